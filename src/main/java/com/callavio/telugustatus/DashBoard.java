@@ -1,0 +1,1161 @@
+package com.callavio.telugustatus;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.transition.Slide;
+import android.transition.Transition;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.i_2;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.f;
+import com.google.firebase.c;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.callavio.telugustatus.Fragments.AllCategoryNew;
+import com.callavio.telugustatus.Fragments.FragmentPost;
+import com.callavio.telugustatus.Fragments.OwnFragmentOnline;
+import com.callavio.telugustatus.Fragments.UserFragment;
+import com.callavio.telugustatus.Fragments.VideoFeed;
+import com.callavio.telugustatus.RelateToFragment_OnBack.BaseActivity;
+import com.callavio.telugustatus.customframe.PersonalInfo;
+import com.callavio.telugustatus.notification.AlarmReceiver;
+import com.callavio.telugustatus.notification.AlarmReceiverNight;
+import com.callavio.telugustatus.notification.NotificationScheduler;
+import com.callavio.telugustatus.ui.Custom_ViewPager;
+import com.callavio.telugustatus.utils.BuisnessUtil;
+import com.callavio.telugustatus.utils.ShareUtil;
+import com.callavio.telugustatus.utils.UserStatus;
+
+import j.c.a.g;
+import j.c.a.h_2;
+
+import java.io.File;
+import java.util.Calendar;
+
+public class DashBoard extends BaseActivity {
+    public static TabLayout tabLayout;
+    public static int intercount=0;
+    public static boolean adshow;
+    static boolean afterpost;
+    static int newcount;
+    private static final float END_SCALE = 0.7f;
+    Intent intent;
+    public static final int version = 1;
+    private View contentView;
+    CoordinatorLayout coordinatorLayout;
+
+    /**
+     * The width is converted from pixels to density-independent units. Example: 1080 px at density
+     * 3.0 gives 360.
+     */
+    private e getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        return e.a(this, (int) (metrics.widthPixels / metrics.density));
+    }
+
+    /**
+     * This counts as connected whenever any active network exists. It does not check whether the
+     * network can actually reach anything.
+     */
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    public void initView() {
+        contentView = findViewById(R.id.content);
+        viewPager = (Custom_ViewPager) findViewById(R.id.viewpager);
+        viewPager.setPagingEnabled(false);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        adapter = new ViewPagerAdapter(getResources(), getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        setupTabIcons();
+
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
+    }
+    private FirebaseAuth mAuth;
+    f user;
+    View homeTabView,catTabView,addTabView,videoTabView,userTabView;
+
+    int fragset=0;
+
+    private void setupTabIcons() {
+        //home tab
+
+        homeTabView =LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
+        ImageView icon = (ImageView) homeTabView.findViewById(R.id.image);
+        TextView title = (TextView) homeTabView.findViewById(R.id.text);
+        icon.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
+        icon.setColorFilter(androidx.core.content.a.d(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        title.setText(getResources().getString(R.string.realhome));
+        title.setTextColor(getResources().getColor(R.color.white));
+        View back = homeTabView.findViewById(R.id.tabback);
+        back.setBackground(androidx.core.content.a.f(this,R.drawable.backhome));
+        tabLayout.v(0).n(homeTabView);
+
+        //cat tab
+        catTabView =LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
+        ImageView icon1 = (ImageView) catTabView.findViewById(R.id.image);
+        TextView title1 = (TextView) catTabView.findViewById(R.id.text);
+        icon1.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
+        icon1.setColorFilter(androidx.core.content.a.d(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        title1.setText(getResources().getString(R.string.allcat));
+        title1.setTextColor(getResources().getColor(R.color.secondary_text));
+        tabLayout.v(1).n(catTabView);
+
+        //add tab
+        addTabView =LayoutInflater.from(this).inflate(R.layout.item_add_tab_layout, null);
+        ImageView imageview1 = (ImageView) addTabView.findViewById(R.id.image);
+
+        // The two animations call each other when they end, so the add icon keeps zooming in and
+        // out for as long as the view lives. The loop starts with the zoom-out.
+        Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+        Animation startAnimation1 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+
+        imageview1.startAnimation(startAnimation1);
+
+        startAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation arg0) { }
+            @Override
+            public void onAnimationRepeat(Animation arg0) { }
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                imageview1.startAnimation(startAnimation1);
+            }});
+        startAnimation1.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation arg0) { }
+            @Override
+            public void onAnimationRepeat(Animation arg0) { }
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                imageview1.startAnimation(startAnimation);
+            }});
+
+        tabLayout.v(2).n(addTabView);
+
+        //video tab
+        videoTabView=LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
+        ImageView icon2 = (ImageView) videoTabView.findViewById(R.id.image);
+        TextView title2 = (TextView) videoTabView.findViewById(R.id.text);
+        icon2.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
+        icon2.setColorFilter(androidx.core.content.a.d(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        title2.setText(getResources().getString(R.string.video));
+        title2.setTextColor(getResources().getColor(R.color.secondary_text));
+        tabLayout.v(3).n(videoTabView);
+
+        //user tab
+        userTabView =LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
+        ImageView icon3 = (ImageView) userTabView.findViewById(R.id.image);
+        TextView title3 = (TextView) userTabView.findViewById(R.id.text);
+        icon3.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
+        icon3.setColorFilter(androidx.core.content.a.d(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        title3.setText(getResources().getString(R.string.user));
+        title3.setTextColor(getResources().getColor(R.color.secondary_text));
+        tabLayout.v(4).n(userTabView);
+
+        // Index 2 has no branch in either callback, so the add tab's look never changes on
+        // selection. Each branch uses its own background drawable for the selected state.
+        tabLayout.c(new TabLayout.d(){
+
+            @Override
+            public void onTabSelected(TabLayout.g tab) {
+               // Onother_Tab_Click runs first to restyle every other tab. This tab's selected look
+               // is then applied on top of that.
+               if(tab.f()==0){
+                   Onother_Tab_Click(0);
+                   View v = tab.d();
+                   ImageView iv = (ImageView) v.findViewById(R.id.image);
+                   TextView tv = (TextView) v.findViewById(R.id.text);
+                   iv.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
+                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   tv.setTextColor(getResources().getColor(R.color.white));
+                   View back = v.findViewById(R.id.tabback);
+                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backhome));
+               }
+                else if(tab.f()==1){
+                   Onother_Tab_Click(1);
+                   View v = tab.d();
+                   ImageView iv = (ImageView) v.findViewById(R.id.image);
+                   TextView tv = (TextView) v.findViewById(R.id.text);
+                   iv.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
+                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   tv.setTextColor(getResources().getColor(R.color.white));
+                   View back = v.findViewById(R.id.tabback);
+                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backcat));
+                }
+                else if(tab.f()==3){
+                   Onother_Tab_Click(3);
+                   View v = tab.d();
+                   ImageView iv = (ImageView) v.findViewById(R.id.image);
+                   TextView tv = (TextView) v.findViewById(R.id.text);
+                   iv.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
+                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   tv.setTextColor(getResources().getColor(R.color.white));
+                   View back = v.findViewById(R.id.tabback);
+                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backvideo));
+                }
+                else if(tab.f()==4){
+                   Onother_Tab_Click(4);
+                   View v = tab.d();
+                   ImageView iv = (ImageView) v.findViewById(R.id.image);
+                   TextView tv = (TextView) v.findViewById(R.id.text);
+                   iv.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
+                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   tv.setTextColor(getResources().getColor(R.color.white));
+                   View back = v.findViewById(R.id.tabback);
+                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuser));
+                }
+                // The same custom view is set on the tab again after its children have been
+                // restyled.
+                tab.n(tab.d());
+
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.g tab) {
+                if(tab.f()==0){
+                    View v = tab.d();
+                    ImageView iv = (ImageView) v.findViewById(R.id.image);
+                    TextView tv = (TextView) v.findViewById(R.id.text);
+                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
+                    tv.setTextColor(getResources().getColor(R.color.secondary_text));
+                }
+                else if(tab.f()==1){
+                    View v = tab.d();
+                    ImageView iv = (ImageView) v.findViewById(R.id.image);
+                    TextView tv = (TextView) v.findViewById(R.id.text);
+                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
+                    tv.setTextColor(getResources().getColor(R.color.secondary_text));
+
+                }
+                else if(tab.f()==3){
+                    View v = tab.d();
+                    ImageView iv = (ImageView) v.findViewById(R.id.image);
+                    TextView tv = (TextView) v.findViewById(R.id.text);
+                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
+                    tv.setTextColor(getResources().getColor(R.color.secondary_text));
+                }
+                else if(tab.f()==4){
+                    View v = tab.d();
+                    ImageView iv = (ImageView) v.findViewById(R.id.image);
+                    TextView tv = (TextView) v.findViewById(R.id.text);
+                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
+                    tv.setTextColor(getResources().getColor(R.color.secondary_text));
+                }
+                tab.n(tab.d());
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.g tab) {
+
+            }
+        });
+
+        // The first child of the TabLayout is its strip of tab views. Index 2 is the add tab and
+        // does not select a page. Its own custom view handles the tap.
+        LinearLayout tabStrip =   ((LinearLayout)tabLayout.getChildAt(0));
+
+        // Tab 1 keeps the default behaviour. Tabs 3 and 4 are made non-clickable, and their custom
+        // views take the tap and select the tab themselves.
+        tabStrip.setEnabled(false);
+        tabStrip.getChildAt(2).setClickable(true);
+        // Order of checks: network first, then sign-in. Only a signed-in user who accepts the
+        // policy dialog gets the FragmentPost sheet. Cancelling shows a toast and nothing else.
+        addTabView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+             if(!UserStatus.isNetworkConnected(DashBoard.this)){
+                 Toast.makeText(DashBoard.this,"Check Your Internet Connection...!!",Toast.LENGTH_SHORT).show();
+             }
+             else{
+                 if(user == null){
+                     Intent intent = new Intent(DashBoard.this,NewLogin.class);
+                     startActivity(intent);
+                     DashBoard.this.overridePendingTransition(R.anim.in_from_bottom,R.anim.out_to_top);
+                 }
+                 else {
+                     // privacy policy must be accepted before adding a status
+                     p.a.a.a.d dialog = new p.a.a.a.d(DashBoard.this,
+                             "http://policies.example/privacy.html",
+                             "http://policies.example/privacy.html");
+
+                     dialog.c(getResources().getString(R.string.disclaim));
+                     dialog.i(new p.a.a.a.d.a() {
+                         @Override
+                         public void onAccept(boolean isFirstTime) {
+                             Log.e("MainActivity", "Policies accepted");
+                             l.a.a.e.e(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
+                             FragmentPost fragmentPost = new FragmentPost();
+                             Bundle bundle = new Bundle();
+                             fragmentPost.setArguments(bundle);
+                             fragmentPost.show(getSupportFragmentManager(), "Post");
+                         }
+                         @Override
+                         public void onCancel() {
+                             Log.e("MainActivity", "Policies not accepted");
+                             l.a.a.e.f(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
+                         }
+                     });
+               dialog.k();
+             }
+         }
+            }
+        });
+
+        tabStrip.getChildAt(3).setClickable(false);
+        videoTabView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tabLayout.v(3).k();
+            }
+        });
+        tabStrip.getChildAt(4).setClickable(false);
+        userTabView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tabLayout.v(4).k();
+            }
+        });
+        viewPager.setCurrentItem(fragset);
+    }
+    /**
+     * Restyles every tab except i, and always skips 2, to the unselected look. Each call also sets
+     * WRAP_CONTENT, top-gravity layout params on the view pager.
+     */
+    public void Onother_Tab_Click(int i){
+        if(i!=0){
+            TabLayout.g tab = tabLayout.v(0);
+            View v = tab.d();
+            TextView tv = (TextView) v.findViewById(R.id.text);
+            ImageView iv = (ImageView) v.findViewById(R.id.image);
+            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            tv.setTextColor(getResources().getColor(R.color.secondary_text));
+            View back = v.findViewById(R.id.tabback);
+            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
+            tab.n(v);
+        }
+        if(i!=1){
+            TabLayout.g tab = tabLayout.v(1);
+            View v = tab.d();
+            TextView tv = (TextView) v.findViewById(R.id.text);
+            ImageView iv = (ImageView) v.findViewById(R.id.image);
+            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            tv.setTextColor(getResources().getColor(R.color.secondary_text));
+            View back = v.findViewById(R.id.tabback);
+            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
+            tab.n(v);
+        }
+        if(i!=3){
+            TabLayout.g tab = tabLayout.v(3);
+            View v = tab.d();
+            TextView tv = (TextView) v.findViewById(R.id.text);
+            ImageView iv = (ImageView) v.findViewById(R.id.image);
+            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            tv.setTextColor(getResources().getColor(R.color.secondary_text));
+            View back = v.findViewById(R.id.tabback);
+            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
+            tab.n(v);
+        }
+        if(i!=4){
+            TabLayout.g tab = tabLayout.v(4);
+            View v = tab.d();
+            TextView tv = (TextView) v.findViewById(R.id.text);
+            ImageView iv = (ImageView) v.findViewById(R.id.image);
+            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            tv.setTextColor(getResources().getColor(R.color.secondary_text));
+            View back = v.findViewById(R.id.tabback);
+            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
+            tab.n(v);
+        }
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.TOP;
+        viewPager.setLayoutParams(params);
+        tabLayout.setBackgroundColor(getResources().getColor(R.color.white));
+    }
+    /**
+     * Nothing is shown if no ad has finished loading, so calls made before the first load
+     * completes do nothing.
+     */
+    public void displayInterstitial() {
+        // If Ads are loaded, show Interstitial else show nothing.
+        if (interstitial.b()) {
+            interstitial.i();
+        }
+    }
+    /**
+     * The first load starts in adSetUp. Every close of an ad loads the next one with the same
+     * request object.
+     */
+    i_2 interstitial;
+    d adRequest;
+
+    public void adSetUp(){
+        // Prepare the Interstitial Ad
+        interstitial = new i_2(this);
+        // Insert the Ad Unit ID
+        interstitial.f(getResources().getString(R.string.inter_ad));
+
+        adRequest = new d.a()
+                .d();
+        // Load the first ad; a new one is loaded whenever the shown ad is closed
+        interstitial.c(adRequest);
+        interstitial.d(new com.google.android.gms.ads.b() {
+            @Override
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdClosed() {
+                interstitial.c(adRequest);
+            }
+            @Override
+            public void onAdLeftApplication() {
+            }
+        });
+    }
+
+    /**
+     * This returns the static tabLayout, which is null until initView has run in some DashBoard
+     * instance.
+     */
+    public TabLayout getTabs() {
+        if (tabLayout != null) {
+            Transition transition = null;
+            if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    transition = new Slide(Gravity.BOTTOM);
+                }
+                if (transition != null) {
+                    transition.setDuration(600L);
+                    transition.addTarget(R.id.tablayout);
+                }
+            }
+            return tabLayout;
+        }
+        return null;
+    }
+
+    /**
+     * The two groups of topic names are passed to different methods. Keep each name in its own
+     * group.
+     */
+    public void fireBaseMessageing(){
+        c.o(this);
+        FirebaseInstanceId.b().c()
+                .c(new com.google.android.gms.tasks.c<com.google.firebase.iid.a>() {
+                    @Override
+                    public void onComplete(com.google.android.gms.tasks.g<com.google.firebase.iid.a> task) {
+                        if (!task.q()) {
+                            Log.w("TAMIL", "getInstanceId failed", task.l());
+                            // On failure the stored FCM id is left unchanged.
+                            return;
+                        }
+                        // Get new Instance ID token
+                        String token = task.m().a();
+                        UserStatus.setFCMID(token,DashBoard.this);
+                    }
+                });
+
+        FirebaseMessaging.a().c("imagestatusv22");
+        FirebaseMessaging.a().c("videostatusv22");
+        FirebaseMessaging.a().c("textstatusv22");
+
+        FirebaseMessaging.a().c("newappnew");
+        FirebaseMessaging.a().c("plainnew");
+        FirebaseMessaging.a().c("main");
+
+        FirebaseMessaging.a().d("imagestatus");
+        FirebaseMessaging.a().d("videostatus");
+        FirebaseMessaging.a().d("textstatus");
+
+        FirebaseMessaging.a().d("imagestatusnew");
+        FirebaseMessaging.a().d("videostatusnew");
+        FirebaseMessaging.a().d("textstatusnew");
+
+        FirebaseMessaging.a().d("imagestatusnewapp");
+        FirebaseMessaging.a().d("videostatusnewapp");
+        FirebaseMessaging.a().d("textstatusnewapp");
+
+
+        mAuth = FirebaseAuth.getInstance();
+        user = mAuth.c();
+    }
+
+    /**
+     * Both buttons only close the dialog. The first-mute flag is recorded as soon as the dialog is
+     * shown, not when a button is tapped.
+     */
+    public void muteNoti(){
+        final Dialog Dialog = new Dialog(DashBoard.this);
+        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog.setContentView(R.layout.noti_dialog);
+        TextView tv_title= (TextView) Dialog.findViewById(R.id.tv_title);
+        LinearLayout cancelButton = (LinearLayout) Dialog.findViewById(R.id.cancel);
+        LinearLayout signupButton = (LinearLayout) Dialog.findViewById(R.id.signup_button);
+
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Dialog.dismiss();
+            }
+        });
+        signupButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Dialog.dismiss();
+            }
+        });
+
+        Dialog.show();
+        UserStatus.setFirstMute(DashBoard.this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_board);
+        View decorView = getWindow().getDecorView();
+        intent=getIntent();
+        // The page to open comes from the "fragment" extra and defaults to 0 (home). It is applied
+        // at the end of setupTabIcons, after the adapter is attached.
+        fragset=intent.getIntExtra("fragment",0);
+        // The result is ignored here. The grant or denial is reported through
+        // onRequestPermissionsResult with request code 2.
+        isStoragePermissionGranted();
+        // This must run before initView. It reads the signed-in user into user, and the add tab's
+        // click handler checks that field. The user is read only here, so a sign-in made later is
+        // not seen until the activity is created again.
+        fireBaseMessageing();
+        initView();
+        toolBarAndDrawer();
+        adSetUp();
+        dataBaseHelper = new DataBaseHelper(DashBoard.this);
+        // Two daily reminders are scheduled, at 7:00 and at 21:00, using separate receiver
+        // classes. This runs on every onCreate.
+        NotificationScheduler.setReminder(DashBoard.this, AlarmReceiver.class, 7, 0);
+        NotificationScheduler.setReminder(DashBoard.this, AlarmReceiverNight.class, 21, 0);
+        if(!UserStatus.isNetworkConnected(DashBoard.this)){
+            Snackbar snackbar = Snackbar.Y(coordinatorLayout,
+                    getResources().getString(R.string.nointernet), 0);
+            snackbar.Z(Color.YELLOW);
+            View sbView = snackbar.C();
+            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            textView.setTextColor(getResources().getColor(R.color.colorAccent));
+            snackbar.O();
+        }
+        //daily frame
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        SharedPreferences sharedPreferences = getSharedPreferences("appInfo", 0);
+
+        if(sharedPreferences.getInt("weekOfYear",0)!=dayOfWeek){
+            // The day is saved only after the dashboard tutorial flag is nonzero. Until then the
+            // frame dialog stays pending and is retried on every launch.
+            if(UserStatus.getDashTuto(DashBoard.this)!=0) {
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putInt("weekOfYear",dayOfWeek);
+                editor.commit();
+                checkFrameDialog();
+            }
+        }
+    }
+
+    ViewPagerAdapter adapter;
+    private Custom_ViewPager viewPager;
+    String s_user_name, s_user_image, s_user_mobile, s_user_status, s_user_uid;
+    int currenttab=0;
+    int selectedtab=0;
+    int  cDay;
+    Calendar cal = Calendar.getInstance();
+    int versionCode;
+    int day;
+    int maxId;
+    int rDay;
+
+
+    /**
+     * Back first returns to the home page from any other page. Only on the home page does it show
+     * an exit dialog, and the activity finishes only through that dialog's cancel button.
+     */
+    @Override
+    public void onBackPressed() {
+        if(viewPager.getCurrentItem() !=0) {
+            viewPager.setCurrentItem(0);
+        }
+        else {
+            // Users who have not yet tapped rate get the rate dialog. Once rate is tapped, the
+            // rate status is stored as true and they get the plain share dialog from then on.
+            if (UserStatus.getRateStatus(DashBoard.this) == false) {
+                final Dialog Dialog = new Dialog(DashBoard.this);
+                Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                Dialog.setContentView(R.layout.rate_dialog);
+
+                LinearLayout cancelButton = (LinearLayout) Dialog.findViewById(R.id.cancel);
+                LinearLayout signupButton = (LinearLayout) Dialog.findViewById(R.id.signup_button);
+                LinearLayout share = (LinearLayout) Dialog.findViewById(R.id.share);
+
+
+                share.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ShareUtil.shareApp(DashBoard.this);
+                    }
+                });
+
+                signupButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        UserStatus.setRateStatus(true, DashBoard.this);
+                        // The market: scheme needs a store app to handle it. Without one,
+                        // ActivityNotFoundException is thrown and the web URL for the same package
+                        // is opened instead.
+                        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        try {
+                            startActivity(myAppLinkToMarket);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("http://play.google.com/store/apps/details?id="
+                                            + getPackageName())));
+                        }
+                        Dialog.dismiss();
+                    }
+                });
+
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Dialog.dismiss();
+                        finish();
+                    }
+                });
+
+                Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Dialog.show();
+            }
+            else {
+                final Dialog Dialog = new Dialog(DashBoard.this);
+                Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                Dialog.setContentView(R.layout.share_dialog);
+
+                LinearLayout cancelButton = (LinearLayout) Dialog.findViewById(R.id.cancel);
+                LinearLayout share = (LinearLayout) Dialog.findViewById(R.id.share);
+
+
+                share.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ShareUtil.shareApp(DashBoard.this);
+                    }
+                });
+
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Dialog.dismiss();
+                        finish();
+                    }
+                });
+                Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Dialog.show();
+            }
+        }
+    }
+
+    /**
+     * Missing values read as empty strings, not null.
+     */
+    public void toolBarAndDrawer(){
+        sp = getSharedPreferences("newuser", 0);
+        s_user_name = sp.getString("name", "");
+        s_user_image = sp.getString("photo", "");
+        s_user_mobile = sp.getString("mobile", "");
+        s_user_status = sp.getString("status", "");
+        s_user_uid = sp.getString("uid", "");
+    }
+    SharedPreferences sp;
+    DataBaseHelper dataBaseHelper;
+
+    public boolean isStoragePermissionGranted() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (androidx.core.content.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+
+                // mkdir creates only the last directory level, and its result is not checked. The
+                // folder is created only when permission is already held, not right after it is
+                // granted.
+                File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
+                        + "/"+"TeluguStatus");
+
+                if (!direct.exists()) {
+                    direct.mkdir();
+                }
+
+                return true;
+            } else {
+                // Request code 2 must match case 2 in onRequestPermissionsResult.
+                androidx.core.app.a.p(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                return false;
+            }
+        }
+        else { //permission is automatically granted on sdk<23 upon installation
+            return true;
+        }
+    }
+    /**
+     * This needs getFirmName to return non-null. The frame dialog appears only while the firm name
+     * is empty.
+     */
+    public void checkFrameDialog(){
+        if(BuisnessUtil.getFirmName(DashBoard.this).equals("")) {
+           showFrameDialog();
+        }
+    }
+
+    /**
+     * The tutorial is marked as shown before it is built, so an interrupted run is not repeated.
+     * The steps are chained in tab order 0 to 4.
+     */
+    protected void displayTutoNew(){
+        UserStatus.setDashuto(DashBoard.this);
+        Drawable home=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_home));
+        // Despite the name, this is white. It tints the home, category, video and user icons.
+        int redValue = Color.rgb(255,255,255);
+        androidx.core.graphics.drawable.a.n(home,redValue);
+        j.c.a.f dashView =new j.c.a.f(DashBoard.this);
+        dashView.I(getResources().getString(R.string.homeview));
+        dashView.f(getResources().getString(R.string.homedescription));
+        dashView.b(j.c.a.d.a.BOTTOM);
+        dashView.c(getResources().getColor(android.R.color.holo_purple));
+        dashView.H(Color.WHITE);
+        dashView.J(Gravity.CENTER);
+        dashView.g(15);
+        dashView.A(home);
+        dashView.e(getResources().getDrawable(R.drawable.ic_close));
+        dashView.D(
+                new g() {
+                    @Override
+                    public void onTargetClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(j.c.a.d target) {
+                        target.q();
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(j.c.a.d target) {
+                        target.q();
+                    }
+                });
+        dashView.G(homeTabView);
+
+        Drawable cat=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_cat));
+        androidx.core.graphics.drawable.a.n(cat,redValue);
+        j.c.a.f dashView1 =new j.c.a.f(DashBoard.this);
+        dashView1.I(getResources().getString(R.string.cattitle));
+        dashView1.f(getResources().getString(R.string.catdescription));
+        dashView1.b(j.c.a.d.a.BOTTOM);
+        dashView1.c(getResources().getColor(android.R.color.holo_purple));
+        dashView1.H(Color.WHITE);
+        dashView1.J(Gravity.CENTER);
+        dashView1.g(15);
+        dashView1.A(cat);
+        dashView1.e(getResources().getDrawable(R.drawable.ic_close));
+        dashView1.D(
+                new g() {
+                    @Override
+                    public void onTargetClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(j.c.a.d target) {
+                        target.q();
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(j.c.a.d target) {
+                        target.q();
+                    }
+                });
+        dashView1.G(catTabView);
+
+        j.c.a.f dashView2 =new j.c.a.f(DashBoard.this);
+        dashView2.I(getResources().getString(R.string.addtitle));
+        dashView2.f(getResources().getString(R.string.adddescription));
+        dashView2.b(j.c.a.d.a.BOTTOM);
+        dashView2.c(getResources().getColor(android.R.color.holo_purple));
+        dashView2.H(Color.WHITE);
+        dashView2.J(Gravity.CENTER);
+        dashView2.g(15);
+        dashView2.A(getResources().getDrawable(R.drawable.add));
+        dashView2.e(getResources().getDrawable(R.drawable.add));
+        dashView2.D(
+                new g() {
+                    @Override
+                    public void onTargetClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(j.c.a.d target) {
+                        target.q();
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(j.c.a.d target) {
+                        target.q();
+                    }
+                });
+        dashView2.G(addTabView);
+
+        Drawable video=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_video));
+        androidx.core.graphics.drawable.a.n(video,redValue);
+        j.c.a.f dashView3 =new j.c.a.f(DashBoard.this);
+        dashView3.I(getResources().getString(R.string.video_title));
+        dashView3.f(getResources().getString(R.string.video_description));
+        dashView3.b(j.c.a.d.a.BOTTOM);
+        dashView3.c(getResources().getColor(android.R.color.holo_purple));
+        dashView3.H(Color.WHITE);
+        dashView3.J(Gravity.CENTER);
+        dashView3.g(15);
+        dashView3.A(video);
+        dashView3.e(getResources().getDrawable(R.drawable.ic_close));
+        dashView3.D(
+                new g() {
+                    @Override
+                    public void onTargetClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(j.c.a.d target) {
+                        target.q();
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(j.c.a.d target) {
+                        target.q();
+                    }
+                });
+        dashView3.G(videoTabView);
+
+        Drawable user=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_user));
+        androidx.core.graphics.drawable.a.n(user,redValue);
+        j.c.a.f dashView4 =new j.c.a.f(DashBoard.this);
+        dashView4.I(getResources().getString(R.string.user_title));
+        dashView4.f(getResources().getString(R.string.user_discription));
+        dashView4.b(j.c.a.d.a.BOTTOM);
+        dashView4.c(getResources().getColor(android.R.color.holo_purple));
+        dashView4.H(Color.WHITE);
+        dashView4.J(Gravity.CENTER);
+        dashView4.g(15);
+        dashView4.A(user);
+        dashView4.e(getResources().getDrawable(R.drawable.ic_close));
+        dashView4.D(
+                new g() {
+                    @Override
+                    public void onTargetClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(j.c.a.d target) {
+                        target.q();
+                        // The privacy dialog follows only the last step, and only while the
+                        // first-main-tutorial value is 0.
+                        if(UserStatus.getFirstMainTuto(DashBoard.this)==0){
+                            showPrivacy();
+                        }
+
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(j.c.a.d target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(j.c.a.d target) {
+                        target.q();
+                        if(UserStatus.getFirstMainTuto(DashBoard.this)==0){
+                            showPrivacy();
+                        }
+
+                    }
+                });
+        dashView4.G(userTabView);
+        h_2 chainTargets = new h_2();
+        chainTargets.b(dashView);
+        chainTargets.b(dashView1);
+        chainTargets.b(dashView2);
+        chainTargets.b(dashView3);
+        chainTargets.b(dashView4);
+        chainTargets.c();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+       getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if(id==R.id.action_settings){
+            ShareUtil.shareApp(DashBoard.this);
+            return true;
+        }
+        else if(id==R.id.refresh){
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Case 1 and case 2 show the same toasts. This class itself requests only code 2.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
+
+                } else {
+                    Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 2: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
+                }else{
+                    Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        }
+    }
+    /**
+     * One counter is shared by every DashBoard instance because the fields are static. The
+     * interstitial is attempted only when adshow was set elsewhere and the counter is a multiple
+     * of 3 at this resume. The check runs before the increment, so the very first resume (counter
+     * 0) qualifies. After that, 3, 6 and so on qualify.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(adshow==true ){
+            if(intercount%3==0){
+                displayInterstitial();
+                adshow=false;
+            }
+        }
+        intercount++;
+        // adshow is cleared on every resume, whether or not an ad was shown. A request to show an
+        // ad therefore lasts for one resume only.
+        adshow=false;
+    }
+
+
+    /**
+     * The adapter always has 5 pages. Pages 1 and 2 both build AllCategoryNew, and only page 0
+     * reuses a fragment it already registered.
+     */
+    class ViewPagerAdapter extends m_2 {
+        SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
+
+        public ViewPagerAdapter(Resources resources, androidx.fragment.app.i_2 fragmentManager) {
+            super(fragmentManager);
+        }
+
+
+        @Override
+        public Fragment getItem(int i) {
+            Fragment fragment = null;
+            Bundle bundle = new Bundle();
+            switch (i) {
+                case 0:
+                    if (getRegisteredFragment(i) == null) {
+                        fragment = new OwnFragmentOnline();
+                    } else {
+                        String tag = getRegisteredFragment(i).getTag();
+                        Log.e("Fragment", tag);
+                        fragment = getRegisteredFragment(i);
+                    }
+                    // currenttab records the page most recently built, not the page on screen.
+                    currenttab=0;
+                    break;
+                case 1:
+                    fragment = new AllCategoryNew();
+                     currenttab=1;
+                    break;
+                case 2:
+                    fragment = new AllCategoryNew();
+                     currenttab=2;
+                    break;
+                case 3:
+                    fragment = new VideoFeed();
+                    bundle.putInt("cat", 0);
+                    fragment.setArguments(bundle);
+                     currenttab=3;
+                    break;
+                case 4:
+                    fragment = new UserFragment();
+                    bundle.putInt("cat", 0);
+                    fragment.setArguments(bundle);
+                    currenttab=4;
+                    break;
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // Fragments are recorded here, because this method also runs when the fragment manager
+            // restores an existing fragment. getItem depends on this map for page 0.
+            registeredFragments.put(position, fragment);
+            return fragment;
+        }
+
+        // pages are kept alive, so nothing is destroyed here
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+        }
+
+        @Override
+        public int getCount() {
+            return 5;
+        }
+
+        public Fragment getRegisteredFragment(int position) {
+            return registeredFragments.get(position);
+        }
+    }
+
+    public void showFrameDialog(){
+        // custom dialog
+        final Dialog dialog = new Dialog(DashBoard.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(com.callavio.telugustatus.R.layout.dialog_frame_details);
+        TextView yes = (TextView) dialog.findViewById(com.callavio.telugustatus.R.id.frame_button);
+        AppCompatImageView imgclose = (AppCompatImageView) dialog.findViewById(R.id.imgclose);
+        imgclose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                Intent intent = new Intent(DashBoard.this, PersonalInfo.class);
+                startActivity(intent);
+                DashBoard.this.overridePendingTransition(R.anim.in_from_bottom,R.anim.out_to_top);
+            }
+        });
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+        // The same first-mute flag as in muteNoti is set when this dialog is shown.
+        UserStatus.setFirstMute(DashBoard.this);
+    }
+    public void showPrivacy(){
+        p.a.a.a.d dialog = new p.a.a.a.d(this,
+                "http://app-policies.example/Privacy.html",
+                "http://app-policies.example/Privacy.html");
+        dialog.c(getResources().getString(R.string.disclaim));
+        dialog.i(new p.a.a.a.d.a() {
+            @Override
+            public void onAccept(boolean isFirstTime) {
+                // The accepted toast appears only on the first acceptance. Later accepts are
+                // silent, and a cancel always shows the reminder toast.
+                if(isFirstTime){
+                    l.a.a.e.e(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
+                }
+            }
+            @Override
+            public void onCancel() {
+                Log.e("MainActivity", "Policies not accepted");
+                l.a.a.e.f(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
+            }
+        });
+        dialog.k();
+
+    }
+}

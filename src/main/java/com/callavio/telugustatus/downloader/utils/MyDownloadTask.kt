@@ -1,0 +1,162 @@
+package com.callavio.telugustatus.downloader.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.AsyncTask
+import android.os.Environment
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import q.a0
+import q.d0
+import q.f0
+import q.g0
+
+class MyDownloadTask(
+    @field:SuppressLint("StaticFieldLeak")
+    val context: Context,
+    val yourUrl: String,
+    val fileName: String,
+    val position: Int,
+    val listener: DownloadListener
+) : AsyncTask<Boolean?, Void?, Boolean?>() {
+    override fun onPreExecute() {
+        super.onPreExecute()
+        // Runs on the main thread before any network work starts.
+        listener.status(true)
+    }
+
+    override fun doInBackground(vararg params: Boolean?): Boolean? {
+        val client = a0()
+        val request = d0.a().a("User-Agent", "okhttp/3.4.1").o(yourUrl).b()
+        var response: f0? = null
+        try {
+            // An IOException leaves response null, and the throw below then escapes doInBackground
+            // instead of returning false.
+            response = client.b(request).e()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        if (response == null) {
+            throw NullPointerException()
+        } else {
+            val responseBody: g0? = response.a()
+            if (responseBody == null) {
+                throw NullPointerException()
+            } else {
+                val contentLength: Long? = responseBody.contentLength()
+                try {
+                    val inputStream: InputStream? = response.a()!!.byteStream()
+                    val buff = ByteArray(4096)
+                    var downloaded: Long = 0
+                    var os: OutputStream? = null
+                    var read: Int? = null
+                    val file = File(
+                       Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_PICTURES
+                        ).toString() + "/TeluguStatus/"
+                    )
+                    if (!file.exists()) {
+                        file.mkdir()
+                    }
+                    val yourFile = File(file.toString() + "/" + fileName)
+                    yourFile.parentFile.mkdirs()
+                    try {
+                        yourFile.createNewFile()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        // false truncates any earlier file of the same name.
+                        os = FileOutputStream(yourFile, false)
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                    }
+
+                    while (true) {
+                        read = inputStream?.read(buff)
+                        // Cancellation is checked only between 4096-byte reads, and the loop then
+                        // breaks into the success path, so the partly written file is still
+                        // reported and true is returned; onCancelled removes it afterwards.
+                        if (read == -1 || this.isCancelled) {
+                            break
+                        }
+                        downloaded += read!!
+                        // The percentage is computed on the background thread and sent straight to
+                        // the listener, not through publishProgress, so the listener runs off the
+                        // main thread. Example: 2048 of 8192 bytes gives 25. A body with no known
+                        // length reports -1, which makes the value negative.
+                        val data = ((downloaded * 100) / contentLength!!).toInt()
+                        listener.downloadProgress(data)
+                        if (os == null) {
+                            throw NullPointerException()
+                        }
+
+                        os!!.write(buff, 0, read!!)
+                    }
+                    if (os != null) {
+                        os!!.flush()
+                        // The listener gets the file before the stream is closed.
+                        listener.downlodedFile(yourFile)
+                        listener.status(false)
+                        os!!.close()
+
+                    } else {
+                        throw NullPointerException()
+                    }
+                    // Every failure inside this try, including the deliberate
+                    // NullPointerExceptions, is turned into false for onPostExecute.
+                    return true
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return false
+                }
+            }
+        }
+    }
+
+    override fun onCancelled(aBoolean: Boolean?) {
+        super.onCancelled(aBoolean)
+        // This path must match the one built in doInBackground, or the wrong file is deleted.
+        val file =File(
+         Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES
+            ).toString() + "/TeluguStatus/"
+        )
+        val yourFile = File(file.toString() + "/" + fileName)
+        yourFile.delete()
+    }
+
+    override fun onPostExecute(result: Boolean?) {
+        super.onPostExecute(result)
+        // result is null only if doInBackground returned null, which the shown code never does.
+        if (result == null) {
+            throw NullPointerException()
+        } else {
+
+            if (result == true) {
+                listener.onDownloadComplete(true, position)
+            } else {
+                listener.onDownloadComplete(false, position)
+            }
+        }
+    }
+
+    override fun onProgressUpdate(vararg values: Void?) {
+        super.onProgressUpdate(*values)
+    }
+
+    override fun onCancelled() {
+        super.onCancelled()
+    }
+
+    interface DownloadListener {
+        fun downloadProgress(progress: Int)
+        fun downlodedFile(file: File)
+        fun onDownloadComplete(successful: Boolean, position: Int)
+        fun status(downloading: Boolean)
+    }
+}

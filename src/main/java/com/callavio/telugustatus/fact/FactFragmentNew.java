@@ -1,0 +1,538 @@
+package com.callavio.telugustatus.fact;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.k_2;
+
+import com.callavio.telugustatus.R;
+import com.callavio.telugustatus.api.MovieServiceFact;
+import com.callavio.telugustatus.api.RetrofitManager;
+import com.callavio.telugustatus.utils.UserStatus;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+import com.yuyakaido.android.cardstackview.a;
+import com.yuyakaido.android.cardstackview.b;
+import com.yuyakaido.android.cardstackview.c;
+import com.yuyakaido.android.cardstackview.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.s_2;
+
+/**
+ * Card-stack fragment that pages facts from the API, using the live service when the network is up
+ * and the cached service when it is not. The card callbacks from the interface are all left empty.
+ */
+public class FactFragmentNew extends Fragment implements a {
+    private static final String TAG = "Home";
+    /**
+     * PAGE_START is only reset, never read here; paging is driven by currentPage, which starts at
+     * 1.
+     */
+    private int PAGE_START = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
+    /**
+     * Placeholder upper bound until the first response replaces it with the server's total_pages.
+     */
+    private int TOTAL_PAGES = 10000;
+    public int currentPage = 1;
+    View homeView;
+    CardStackView rv;
+    FactAdpter adapter;
+    CardStackLayoutManager linearLayoutManager;
+    ProgressBar progressBar;
+    LinearLayout errorLayout;
+    Button btnRetry;
+    TextView txtError;
+    private RetrofitManager retrofitManager;
+    private MovieServiceFact movieService;
+    private MovieServiceFact cachedmovieservice;
+    private RelativeLayout mainview;
+    /**
+     * 0 selects the plain fact feed; any other value is passed to the category endpoint.
+     */
+    int cat = 0;
+
+    public void AnimateError() {
+        Animation shake = AnimationUtils.loadAnimation(errorLayout.getContext(), R.anim.shake);
+        ImageView fab = homeView.findViewById(R.id.errImage);
+        fab.setAnimation(shake);
+    }
+
+    /**
+     * Only acts while the error layout is hidden, so repeated calls do not restart the shake
+     * animation or rewrite the text.
+     */
+    private void displayErrorView() {
+        if (errorLayout.getVisibility() == View.GONE) {
+            errorLayout.setVisibility(View.VISIBLE);
+            AnimateError();
+            progressBar.setVisibility(View.GONE);
+
+            // The message ignores the throwable, so a fresh one is enough to get the fixed text.
+            Throwable t = new Throwable();
+            txtError.setText(fetchErrorMessage(t));
+        }
+    }
+
+    /**
+     * Showing the progress bar here assumes a load is about to start; it is only hidden again by a
+     * successful first page or an error view.
+     */
+    private void hideErrorView() {
+        if (errorLayout.getVisibility() == View.VISIBLE) {
+            errorLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle bundle = getArguments();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        homeView = inflater.inflate(R.layout.fragment_fact, container, false);
+        Bundle bundle = getArguments();
+
+        // Two services over one interface: the second is built from the cached Retrofit instance
+        // and is used only when no network is reported.
+        movieService = new RetrofitManager(getContext()).getFactRetrofit().b(MovieServiceFact.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedFactRetrofit().b(MovieServiceFact.class);
+
+
+        mainview = homeView.findViewById(R.id.mainview);
+        rv = homeView.findViewById(R.id.main_recycler);
+        progressBar = homeView.findViewById(R.id.main_progress);
+        errorLayout = homeView.findViewById(R.id.error_layout);
+        btnRetry = homeView.findViewById(R.id.error_btn_retry);
+        txtError = homeView.findViewById(R.id.error_txt_cause);
+
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadFirstPage();
+
+            }
+        });
+        // Loading starts before the layout manager and adapter exist; they are created in
+        // initSingleline once the first response arrives.
+        loadFirstPage();
+
+        return homeView;
+    }
+
+    /**
+     * Resets paging state and builds a fresh adapter and card stack. It is called on every
+     * successful first-page response, so a retry starts from an empty list instead of appending to
+     * the old one.
+     */
+    public void initSingleline() {
+        PAGE_START = 1;
+        isLoading = false;
+        isLastPage = false;
+        TOTAL_PAGES = 10000;
+        currentPage = 1;
+        adapter = new FactAdpter(getContext(), true, movieService, 0);
+
+        // Cards are swiped off toward the top with an accelerating motion and rewound from the
+        // bottom with a decelerating one.
+        g.b builder = new g.b();
+        builder.d(new AccelerateInterpolator());
+        builder.c(c.Normal.f);
+        builder.b(b.Top);
+        g swipeSetting = builder.a();
+
+        com.yuyakaido.android.cardstackview.e.b builder2 = new com.yuyakaido.android.cardstackview.e.b();
+        builder2.b(b.Bottom);
+        builder2.c(c.Normal.f);
+        builder2.d(new DecelerateInterpolator());
+        com.yuyakaido.android.cardstackview.e rewindSetting = builder2.a();
+
+        linearLayoutManager = new CardStackLayoutManager(getContext(), this);
+        linearLayoutManager.o(swipeSetting);
+        linearLayoutManager.m(rewindSetting);
+        // Scale passed to the card stack layout manager; its meaning depends on the library.
+        linearLayoutManager.n(0.9f);
+        rv.setLayoutManager(linearLayoutManager);
+
+
+        rv.setItemAnimator(new androidx.recyclerview.widget.c());
+        rv.setAdapter(adapter);
+
+        // A new scroll listener is added on each call without removing earlier ones, so after
+        // several first-page loads more than one listener can request pages.
+        rv.addOnScrollListener(new PaginationScrollListenerFact(linearLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                // Set before incrementing so the listener does not fire again while this page is
+                // in flight.
+                isLoading = true;
+                currentPage++;
+                loadNextPage();
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                return TOTAL_PAGES;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
+
+
+    }
+
+    /**
+     * Variant that also attaches a snap helper and loads the first page itself; loadFirstPage will
+     * then rebuild the layout through initSingleline.
+     */
+    public void setSingleline() {
+        PAGE_START = 1;
+        isLoading = false;
+        isLastPage = false;
+        TOTAL_PAGES = 10000;
+        currentPage = 1;
+        adapter = new FactAdpter(getContext(), true, movieService, 0);
+
+        linearLayoutManager = new CardStackLayoutManager(getContext(), this);
+        rv.setLayoutManager(linearLayoutManager);
+        rv.setItemAnimator(new androidx.recyclerview.widget.c());
+        k_2 snapHelperStart = new k_2();
+        snapHelperStart.a(rv);
+        rv.setAdapter(adapter);
+        rv.addOnScrollListener(new PaginationScrollListenerFact(linearLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                isLoading = true;
+                currentPage++;
+                loadNextPage();
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                return TOTAL_PAGES;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
+
+        loadFirstPage();
+
+    }
+
+    private void loadFirstPage() {
+        Log.e(TAG, "loadFirstPage: " + currentPage);
+        hideErrorView();
+        if (UserStatus.isNetworkConnected(getContext())) {
+            // The request reads currentPage when it is built, so after a retry from the error view
+            // it may ask for a later page than 1 until initSingleline resets the counter.
+            callTopRatedMoviesApi().Y0(new retrofit2.f<AllFacts>() {
+                @Override
+                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+                    hideErrorView();
+                    // -1 means the response body was null, for example on a non-2xx status.
+                    // Marking the last page stops further scroll-triggered loads.
+                    if (fetchTotalPosts(response) == -1) {
+                        displayErrorView();
+                        isLastPage = true;
+                    } else {
+                        // Must run before addAll because it replaces the adapter; adding first
+                        // would put the results into the adapter that is about to be discarded.
+                        initSingleline();
+
+                        List<FactsPojo> results = new ArrayList<>();
+                        results = fetchResultsSingleLine(response);
+
+                        progressBar.setVisibility(View.GONE);
+                        adapter.addAll(results);
+
+                        TOTAL_PAGES = fetchTotalPages(response);
+
+                        // Example: with total_pages 5, pages 1–5 keep a loading footer, and page 6
+                        // is never requested because isLastPage is set once currentPage exceeds 5.
+                        if (currentPage <= TOTAL_PAGES) {
+                            adapter.addLoadingFooter();
+                        } else {
+                            isLastPage = true;
+                        }
+                    }
+
+                }
+
+                @Override
+                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                    t.printStackTrace();
+                    showErrorView(t);
+                }
+            });
+        } else {
+            callTopRatedMoviesApiCached().Y0(new retrofit2.f<AllFacts>() {
+                @Override
+                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+                    hideErrorView();
+                    if (fetchTotalPosts(response) == -1) {
+                        displayErrorView();
+                        isLastPage = true;
+                    } else {
+                        initSingleline();
+
+                        List<FactsPojo> results = new ArrayList<>();
+                        results = fetchResultsSingleLine(response);
+
+                        progressBar.setVisibility(View.GONE);
+                        adapter.addAll(results);
+
+                        TOTAL_PAGES = fetchTotalPages(response);
+
+                        if (currentPage <= TOTAL_PAGES) {
+                            adapter.addLoadingFooter();
+                        } else {
+                            isLastPage = true;
+                        }
+                    }
+
+                }
+
+                @Override
+                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                    t.printStackTrace();
+                    showErrorView(t);
+                }
+            });
+        }
+    }
+
+
+    private void loadNextPage() {
+        Log.e(TAG, "loadNextPage: " + currentPage);
+        if (UserStatus.isNetworkConnected(getContext())) {
+            callTopRatedMoviesApi().Y0(new retrofit2.f<AllFacts>() {
+                @Override
+                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+
+                    // The footer added after the previous page is removed before new items are
+                    // appended, so it always stays at the end of the list.
+                    adapter.removeLoadingFooter();
+                    // Cleared before the null check so a failed page does not leave loading stuck
+                    // on; on failure the flag stays true and only the retry footer can continue.
+                    isLoading = false;
+                    if (fetchTotalPosts(response) == -1) {
+                        displayErrorView();
+                        isLastPage = true;
+                    } else {
+
+
+                        List<FactsPojo> results = new ArrayList<>();
+                        results = fetchResultsSingleLine(response);
+
+                        adapter.addAll(results);
+                        TOTAL_PAGES = fetchTotalPages(response);
+
+                        if (currentPage <= TOTAL_PAGES) {
+                            adapter.addLoadingFooter();
+                        } else {
+                            isLastPage = true;
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                    t.printStackTrace();
+                    // Failures on later pages keep the loaded cards and offer a retry inside the
+                    // list instead of the full-screen error.
+                    adapter.showRetry(true, fetchErrorMessage(t));
+                }
+            });
+        } else {
+            callTopRatedMoviesApiCached().Y0(new retrofit2.f<AllFacts>() {
+                @Override
+                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+
+                    adapter.removeLoadingFooter();
+                    isLoading = false;
+                    if (fetchTotalPosts(response) == -1) {
+                        displayErrorView();
+                        isLastPage = true;
+                    } else {
+
+
+                        List<FactsPojo> results = new ArrayList<>();
+                        results = fetchResultsSingleLine(response);
+
+                        adapter.addAll(results);
+                        TOTAL_PAGES = fetchTotalPages(response);
+
+                        if (currentPage <= TOTAL_PAGES) {
+                            adapter.addLoadingFooter();
+                        } else {
+                            isLastPage = true;
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                    t.printStackTrace();
+                    adapter.showRetry(true, fetchErrorMessage(t));
+                }
+            });
+        }
+    }
+
+    /**
+     * Uses the live service; the page requested is always the current value of currentPage.
+     */
+    private retrofit2.d<AllFacts> callTopRatedMoviesApi() {
+        if (cat == 0) {
+            return movieService.getFacts(currentPage);
+        } else {
+            return movieService.getCatFacts(currentPage, cat);
+        }
+    }
+
+    private retrofit2.d<AllFacts> callTopRatedMoviesApiCached() {
+        if (cat == 0) {
+            return cachedmovieservice.getFacts(currentPage);
+        } else {
+            return cachedmovieservice.getCatFacts(currentPage, cat);
+        }
+
+    }
+
+    /**
+     * Returns one fixed message whatever the throwable is.
+     */
+    private String fetchErrorMessage(Throwable throwable) {
+        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+    }
+
+    private int fetchTotalPages(s_2<AllFacts> response) {
+
+        // Called only after fetchTotalPosts has confirmed that the body is not null.
+        return response.a().getTotal_pages();
+    }
+
+    private int fetchTotalPosts(s_2<AllFacts> response) {
+        AllFacts top_rated_movies = response.a();
+        if (top_rated_movies == null) {
+            return -1;
+        } else {
+
+            return top_rated_movies.getTotal_posts();
+        }
+    }
+
+    // Inserts an item of type 3 at every ninth position of the page's results
+    private List<FactsPojo> fetchResultsSingleLine(s_2<AllFacts> response) {
+        AllFacts top_rated_movies = response.a();
+        List<FactsPojo> fetchresults = top_rated_movies.getResults();
+
+
+        for (int i = 0; i <= fetchresults.size(); i += 9) {
+            if (i != 0) {
+                fetchresults.add(i, new FactsPojo(3));
+            }
+
+        }
+
+
+        return fetchresults;
+    }
+
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    /**
+     * Re-requests the same page; currentPage was already advanced when the failed load started.
+     */
+    public void retryPageLoad() {
+        loadNextPage();
+    }
+
+
+    @Override
+    public void onCardAppeared(View view, int i) {
+
+    }
+
+    @Override
+    public void onCardCanceled() {
+
+    }
+
+    @Override
+    public void onCardDisappeared(View view, int i) {
+
+    }
+
+    @Override
+    public void onCardDragging(b direction, float v) {
+
+    }
+
+    @Override
+    public void onCardRewound() {
+
+    }
+
+    @Override
+    public void onCardSwiped(b direction) {
+
+    }
+
+    private void showErrorView(Throwable throwable) {
+
+        if (errorLayout.getVisibility() == View.GONE) {
+            errorLayout.setVisibility(View.VISIBLE);
+            AnimateError();
+            progressBar.setVisibility(View.GONE);
+            txtError.setText(fetchErrorMessage(throwable));
+        }
+    }
+
+
+}

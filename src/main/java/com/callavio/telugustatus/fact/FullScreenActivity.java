@@ -1,0 +1,141 @@
+package com.callavio.telugustatus.fact;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.i_2;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.android.youtube.player.b;
+import com.google.android.youtube.player.c;
+import com.google.android.youtube.player.d;
+import com.callavio.telugustatus.R;
+
+/**
+ * Plays one video, passed with the "vid" extra, in a full-screen player and shows an interstitial
+ * when the screen stops.
+ */
+public class FullScreenActivity extends b implements d.a {
+
+    private static final int RECOVERY_REQUEST = 1;
+    private YouTubePlayerView youTubeView;
+    String vid;
+    TextView tit;
+    ImageView back;
+    String title;
+    Intent intent;
+    i_2 interstitial;
+
+    public void displayInterstitial() {
+        // Showing only when the ad has loaded; otherwise stopping the screen shows nothing.
+        if (interstitial.b()) {
+            interstitial.i();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_screen);
+        intent = getIntent();
+        vid = intent.getStringExtra("vid");
+        title = intent.getStringExtra("title");
+        // Applied after setContentView, so the theme does not affect the views already inflated;
+        // the window flag below is what hides the status bar.
+        setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        tit = findViewById(R.id.top);
+        back = findViewById(R.id.back);
+        tit.setText(title);
+
+        // Initializing video player with developer key
+        youTubeView.v("YOUR_YOUTUBE_API_KEY", this);
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+        interstitial = new i_2(this);
+        interstitial.f(getResources().getString(R.string.inter_ad));
+
+        final com.google.android.gms.ads.d adRequest1 = new com.google.android.gms.ads.d.a().d();
+
+        interstitial.c(adRequest1);
+        interstitial.d(new com.google.android.gms.ads.b() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Loads the next ad as soon as one closes so a later stop has one ready.
+                interstitial.c(adRequest1);
+            }
+        });
+
+    }
+
+    @Override
+    public void onInitializationFailure(d.b provider,
+                                        c errorReason) {
+        // Recoverable errors open the player's own resolution dialog with RECOVERY_REQUEST as the
+        // request code; other errors show a toast.
+        if (errorReason.o()) {
+            // Recover
+            errorReason.f(this, RECOVERY_REQUEST).show();
+        } else {
+            // Error message
+            Toast.makeText(
+                    this,
+                    String.format(getString(R.string.player_error),
+                            errorReason.toString()), Toast.LENGTH_LONG).show();
+
+        }
+    }
+
+    @Override
+    public void onInitializationSuccess(d.b provider,
+                                        d player, boolean wasRestored) {
+        // When the player state was restored, the video is not loaded again, so playback keeps its
+        // position.
+        if (!wasRestored) {
+
+            player.a(vid);
+        }
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Runs on every stop, including leaving through the back button, so an ad can appear as
+        // the screen closes.
+        displayInterstitial();
+
+    }
+
+
+}

@@ -1,0 +1,126 @@
+package com.callavio.telugustatus.statussaver;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.d;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.i_2;
+import com.google.android.material.tabs.TabLayout;
+import com.callavio.telugustatus.R;
+
+public class WhatsappSaver extends d {
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    public static boolean adshow;
+    int first = 1;
+    private Toolbar toolbar;
+    com.google.android.gms.ads.d adRequest1;
+    i_2 interstitial;
+
+
+    public void displayInterstitial() {
+        // The interstitial is shown only when it has finished loading; otherwise the call does
+        // nothing.
+        if (interstitial.b()) {
+            interstitial.i();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_whatsapp_saver);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final AdView adView =  findViewById(R.id.adView);
+
+        Bundle extras = new Bundle();
+        // This restricts banner ad content to the "G" rating; the interstitial request below is
+        // built without this extra.
+        extras.putString("max_ad_content_rating", "G");
+        com.google.android.gms.ads.d.a builder = new com.google.android.gms.ads.d.a();
+        builder.b(AdMobAdapter.class, extras);
+        com.google.android.gms.ads.d adRequest = builder.d();
+        adView.b(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.b() {
+            @Override
+            public void onAdLoaded() {
+                // The banner is made visible only after an ad loads, so no empty ad space shows
+                // when loading fails.
+                adView.setVisibility(View.VISIBLE);
+                super.onAdLoaded();
+            }
+        });
+
+
+         interstitial = new i_2(WhatsappSaver.this);
+        interstitial.f(getResources().getString(R.string.inter_ad));
+
+        adRequest1 = new com.google.android.gms.ads.d.a().d();
+        interstitial.c(adRequest1);
+
+        interstitial.d(new com.google.android.gms.ads.b() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Load the next interstitial.
+                interstitial.c(adRequest1);
+            }
+
+        });
+
+        viewPager = findViewById(R.id.viewPager_wa);
+        tabLayout = findViewById(R.id.tab_layout_wa);
+        // Keeping two offscreen pages means both tab fragments stay alive, so the video list is
+        // not rebuilt on each tab switch.
+        viewPager.setOffscreenPageLimit(2);
+        ViewPagerWAAdapter viewPagerWAAdapter = new ViewPagerWAAdapter(getSupportFragmentManager());
+        viewPagerWAAdapter.addTabs("Images", new WAImageFragment());
+        viewPagerWAAdapter.addTabs("Videos", new WAVideoFragment());
+        viewPager.setAdapter(viewPagerWAAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        getSupportActionBar().t(true);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // The toolbar's home arrow acts like the back button.
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+
+    }
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This runs on every resume, so a loaded interstitial is shown each time the screen comes
+        // back into view.
+        displayInterstitial();
+    }
+}
