@@ -1,83 +1,83 @@
 package com.callavio.telugustatus.fact;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FactsPojo {
 
-    @a
-    @c("id")
+    @Expose
+    @SerializedName("id")
     public int id;
 
-    @a
-    @c("cat")
+    @Expose
+    @SerializedName("cat")
     public int cat;
 
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     public int type;
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @a
-    @c("info")
+    @Expose
+    @SerializedName("info")
     public String info;
 
-    @a
-    @c("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
-    @a
-    @c("url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
-    @a
-    @c("ref")
+    @Expose
+    @SerializedName("ref")
     public String ref;
 
 
-    @c("magid")
-    @a
+    @SerializedName("magid")
+    @Expose
     public int magid;
 
-    @c("likecount")
-    @a
+    @SerializedName("likecount")
+    @Expose
     public int likecount;
 
-    @c("sharecount")
-    @a
+    @SerializedName("sharecount")
+    @Expose
     public int sharecount;
 
-    @c("commentcount")
-    @a
+    @SerializedName("commentcount")
+    @Expose
     public int commentcount;
 
 
-    @c("fav")
-    @a
+    @SerializedName("fav")
+    @Expose
     public int fav;
 
-    @c("report")
-    @a
+    @SerializedName("report")
+    @Expose
     public int report;
 
 
-    @c("saved")
-    @a
+    @SerializedName("saved")
+    @Expose
     public int saved;
 
-    @c("read")
-    @a
+    @SerializedName("read")
+    @Expose
     public int read;
 
     /**
      * Fallback timestamp in epoch milliseconds, kept when the JSON omits time and the constructor
      * used does not set it.
      */
-    @c("time")
-    @a
+    @SerializedName("time")
+    @Expose
     public long time = 1517037773000L;
 
 

@@ -10,10 +10,10 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import q.a0
-import q.d0
-import q.f0
-import q.g0
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 class MyDownloadTask(
     @field:SuppressLint("StaticFieldLeak")
@@ -30,26 +30,24 @@ class MyDownloadTask(
     }
 
     override fun doInBackground(vararg params: Boolean?): Boolean? {
-        val client = a0()
-        val request = d0.a().a("User-Agent", "okhttp/3.4.1").o(yourUrl).b()
-        var response: f0? = null
+        val client = OkHttpClient()
+        val request = Request.Builder().addHeader("User-Agent", "okhttp/3.4.1").url(yourUrl).build()
+        var response: Response? = null
         try {
-            // An IOException leaves response null, and the throw below then escapes doInBackground
-            // instead of returning false.
-            response = client.b(request).e()
+            response = client.newCall(request).execute()
         } catch (e: IOException) {
             e.printStackTrace()
         }
         if (response == null) {
-            throw NullPointerException()
+            return false
         } else {
-            val responseBody: g0? = response.a()
+            val responseBody: ResponseBody? = response.body()
             if (responseBody == null) {
                 throw NullPointerException()
             } else {
                 val contentLength: Long? = responseBody.contentLength()
                 try {
-                    val inputStream: InputStream? = response.a()!!.byteStream()
+                    val inputStream: InputStream? = response.body()!!.byteStream()
                     val buff = ByteArray(4096)
                     var downloaded: Long = 0
                     var os: OutputStream? = null
