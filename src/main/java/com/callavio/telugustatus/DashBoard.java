@@ -38,16 +38,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.f;
-import com.google.firebase.c;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.callavio.telugustatus.Fragments.AllCategoryNew;
@@ -65,8 +65,8 @@ import com.callavio.telugustatus.utils.BuisnessUtil;
 import com.callavio.telugustatus.utils.ShareUtil;
 import com.callavio.telugustatus.utils.UserStatus;
 
-import j.c.a.g;
-import j.c.a.h_2;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseListener;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseSequence;
 
 import java.io.File;
 import java.util.Calendar;
@@ -87,11 +87,11 @@ public class DashBoard extends BaseActivity {
      * The width is converted from pixels to density-independent units. Example: 1080 px at density
      * 3.0 gives 360.
      */
-    private e getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        return e.a(this, (int) (metrics.widthPixels / metrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density));
     }
 
     /**
@@ -117,7 +117,7 @@ public class DashBoard extends BaseActivity {
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
     }
     private FirebaseAuth mAuth;
-    f user;
+    FirebaseUser user;
     View homeTabView,catTabView,addTabView,videoTabView,userTabView;
 
     int fragset=0;
@@ -129,22 +129,22 @@ public class DashBoard extends BaseActivity {
         ImageView icon = (ImageView) homeTabView.findViewById(R.id.image);
         TextView title = (TextView) homeTabView.findViewById(R.id.text);
         icon.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
-        icon.setColorFilter(androidx.core.content.a.d(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         title.setText(getResources().getString(R.string.realhome));
         title.setTextColor(getResources().getColor(R.color.white));
         View back = homeTabView.findViewById(R.id.tabback);
-        back.setBackground(androidx.core.content.a.f(this,R.drawable.backhome));
-        tabLayout.v(0).n(homeTabView);
+        back.setBackground(androidx.core.content.ContextCompat.getDrawable(this,R.drawable.backhome));
+        tabLayout.getTabAt(0).setCustomView(homeTabView);
 
         //cat tab
         catTabView =LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
         ImageView icon1 = (ImageView) catTabView.findViewById(R.id.image);
         TextView title1 = (TextView) catTabView.findViewById(R.id.text);
         icon1.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
-        icon1.setColorFilter(androidx.core.content.a.d(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        icon1.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
         title1.setText(getResources().getString(R.string.allcat));
         title1.setTextColor(getResources().getColor(R.color.secondary_text));
-        tabLayout.v(1).n(catTabView);
+        tabLayout.getTabAt(1).setCustomView(catTabView);
 
         //add tab
         addTabView =LayoutInflater.from(this).inflate(R.layout.item_add_tab_layout, null);
@@ -176,122 +176,122 @@ public class DashBoard extends BaseActivity {
                 imageview1.startAnimation(startAnimation);
             }});
 
-        tabLayout.v(2).n(addTabView);
+        tabLayout.getTabAt(2).setCustomView(addTabView);
 
         //video tab
         videoTabView=LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
         ImageView icon2 = (ImageView) videoTabView.findViewById(R.id.image);
         TextView title2 = (TextView) videoTabView.findViewById(R.id.text);
         icon2.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
-        icon2.setColorFilter(androidx.core.content.a.d(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
         title2.setText(getResources().getString(R.string.video));
         title2.setTextColor(getResources().getColor(R.color.secondary_text));
-        tabLayout.v(3).n(videoTabView);
+        tabLayout.getTabAt(3).setCustomView(videoTabView);
 
         //user tab
         userTabView =LayoutInflater.from(this).inflate(R.layout.item_tablayout, null);
         ImageView icon3 = (ImageView) userTabView.findViewById(R.id.image);
         TextView title3 = (TextView) userTabView.findViewById(R.id.text);
         icon3.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
-        icon3.setColorFilter(androidx.core.content.a.d(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
         title3.setText(getResources().getString(R.string.user));
         title3.setTextColor(getResources().getColor(R.color.secondary_text));
-        tabLayout.v(4).n(userTabView);
+        tabLayout.getTabAt(4).setCustomView(userTabView);
 
         // Index 2 has no branch in either callback, so the add tab's look never changes on
         // selection. Each branch uses its own background drawable for the selected state.
-        tabLayout.c(new TabLayout.d(){
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
             @Override
-            public void onTabSelected(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                // Onother_Tab_Click runs first to restyle every other tab. This tab's selected look
                // is then applied on top of that.
-               if(tab.f()==0){
+               if(tab.getPosition()==0){
                    Onother_Tab_Click(0);
-                   View v = tab.d();
+                   View v = tab.getCustomView();
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
-                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backhome));
+                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backhome));
                }
-                else if(tab.f()==1){
+                else if(tab.getPosition()==1){
                    Onother_Tab_Click(1);
-                   View v = tab.d();
+                   View v = tab.getCustomView();
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
-                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backcat));
+                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backcat));
                 }
-                else if(tab.f()==3){
+                else if(tab.getPosition()==3){
                    Onother_Tab_Click(3);
-                   View v = tab.d();
+                   View v = tab.getCustomView();
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
-                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backvideo));
+                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backvideo));
                 }
-                else if(tab.f()==4){
+                else if(tab.getPosition()==4){
                    Onother_Tab_Click(4);
-                   View v = tab.d();
+                   View v = tab.getCustomView();
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
-                   iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuser));
+                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuser));
                 }
                 // The same custom view is set on the tab again after its children have been
                 // restyled.
-                tab.n(tab.d());
+                tab.setCustomView(tab.getCustomView());
 
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g tab) {
-                if(tab.f()==0){
-                    View v = tab.d();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if(tab.getPosition()==0){
+                    View v = tab.getCustomView();
                     ImageView iv = (ImageView) v.findViewById(R.id.image);
                     TextView tv = (TextView) v.findViewById(R.id.text);
                     iv.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
                     tv.setTextColor(getResources().getColor(R.color.secondary_text));
                 }
-                else if(tab.f()==1){
-                    View v = tab.d();
+                else if(tab.getPosition()==1){
+                    View v = tab.getCustomView();
                     ImageView iv = (ImageView) v.findViewById(R.id.image);
                     TextView tv = (TextView) v.findViewById(R.id.text);
                     iv.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
                     tv.setTextColor(getResources().getColor(R.color.secondary_text));
 
                 }
-                else if(tab.f()==3){
-                    View v = tab.d();
+                else if(tab.getPosition()==3){
+                    View v = tab.getCustomView();
                     ImageView iv = (ImageView) v.findViewById(R.id.image);
                     TextView tv = (TextView) v.findViewById(R.id.text);
                     iv.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
                     tv.setTextColor(getResources().getColor(R.color.secondary_text));
                 }
-                else if(tab.f()==4){
-                    View v = tab.d();
+                else if(tab.getPosition()==4){
+                    View v = tab.getCustomView();
                     ImageView iv = (ImageView) v.findViewById(R.id.image);
                     TextView tv = (TextView) v.findViewById(R.id.text);
                     iv.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
                     tv.setTextColor(getResources().getColor(R.color.secondary_text));
                 }
-                tab.n(tab.d());
+                tab.setCustomView(tab.getCustomView());
             }
 
             @Override
-            public void onTabReselected(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -320,16 +320,16 @@ public class DashBoard extends BaseActivity {
                  }
                  else {
                      // privacy policy must be accepted before adding a status
-                     p.a.a.a.d dialog = new p.a.a.a.d(DashBoard.this,
+                     net.khirr.android.privacypolicy.PrivacyPolicyDialog dialog = new net.khirr.android.privacypolicy.PrivacyPolicyDialog(DashBoard.this,
                              "http://policies.example/privacy.html",
                              "http://policies.example/privacy.html");
 
-                     dialog.c(getResources().getString(R.string.disclaim));
-                     dialog.i(new p.a.a.a.d.a() {
+                     dialog.addPoliceLine(getResources().getString(R.string.disclaim));
+                     dialog.setOnClickListener(new net.khirr.android.privacypolicy.PrivacyPolicyDialog.OnClickListener() {
                          @Override
                          public void onAccept(boolean isFirstTime) {
                              Log.e("MainActivity", "Policies accepted");
-                             l.a.a.e.e(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
+                             es.dmoral.toasty.Toasty.success(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
                              FragmentPost fragmentPost = new FragmentPost();
                              Bundle bundle = new Bundle();
                              fragmentPost.setArguments(bundle);
@@ -338,10 +338,10 @@ public class DashBoard extends BaseActivity {
                          @Override
                          public void onCancel() {
                              Log.e("MainActivity", "Policies not accepted");
-                             l.a.a.e.f(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
+                             es.dmoral.toasty.Toasty.warning(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
                          }
                      });
-               dialog.k();
+               dialog.show();
              }
          }
             }
@@ -351,14 +351,14 @@ public class DashBoard extends BaseActivity {
         videoTabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tabLayout.v(3).k();
+                tabLayout.getTabAt(3).select();
             }
         });
         tabStrip.getChildAt(4).setClickable(false);
         userTabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tabLayout.v(4).k();
+                tabLayout.getTabAt(4).select();
             }
         });
         viewPager.setCurrentItem(fragset);
@@ -369,48 +369,48 @@ public class DashBoard extends BaseActivity {
      */
     public void Onother_Tab_Click(int i){
         if(i!=0){
-            TabLayout.g tab = tabLayout.v(0);
-            View v = tab.d();
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
-            tab.n(v);
+            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            tab.setCustomView(v);
         }
         if(i!=1){
-            TabLayout.g tab = tabLayout.v(1);
-            View v = tab.d();
+            TabLayout.Tab tab = tabLayout.getTabAt(1);
+            View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
-            tab.n(v);
+            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            tab.setCustomView(v);
         }
         if(i!=3){
-            TabLayout.g tab = tabLayout.v(3);
-            View v = tab.d();
+            TabLayout.Tab tab = tabLayout.getTabAt(3);
+            View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
-            tab.n(v);
+            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            tab.setCustomView(v);
         }
         if(i!=4){
-            TabLayout.g tab = tabLayout.v(4);
-            View v = tab.d();
+            TabLayout.Tab tab = tabLayout.getTabAt(4);
+            View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.a.d(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.a.f(DashBoard.this,R.drawable.backuns));
-            tab.n(v);
+            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            tab.setCustomView(v);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -424,28 +424,28 @@ public class DashBoard extends BaseActivity {
      */
     public void displayInterstitial() {
         // If Ads are loaded, show Interstitial else show nothing.
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
     /**
      * The first load starts in adSetUp. Every close of an ad loads the next one with the same
      * request object.
      */
-    i_2 interstitial;
-    d adRequest;
+    InterstitialAd interstitial;
+    AdRequest adRequest;
 
     public void adSetUp(){
         // Prepare the Interstitial Ad
-        interstitial = new i_2(this);
+        interstitial = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        interstitial.f(getResources().getString(R.string.inter_ad));
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest = new d.a()
-                .d();
+        adRequest = new AdRequest.Builder()
+                .build();
         // Load the first ad; a new one is loaded whenever the shown ad is closed
-        interstitial.c(adRequest);
-        interstitial.d(new com.google.android.gms.ads.b() {
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -463,7 +463,7 @@ public class DashBoard extends BaseActivity {
 
             @Override
             public void onAdClosed() {
-                interstitial.c(adRequest);
+                interstitial.loadAd(adRequest);
             }
             @Override
             public void onAdLeftApplication() {
@@ -497,45 +497,45 @@ public class DashBoard extends BaseActivity {
      * group.
      */
     public void fireBaseMessageing(){
-        c.o(this);
-        FirebaseInstanceId.b().c()
-                .c(new com.google.android.gms.tasks.c<com.google.firebase.iid.a>() {
+        FirebaseApp.initializeApp(this);
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
                     @Override
-                    public void onComplete(com.google.android.gms.tasks.g<com.google.firebase.iid.a> task) {
-                        if (!task.q()) {
-                            Log.w("TAMIL", "getInstanceId failed", task.l());
+                    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
+                        if (!task.isSuccessful()) {
+                            Log.w("TAMIL", "getInstanceId failed", task.getException());
                             // On failure the stored FCM id is left unchanged.
                             return;
                         }
                         // Get new Instance ID token
-                        String token = task.m().a();
+                        String token = task.getResult().getToken();
                         UserStatus.setFCMID(token,DashBoard.this);
                     }
                 });
 
-        FirebaseMessaging.a().c("imagestatusv22");
-        FirebaseMessaging.a().c("videostatusv22");
-        FirebaseMessaging.a().c("textstatusv22");
+        FirebaseMessaging.getInstance().subscribeToTopic("imagestatusv22");
+        FirebaseMessaging.getInstance().subscribeToTopic("videostatusv22");
+        FirebaseMessaging.getInstance().subscribeToTopic("textstatusv22");
 
-        FirebaseMessaging.a().c("newappnew");
-        FirebaseMessaging.a().c("plainnew");
-        FirebaseMessaging.a().c("main");
+        FirebaseMessaging.getInstance().subscribeToTopic("newappnew");
+        FirebaseMessaging.getInstance().subscribeToTopic("plainnew");
+        FirebaseMessaging.getInstance().subscribeToTopic("main");
 
-        FirebaseMessaging.a().d("imagestatus");
-        FirebaseMessaging.a().d("videostatus");
-        FirebaseMessaging.a().d("textstatus");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("imagestatus");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("videostatus");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("textstatus");
 
-        FirebaseMessaging.a().d("imagestatusnew");
-        FirebaseMessaging.a().d("videostatusnew");
-        FirebaseMessaging.a().d("textstatusnew");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("imagestatusnew");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("videostatusnew");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("textstatusnew");
 
-        FirebaseMessaging.a().d("imagestatusnewapp");
-        FirebaseMessaging.a().d("videostatusnewapp");
-        FirebaseMessaging.a().d("textstatusnewapp");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("imagestatusnewapp");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("videostatusnewapp");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("textstatusnewapp");
 
 
         mAuth = FirebaseAuth.getInstance();
-        user = mAuth.c();
+        user = mAuth.getCurrentUser();
     }
 
     /**
@@ -593,13 +593,13 @@ public class DashBoard extends BaseActivity {
         NotificationScheduler.setReminder(DashBoard.this, AlarmReceiver.class, 7, 0);
         NotificationScheduler.setReminder(DashBoard.this, AlarmReceiverNight.class, 21, 0);
         if(!UserStatus.isNetworkConnected(DashBoard.this)){
-            Snackbar snackbar = Snackbar.Y(coordinatorLayout,
+            Snackbar snackbar = Snackbar.make(coordinatorLayout,
                     getResources().getString(R.string.nointernet), 0);
-            snackbar.Z(Color.YELLOW);
-            View sbView = snackbar.C();
+            snackbar.setActionTextColor(Color.YELLOW);
+            View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.colorAccent));
-            snackbar.O();
+            snackbar.show();
         }
         //daily frame
         int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -735,7 +735,7 @@ public class DashBoard extends BaseActivity {
 
     public boolean isStoragePermissionGranted() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 
                 // mkdir creates only the last directory level, and its result is not checked. The
@@ -751,7 +751,7 @@ public class DashBoard extends BaseActivity {
                 return true;
             } else {
                 // Request code 2 must match case 2 in onRequestPermissionsResult.
-                androidx.core.app.a.p(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return false;
             }
         }
@@ -775,163 +775,163 @@ public class DashBoard extends BaseActivity {
      */
     protected void displayTutoNew(){
         UserStatus.setDashuto(DashBoard.this);
-        Drawable home=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_home));
+        Drawable home=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_home));
         // Despite the name, this is white. It tints the home, category, video and user icons.
         int redValue = Color.rgb(255,255,255);
-        androidx.core.graphics.drawable.a.n(home,redValue);
-        j.c.a.f dashView =new j.c.a.f(DashBoard.this);
-        dashView.I(getResources().getString(R.string.homeview));
-        dashView.f(getResources().getString(R.string.homedescription));
-        dashView.b(j.c.a.d.a.BOTTOM);
-        dashView.c(getResources().getColor(android.R.color.holo_purple));
-        dashView.H(Color.WHITE);
-        dashView.J(Gravity.CENTER);
-        dashView.g(15);
-        dashView.A(home);
-        dashView.e(getResources().getDrawable(R.drawable.ic_close));
-        dashView.D(
-                new g() {
+        androidx.core.graphics.drawable.DrawableCompat.setTint(home,redValue);
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        dashView.title(getResources().getString(R.string.homeview));
+        dashView.description(getResources().getString(R.string.homedescription));
+        dashView.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView.backgroundColor(getResources().getColor(android.R.color.holo_purple));
+        dashView.textColor(Color.WHITE);
+        dashView.titleTextSize(Gravity.CENTER);
+        dashView.descriptionTextSize(15);
+        dashView.image(home);
+        dashView.closeActionImage(getResources().getDrawable(R.drawable.ic_close));
+        dashView.listener(
+                new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(j.c.a.d target) {
+                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(j.c.a.d target) {
-                        target.q();
+                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
                     }
 
                     @Override
-                    public void onCloseActionImageClick(j.c.a.d target) {
+                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(j.c.a.d target) {
-                        target.q();
-                    }
-                });
-        dashView.G(homeTabView);
-
-        Drawable cat=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_cat));
-        androidx.core.graphics.drawable.a.n(cat,redValue);
-        j.c.a.f dashView1 =new j.c.a.f(DashBoard.this);
-        dashView1.I(getResources().getString(R.string.cattitle));
-        dashView1.f(getResources().getString(R.string.catdescription));
-        dashView1.b(j.c.a.d.a.BOTTOM);
-        dashView1.c(getResources().getColor(android.R.color.holo_purple));
-        dashView1.H(Color.WHITE);
-        dashView1.J(Gravity.CENTER);
-        dashView1.g(15);
-        dashView1.A(cat);
-        dashView1.e(getResources().getDrawable(R.drawable.ic_close));
-        dashView1.D(
-                new g() {
-                    @Override
-                    public void onTargetClick(j.c.a.d target) {
-                    }
-
-                    @Override
-                    public void onBubbleClick(j.c.a.d target) {
-                        target.q();
-                    }
-
-                    @Override
-                    public void onCloseActionImageClick(j.c.a.d target) {
-                    }
-
-                    @Override
-                    public void onBackgroundDimClick(j.c.a.d target) {
-                        target.q();
+                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
                     }
                 });
-        dashView1.G(catTabView);
+        dashView.targetView(homeTabView);
 
-        j.c.a.f dashView2 =new j.c.a.f(DashBoard.this);
-        dashView2.I(getResources().getString(R.string.addtitle));
-        dashView2.f(getResources().getString(R.string.adddescription));
-        dashView2.b(j.c.a.d.a.BOTTOM);
-        dashView2.c(getResources().getColor(android.R.color.holo_purple));
-        dashView2.H(Color.WHITE);
-        dashView2.J(Gravity.CENTER);
-        dashView2.g(15);
-        dashView2.A(getResources().getDrawable(R.drawable.add));
-        dashView2.e(getResources().getDrawable(R.drawable.add));
-        dashView2.D(
-                new g() {
+        Drawable cat=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_cat));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(cat,redValue);
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView1 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        dashView1.title(getResources().getString(R.string.cattitle));
+        dashView1.description(getResources().getString(R.string.catdescription));
+        dashView1.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView1.backgroundColor(getResources().getColor(android.R.color.holo_purple));
+        dashView1.textColor(Color.WHITE);
+        dashView1.titleTextSize(Gravity.CENTER);
+        dashView1.descriptionTextSize(15);
+        dashView1.image(cat);
+        dashView1.closeActionImage(getResources().getDrawable(R.drawable.ic_close));
+        dashView1.listener(
+                new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(j.c.a.d target) {
+                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(j.c.a.d target) {
-                        target.q();
+                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
                     }
 
                     @Override
-                    public void onCloseActionImageClick(j.c.a.d target) {
+                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(j.c.a.d target) {
-                        target.q();
-                    }
-                });
-        dashView2.G(addTabView);
-
-        Drawable video=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_video));
-        androidx.core.graphics.drawable.a.n(video,redValue);
-        j.c.a.f dashView3 =new j.c.a.f(DashBoard.this);
-        dashView3.I(getResources().getString(R.string.video_title));
-        dashView3.f(getResources().getString(R.string.video_description));
-        dashView3.b(j.c.a.d.a.BOTTOM);
-        dashView3.c(getResources().getColor(android.R.color.holo_purple));
-        dashView3.H(Color.WHITE);
-        dashView3.J(Gravity.CENTER);
-        dashView3.g(15);
-        dashView3.A(video);
-        dashView3.e(getResources().getDrawable(R.drawable.ic_close));
-        dashView3.D(
-                new g() {
-                    @Override
-                    public void onTargetClick(j.c.a.d target) {
-                    }
-
-                    @Override
-                    public void onBubbleClick(j.c.a.d target) {
-                        target.q();
-                    }
-
-                    @Override
-                    public void onCloseActionImageClick(j.c.a.d target) {
-                    }
-
-                    @Override
-                    public void onBackgroundDimClick(j.c.a.d target) {
-                        target.q();
+                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
                     }
                 });
-        dashView3.G(videoTabView);
+        dashView1.targetView(catTabView);
 
-        Drawable user=androidx.core.graphics.drawable.a.r(i.a.k.a.a.d(DashBoard.this, R.drawable.h_user));
-        androidx.core.graphics.drawable.a.n(user,redValue);
-        j.c.a.f dashView4 =new j.c.a.f(DashBoard.this);
-        dashView4.I(getResources().getString(R.string.user_title));
-        dashView4.f(getResources().getString(R.string.user_discription));
-        dashView4.b(j.c.a.d.a.BOTTOM);
-        dashView4.c(getResources().getColor(android.R.color.holo_purple));
-        dashView4.H(Color.WHITE);
-        dashView4.J(Gravity.CENTER);
-        dashView4.g(15);
-        dashView4.A(user);
-        dashView4.e(getResources().getDrawable(R.drawable.ic_close));
-        dashView4.D(
-                new g() {
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView2 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        dashView2.title(getResources().getString(R.string.addtitle));
+        dashView2.description(getResources().getString(R.string.adddescription));
+        dashView2.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView2.backgroundColor(getResources().getColor(android.R.color.holo_purple));
+        dashView2.textColor(Color.WHITE);
+        dashView2.titleTextSize(Gravity.CENTER);
+        dashView2.descriptionTextSize(15);
+        dashView2.image(getResources().getDrawable(R.drawable.add));
+        dashView2.closeActionImage(getResources().getDrawable(R.drawable.add));
+        dashView2.listener(
+                new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(j.c.a.d target) {
+                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(j.c.a.d target) {
-                        target.q();
+                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
+                    }
+                });
+        dashView2.targetView(addTabView);
+
+        Drawable video=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_video));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(video,redValue);
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView3 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        dashView3.title(getResources().getString(R.string.video_title));
+        dashView3.description(getResources().getString(R.string.video_description));
+        dashView3.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView3.backgroundColor(getResources().getColor(android.R.color.holo_purple));
+        dashView3.textColor(Color.WHITE);
+        dashView3.titleTextSize(Gravity.CENTER);
+        dashView3.descriptionTextSize(15);
+        dashView3.image(video);
+        dashView3.closeActionImage(getResources().getDrawable(R.drawable.ic_close));
+        dashView3.listener(
+                new BubbleShowCaseListener() {
+                    @Override
+                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
+                    }
+
+                    @Override
+                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    }
+
+                    @Override
+                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
+                    }
+                });
+        dashView3.targetView(videoTabView);
+
+        Drawable user=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_user));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(user,redValue);
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView4 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        dashView4.title(getResources().getString(R.string.user_title));
+        dashView4.description(getResources().getString(R.string.user_discription));
+        dashView4.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView4.backgroundColor(getResources().getColor(android.R.color.holo_purple));
+        dashView4.textColor(Color.WHITE);
+        dashView4.titleTextSize(Gravity.CENTER);
+        dashView4.descriptionTextSize(15);
+        dashView4.image(user);
+        dashView4.closeActionImage(getResources().getDrawable(R.drawable.ic_close));
+        dashView4.listener(
+                new BubbleShowCaseListener() {
+                    @Override
+                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    }
+
+                    @Override
+                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
                         // The privacy dialog follows only the last step, and only while the
                         // first-main-tutorial value is 0.
                         if(UserStatus.getFirstMainTuto(DashBoard.this)==0){
@@ -941,26 +941,26 @@ public class DashBoard extends BaseActivity {
                     }
 
                     @Override
-                    public void onCloseActionImageClick(j.c.a.d target) {
+                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(j.c.a.d target) {
-                        target.q();
+                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                        target.dismiss();
                         if(UserStatus.getFirstMainTuto(DashBoard.this)==0){
                             showPrivacy();
                         }
 
                     }
                 });
-        dashView4.G(userTabView);
-        h_2 chainTargets = new h_2();
-        chainTargets.b(dashView);
-        chainTargets.b(dashView1);
-        chainTargets.b(dashView2);
-        chainTargets.b(dashView3);
-        chainTargets.b(dashView4);
-        chainTargets.c();
+        dashView4.targetView(userTabView);
+        BubbleShowCaseSequence chainTargets = new BubbleShowCaseSequence();
+        chainTargets.addShowCase(dashView);
+        chainTargets.addShowCase(dashView1);
+        chainTargets.addShowCase(dashView2);
+        chainTargets.addShowCase(dashView3);
+        chainTargets.addShowCase(dashView4);
+        chainTargets.show();
     }
 
     @Override
@@ -1036,10 +1036,10 @@ public class DashBoard extends BaseActivity {
      * The adapter always has 5 pages. Pages 1 and 2 both build AllCategoryNew, and only page 0
      * reuses a fragment it already registered.
      */
-    class ViewPagerAdapter extends m_2 {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
 
-        public ViewPagerAdapter(Resources resources, androidx.fragment.app.i_2 fragmentManager) {
+        public ViewPagerAdapter(Resources resources, androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -1136,26 +1136,26 @@ public class DashBoard extends BaseActivity {
         UserStatus.setFirstMute(DashBoard.this);
     }
     public void showPrivacy(){
-        p.a.a.a.d dialog = new p.a.a.a.d(this,
+        net.khirr.android.privacypolicy.PrivacyPolicyDialog dialog = new net.khirr.android.privacypolicy.PrivacyPolicyDialog(this,
                 "http://app-policies.example/Privacy.html",
                 "http://app-policies.example/Privacy.html");
-        dialog.c(getResources().getString(R.string.disclaim));
-        dialog.i(new p.a.a.a.d.a() {
+        dialog.addPoliceLine(getResources().getString(R.string.disclaim));
+        dialog.setOnClickListener(new net.khirr.android.privacypolicy.PrivacyPolicyDialog.OnClickListener() {
             @Override
             public void onAccept(boolean isFirstTime) {
                 // The accepted toast appears only on the first acceptance. Later accepts are
                 // silent, and a cancel always shows the reminder toast.
                 if(isFirstTime){
-                    l.a.a.e.e(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
+                    es.dmoral.toasty.Toasty.success(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
                 }
             }
             @Override
             public void onCancel() {
                 Log.e("MainActivity", "Policies not accepted");
-                l.a.a.e.f(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
+                es.dmoral.toasty.Toasty.warning(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
             }
         });
-        dialog.k();
+        dialog.show();
 
     }
 }

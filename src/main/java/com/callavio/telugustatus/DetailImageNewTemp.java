@@ -18,17 +18,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.callavio.telugustatus.adapter.HomeFestivalAdapter;
 import com.callavio.telugustatus.api.MovieService;
@@ -49,10 +49,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.f;
-import retrofit2.s_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class DetailImageNewTemp extends d {
+public class DetailImageNewTemp extends AppCompatActivity {
     long timestamp;
     String catname, catimage;
     DataBaseHelper dataBaseHelper;
@@ -77,10 +77,10 @@ public class DetailImageNewTemp extends d {
     int cat, id;
     int adflag = 0;
     int other = 0;
-    com.gun0912.tedpermission.b permissionlistener;
+    com.gun0912.tedpermission.PermissionListener permissionlistener;
     private boolean maindownloading = false;
-    static i_2 interstitial;
-    com.google.android.gms.ads.d adRequest1;
+    static InterstitialAd interstitial;
+    com.google.android.gms.ads.AdRequest adRequest1;
     FrameLayout relative_layout_progress_fragement_video;
     TextView text_view_progress_fragement_video;
     ProgressBar progress_bar_fragement_video;
@@ -96,20 +96,20 @@ public class DetailImageNewTemp extends d {
      * cat is final here only so it could be used by an inner class; the call itself returns an
      * unstarted Retrofit call.
      */
-    private retrofit2.d<TrendCatStatus> callTopRatedMoviesApi(final int cat, int type) {
+    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApi(final int cat, int type) {
         return movieService.getTrendCatStatus(cat, type, UserStatus.getLang(this));
     }
 
-    private retrofit2.d<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
+    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
         return cachedmovieservice.getTrendCatStatus(cat, type, UserStatus.getLang(this));
     }
 
-    private retrofit2.d<String> callUpdateCount(int id, int type, int count) {
+    private retrofit2.Call<String> callUpdateCount(int id, int type, int count) {
         return movieService.updateCount(id, type, count);
     }
 
-    private List<StatusReadNew> fetchLatest(s_2<TrendCatStatus> response) {
-        TrendCatStatus latestResponse = response.a();
+    private List<StatusReadNew> fetchLatest(Response<TrendCatStatus> response) {
+        TrendCatStatus latestResponse = response.body();
         List<StatusReadNew> billLt = latestResponse.getResults();
         return billLt;
     }
@@ -118,8 +118,8 @@ public class DetailImageNewTemp extends d {
      * Returns -1 when the response has no body and the number of results otherwise, so callers can
      * use it as a guard before fetchLatest, which would fail on a missing body.
      */
-    private int fetchTotalPosts(s_2<TrendCatStatus> response) {
-        TrendCatStatus latestResponse = response.a();
+    private int fetchTotalPosts(Response<TrendCatStatus> response) {
+        TrendCatStatus latestResponse = response.body();
         if (latestResponse == null)
             return -1;
         return latestResponse.getResults().size();
@@ -135,7 +135,7 @@ public class DetailImageNewTemp extends d {
      * Ad width is the screen width in dp. For example, 1080 px at a density of 2.625 gives an ad
      * width of 411.
      */
-    private e getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -148,7 +148,7 @@ public class DetailImageNewTemp extends d {
         int adWidth = (int) (widthPixels / density);
 
         // Return the AdSize.
-        return e.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -165,9 +165,9 @@ public class DetailImageNewTemp extends d {
 
             arcProgressBar.setVisibility(View.VISIBLE);
 
-            callTopRatedMoviesApi(cat, type).Y0(new f<TrendCatStatus>() {
+            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(retrofit2.d<TrendCatStatus> call, s_2<TrendCatStatus> response) {
+                public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     // -1 means the response had no body, so the strip stays hidden; an empty
                     // result list still reaches latestRecycle and shows an empty card.
                     if (fetchTotalPosts(response) != -1) {
@@ -178,15 +178,15 @@ public class DetailImageNewTemp extends d {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<TrendCatStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
         } else {
 
-            callTopRatedMoviesApiCached(cat, type).Y0(new f<TrendCatStatus>() {
+            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(retrofit2.d<TrendCatStatus> call, s_2<TrendCatStatus> response) {
+                public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     if (fetchTotalPosts(response) != -1) {
                         Log.e("Responce", "" + response.toString());
                         latastList = fetchLatest(response);
@@ -195,7 +195,7 @@ public class DetailImageNewTemp extends d {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<TrendCatStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -212,13 +212,13 @@ public class DetailImageNewTemp extends d {
 
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(this)) {
-            callUpdateCount(id, whichType, type).Y0(new f<String>() {
+            callUpdateCount(id, whichType, type).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.d<String> call, s_2<String> response) {
+                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<String> call, Throwable t) {
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 }
             });
         }
@@ -226,11 +226,11 @@ public class DetailImageNewTemp extends d {
 
     public void checkPermission() {
 
-        com.gun0912.tedpermission.e.k(this)
-                .c(permissionlistener)
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e();
+        com.gun0912.tedpermission.TedPermission.with(this)
+                .setPermissionListener(permissionlistener)
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .check();
     }
 
     /**
@@ -239,8 +239,8 @@ public class DetailImageNewTemp extends d {
      * share does not try again.
      */
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else {
             if (from == 1 && other == 0) {
                 startActivity(new Intent(this, DashBoard.class));
@@ -268,8 +268,8 @@ public class DetailImageNewTemp extends d {
         shareAnimView = findViewById(R.id.shareView);
         animationView.setImageResource(R.drawable.whitesave);
         recyclerView = findViewById(R.id.cat_recycler);
-        movieService = new RetrofitManager(this).getRetrofit().b(MovieService.class);
-        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().b(MovieService.class);
+        movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().create(MovieService.class);
         arcProgressBar = findViewById(R.id.progress_bar);
         trend = findViewById(R.id.trendcard);
         report = findViewById(R.id.card_option_button);
@@ -303,24 +303,24 @@ public class DetailImageNewTemp extends d {
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(adView);
-        com.google.android.gms.ads.d adRequestb = new com.google.android.gms.ads.d.a().d();
+        com.google.android.gms.ads.AdRequest adRequestb = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         adView.setAdSize(getAdSize());
-        adView.b(adRequestb);
+        adView.loadAd(adRequestb);
 
-        adView.setAdListener(new com.google.android.gms.ads.b() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 adContainerView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
-        adRequest1 = new com.google.android.gms.ads.d.a().d();
+        adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
         // This field is static, so each new instance of this screen replaces the ad object used by
         // any earlier instance still on the back stack.
-        interstitial = new i_2(this);
-        interstitial.f((getResources().getString(R.string.inter_ad)));
-        interstitial.d(new com.google.android.gms.ads.b() {
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId((getResources().getString(R.string.inter_ad)));
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             // After the ad closes, a screen opened with from 1 goes to the dashboard. Every other
             // path requests a new ad so the next display has one ready.
             @Override
@@ -332,30 +332,30 @@ public class DetailImageNewTemp extends d {
                     startActivity(new Intent(DetailImageNewTemp.this, DashBoard.class));
                 } else {
                     if (which == 1) {
-                        interstitial.c(adRequest1);
-                        l.a.a.e.e(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+                        interstitial.loadAd(adRequest1);
+                        es.dmoral.toasty.Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     } else {
                         other = 0;
-                        interstitial.c(adRequest1);
+                        interstitial.loadAd(adRequest1);
                     }
                 }
             }
         });
-        interstitial.c(adRequest1);
+        interstitial.loadAd(adRequest1);
         permissionInit();
         initView();
-        final com.google.gson.f gson = new com.google.gson.f();
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
         Log.e("Data", "" + intent.getStringExtra("myjson"));
         // The post arrives as JSON in the "myjson" extra, which latestRecycle also writes when
         // opening a related post, so both sides must keep the StatusReadNew shape in step.
-        statusRead = gson.i(intent.getStringExtra("myjson"), StatusReadNew.class);
+        statusRead = gson.fromJson(intent.getStringExtra("myjson"), StatusReadNew.class);
         postlike.setText("" + statusRead.getLikecount() + " " + getResources().getString(R.string.likestring));
         postshare.setText("" + statusRead.getSharecount() + " " + getResources().getString(R.string.sharestring));
         try {
             catname = dataBaseHelper.getCatName(statusRead.getCat());
             catimage = dataBaseHelper.getCatImage(statusRead.getCat());
         } catch (SQLException e1) {
-            com.google.firebase.crashlytics.c.a().c(e1);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e1);
             e1.printStackTrace();
         }
         // The category name is put in the title here, before a user post replaces catname with the
@@ -489,17 +489,17 @@ public class DetailImageNewTemp extends d {
 
             });
 
-            com.bumptech.glide.p.f options = new com.bumptech.glide.p.f()
-                    .c0(R.drawable.placeholder).o(R.drawable.placeholder)
-                    .d0(com.bumptech.glide.f.HIGH);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
+                    .priority(com.bumptech.glide.Priority.HIGH);
 
             final GlideImageLoader imageLoader = new GlideImageLoader(mainImage, progressBar);
             imageLoader.load(statusRead.getStatus(), options);
             // Zoomy is registered after the loader is started, so zooming works on the placeholder
             // as well as on the final image.
             new Zoomy.Builder(this).target(mainImage).register();
-            com.bumptech.glide.p.f Options = new com.bumptech.glide.p.f().c0(R.drawable.placeholder).k0(false).o(R.drawable.placeholder)
-                    .d0(com.bumptech.glide.f.HIGH);
+            com.bumptech.glide.request.RequestOptions Options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder).skipMemoryCache(false).error(R.drawable.placeholder)
+                    .priority(com.bumptech.glide.Priority.HIGH);
             new GlideImageLoader((ImageView) profileView).loadSimple(catimage, Options);
             // The related posts request is made only when the category share URL lookup succeeds,
             // because an SQLException skips the rest of this block.
@@ -529,7 +529,7 @@ public class DetailImageNewTemp extends d {
     }
 
     public void permissionInit() {
-        permissionlistener = new com.gun0912.tedpermission.b() {
+        permissionlistener = new com.gun0912.tedpermission.PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Toast.makeText(DetailImageNewTemp.this, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();
@@ -558,7 +558,7 @@ public class DetailImageNewTemp extends d {
         adapterfestival = new HomeFestivalAdapter(this, true);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterfestival);
         adapterfestival.addAll(latastList);
         recyclerView.addOnItemTouchListener(new HomeFestivalAdapter.RecyclerTouchListener(this,
@@ -570,9 +570,9 @@ public class DetailImageNewTemp extends d {
                 // A related post opens another instance of this screen with from 10, so closing it
                 // returns here rather than to the dashboard.
                 Intent intent = new Intent(DetailImageNewTemp.this, DetailImageNewTemp.class);
-                com.google.gson.f gson = new com.google.gson.f();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // latastList is read at click time, so the item comes from the latest loaded list.
-                String json = gson.r(latastList.get(position));
+                String json = gson.toJson(latastList.get(position));
                 intent.putExtra("from", 10);
                 intent.putExtra("myjson", json);
                 startActivity(intent);

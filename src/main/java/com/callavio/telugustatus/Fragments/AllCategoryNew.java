@@ -481,7 +481,7 @@ public class AllCategoryNew extends Fragment {
                         if(UserStatus.isNetworkConnected(MyApplication.getInstance())) {
                             againCheck();
                         } else {
-                            l.a.a.e.c(MyApplication.getInstance(),getContext().getResources().getString(R.string.nopermission), Toast.LENGTH_SHORT, true).show();
+                            es.dmoral.toasty.Toasty.error(MyApplication.getInstance(),getContext().getResources().getString(R.string.nopermission), Toast.LENGTH_SHORT, true).show();
 
 
                         }

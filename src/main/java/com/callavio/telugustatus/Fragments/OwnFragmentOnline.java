@@ -14,17 +14,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.menu.g;
-import androidx.appcompat.view.menu.l_2;
-import androidx.appcompat.widget.i0;
-import androidx.core.content.a;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.material.tabs.TabLayout;
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.RelateToFragment_OnBack.RootFragment;
@@ -32,7 +32,6 @@ import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllStatusNew;
 import com.callavio.telugustatus.models.AllStatusRecent;
-import com.callavio.telugustatus.oldfragmentsupdte.OldImageOwn;
 import com.callavio.telugustatus.oldfragmentsupdte.TrendingOnline;
 import com.callavio.telugustatus.pojo.HtmlConfig;
 import com.callavio.telugustatus.statussaver.WAImageFragment;
@@ -43,16 +42,16 @@ import com.callavio.telugustatus.web.WebFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.f;
-import retrofit2.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Hosts the main tab pager and answers the line-count popup menu through i0.d; the tab set is
+ * Hosts the main tab pager and answers the line-count popup menu through PopupMenu.OnMenuItemClickListener; the tab set is
  * rebuilt by addTabs after the first network or cached call returns, and again on each menu
  * choice.
  */
-public class OwnFragmentOnline extends RootFragment implements i0.d {
+public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuItemClickListener {
 
 
 
@@ -62,13 +61,13 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
     ViewPagerAdapter adapter;
     ViewPagerAdapterWithWWebView adapterWithWWebView;
     ImageView spinner;
-    i_2 childFragMang;
+    FragmentManager childFragMang;
 
-    OldImageOwn oldImageOwnStatus;
-    OldImageOwn oldImageOwnpre;
-    OldImageOwn oldImageOwn;
-    MainImageNew followfragment;
-    MainImageNew allImage;
+    TrendingOnline oldImageOwnStatus;
+    TrendingOnline oldImageOwnpre;
+    TrendingOnline oldImageOwn;
+    TrendingOnline followfragment;
+    TrendingOnline allImage;
     TrendingOnline trending;
     VideoFeed allVideo;
 
@@ -91,8 +90,8 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
         childFragMang=getChildFragmentManager();
         // Two service instances share one interface: this one goes to the network, the next one to
         // the cached Retrofit, and loadFirstCall picks between them by connectivity.
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
         initView();
         return mainView;
     }
@@ -109,11 +108,11 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
         // default image and no tint.
         if (UserStatus.getLine(getContext()) == 1) {
             spinner.setImageResource(R.drawable.single);
-            spinner.setColorFilter(a.d(getContext(), android.R.color.holo_purple), PorterDuff.Mode.MULTIPLY);
+            spinner.setColorFilter(ContextCompat.getColor(getContext(), android.R.color.holo_purple), PorterDuff.Mode.MULTIPLY);
 
         } else if (UserStatus.getLine(getContext()) == 2) {
             spinner.setImageResource(R.drawable.two);
-            spinner.setColorFilter(a.d(getContext(), android.R.color.holo_purple), PorterDuff.Mode.MULTIPLY);
+            spinner.setColorFilter(ContextCompat.getColor(getContext(), android.R.color.holo_purple), PorterDuff.Mode.MULTIPLY);
 
         }
 
@@ -131,9 +130,9 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
         // on it.
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a().d();
-        adView.b(adRequest);
-        adView.setAdListener(new b() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -150,12 +149,12 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
         // Both branches make the same call with the same key and differ only in which Retrofit
         // they use, so offline runs get whatever the cached client can answer.
         if (UserStatus.isNetworkConnected(getContext())) {
-            loadFirstData().Y0(new f<AllStatusNew>() {
+            loadFirstData().enqueue(new Callback<AllStatusNew>() {
                 @Override
-                public void onResponse(d<AllStatusNew> call, s_2<AllStatusNew> response) {
+                public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
                     // The body is read without a null check, so an unsuccessful response with no
                     // body throws here instead of reaching addTabs.
-                    AllStatusNew asn = response.a();
+                    AllStatusNew asn = response.body();
                     htmlConfigList= asn.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
@@ -167,17 +166,17 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
                 }
 
                 @Override
-                public void onFailure(d<AllStatusNew> call, Throwable t) {
+                public void onFailure(Call<AllStatusNew> call, Throwable t) {
                     t.printStackTrace();
 
                 }
             });
         } else {
 
-            loadFirstCachedData().Y0(new f<AllStatusNew>() {
+            loadFirstCachedData().enqueue(new Callback<AllStatusNew>() {
                 @Override
-                public void onResponse(d<AllStatusNew> call, s_2<AllStatusNew> response) {
-                    AllStatusNew asn = response.a();
+                public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
+                    AllStatusNew asn = response.body();
                     htmlConfigList= asn.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
@@ -186,7 +185,7 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
                 }
 
                 @Override
-                public void onFailure(d<AllStatusNew> call, Throwable t) {
+                public void onFailure(Call<AllStatusNew> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -208,20 +207,20 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
             // so the first web tab is inserted at index 3.
             int currentPos = 2;
 
-            allImage = new MainImageNew();
+            allImage = new TrendingOnline();
             Bundle args = new Bundle();
               args.putInt("cat", 0);
             allImage.setArguments(args);
               adapter.addFrag(allImage, getContext().getResources().getString(R.string.populer));
 
-            oldImageOwn = new OldImageOwn();
+            oldImageOwn = new TrendingOnline();
             Bundle args15 = new Bundle();
             args15.putInt("type", 2);
             args15.putInt("premium", 0);
             oldImageOwn.setArguments(args15);
             adapter.addFrag(oldImageOwn, getContext().getResources().getString(R.string.dp));
 
-            oldImageOwnpre = new OldImageOwn();
+            oldImageOwnpre = new TrendingOnline();
             Bundle args14 = new Bundle();
             args14.putInt("premium", 1);
             args14.putInt("type", 2);
@@ -246,7 +245,7 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
                 }
             }
 
-            oldImageOwnStatus = new OldImageOwn();
+            oldImageOwnStatus = new TrendingOnline();
             Bundle args1 = new Bundle();
             args1.putInt("type", 1);
             oldImageOwnStatus.setArguments(args1);
@@ -257,7 +256,7 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
             // configs, index 4 after home at 3), while its title is appended last. So from here
             // on, titles and pages in the pager can disagree.
             if(!(UserStatus.getUid(getContext()).equals(""))) {
-                followfragment = new MainImageNew();
+                followfragment = new TrendingOnline();
                 Bundle args12 = new Bundle();
                 args12.putInt("cat", 0);
                 args12.putBoolean("followfeed", true);
@@ -292,15 +291,15 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
 
     }
 
-    private d<AllStatusNew> loadFirstData() {
+    private Call<AllStatusNew> loadFirstData() {
 
         return movieService.firstCallNew(UserStatus.getKey(getContext()));
     }
-    private d<AllStatusNew> loadFirstCachedData() {
+    private Call<AllStatusNew> loadFirstCachedData() {
         return cachedmovieservice.firstCallNew(UserStatus.getKey(getContext()));
     }
 
-    private d<AllStatusRecent> loadRecentData(int page, int count) {
+    private Call<AllStatusRecent> loadRecentData(int page, int count) {
         return movieService.recentCall(page, count, UserStatus.getKey(getContext()));
     }
     @Override
@@ -311,11 +310,11 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
         return false;
     }
 
-    public class ViewPagerAdapterWithWWebView extends o_2 {
+    public class ViewPagerAdapterWithWWebView extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapterWithWWebView(i_2 manager) {
+        public ViewPagerAdapterWithWWebView(FragmentManager manager) {
             super(manager);
         }
 
@@ -349,11 +348,11 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
         }
     }
 
-    public class ViewPagerAdapter extends o_2 {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter(i_2 manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
@@ -412,23 +411,23 @@ public class OwnFragmentOnline extends RootFragment implements i0.d {
 
     @SuppressLint("RestrictedApi")
     public void showPopup(View v) {
-        i0 popup = new i0(getContext(), v);
-        popup.d(this);
-        popup.c(R.menu.line_menu);
+        PopupMenu popup = new PopupMenu(getContext(), v);
+        popup.setOnMenuItemClickListener(this);
+        popup.inflate(R.menu.line_menu);
 
         // mutate gives each menu icon its own drawable state, so the tint does not spread to other
         // users of the same resource. It assumes line_menu has at least two items, each with an
         // icon.
-        Drawable icon = popup.a().getItem(0).getIcon().mutate();
-        icon.setColorFilter(new PorterDuffColorFilter(a.d(getContext(), android.R.color.holo_purple), PorterDuff.Mode.SRC_ATOP));
+        Drawable icon = popup.getMenu().getItem(0).getIcon().mutate();
+        icon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), android.R.color.holo_purple), PorterDuff.Mode.SRC_ATOP));
 
-        Drawable icon2 = popup.a().getItem(1).getIcon().mutate();
-        icon2.setColorFilter(new PorterDuffColorFilter(a.d(getContext(), android.R.color.holo_purple), PorterDuff.Mode.SRC_ATOP));
+        Drawable icon2 = popup.getMenu().getItem(1).getIcon().mutate();
+        icon2.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), android.R.color.holo_purple), PorterDuff.Mode.SRC_ATOP));
 
 
         // Show the menu with icons through a menu popup helper
-        l_2 menuHelper = new l_2(getContext(), (g) popup.a(), spinner);
-        menuHelper.g(true);
-        menuHelper.k();
+        MenuPopupHelper menuHelper = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), spinner);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.show();
     }
 }

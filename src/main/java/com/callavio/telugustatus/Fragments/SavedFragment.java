@@ -17,11 +17,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.callavio.telugustatus.DataBaseHelper;
 import com.callavio.telugustatus.R;
-import com.callavio.telugustatus.adapter.AllAdapterStatusTextNew;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
 import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.StatusReadNew;
@@ -39,7 +39,7 @@ public class SavedFragment extends Fragment {
     public static int lines = 1;
     View homeView;
     RecyclerView rv;
-    AllAdapterStatusTextNew adapter;
+    OldAdapterUpdated adapter;
     Button btnRetry;
     TextView txtError;
     LinearLayout nodatalayout;
@@ -85,7 +85,7 @@ public class SavedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         homeView = inflater.inflate(R.layout.fragment_home_saved, container, false);
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
         mainview = homeView.findViewById(R.id.mainview);
         nodatalayout = homeView.findViewById(R.id.nodata_layout);
         rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
@@ -107,13 +107,13 @@ public class SavedFragment extends Fragment {
 
     public void setSingleline() {
             // The trailing 3 is passed to the adapter as is; its meaning lies in
-            // AllAdapterStatusTextNew.
-            adapter = new AllAdapterStatusTextNew(getContext(), true, movieService, 3);
+            // OldAdapterUpdated.
+            adapter = new OldAdapterUpdated(getContext(), true, movieService, 3);
 
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 false);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
         loadFirstPage();
     }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.callavio.telugustatus.R;
-import com.callavio.telugustatus.adapter.AllAdapterStatusTextNew;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
 import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllMainStatus;
@@ -27,12 +27,12 @@ import com.callavio.telugustatus.utils.UserStatus;
 
 import java.util.List;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 public class UserAllStatus extends Fragment {
 
     private static final String TAG = "Home";
-    AllAdapterStatusTextNew adapter;
+    OldAdapterUpdated adapter;
     LinearLayoutManager linearLayoutManager;
     RecyclerView rv;
     ProgressBar progressBar;
@@ -80,8 +80,8 @@ public class UserAllStatus extends Fragment {
         follow = bundle.getBoolean("follow");
         // Each new view starts again at page 1, even if the fragment instance is reused.
         currentPage = 1;
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
         mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
         rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
         progressBar = (ProgressBar) homeView.findViewById(R.id.main_progress);
@@ -89,10 +89,10 @@ public class UserAllStatus extends Fragment {
         btnRetry = (Button) homeView.findViewById(R.id.error_btn_retry);
         txtError = (TextView) homeView.findViewById(R.id.error_txt_cause);
         nodatalayout = (LinearLayout) homeView.findViewById(R.id.nodata_layout);
-        adapter = new AllAdapterStatusTextNew(getContext(), true,movieService,2);
+        adapter = new OldAdapterUpdated(getContext(), true,movieService,2);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
@@ -134,14 +134,14 @@ public class UserAllStatus extends Fragment {
         return homeView;
     }
 
-    private retrofit2.d<AllMainStatus> callTopRatedMoviesApi() {
+    private retrofit2.Call<AllMainStatus> callTopRatedMoviesApi() {
         return movieService.getUserStaus(
                 currentPage,uid
         );
     }
 
-    private retrofit2.d<AllMainStatus> callTopRatedMoviesApiCached() {
-        return movieService.getUserStaus(
+    private retrofit2.Call<AllMainStatus> callTopRatedMoviesApiCached() {
+        return cachedmovieservice.getUserStaus(
                 currentPage,uid
         );
     }
@@ -153,9 +153,9 @@ public class UserAllStatus extends Fragment {
         // The connectivity check only chooses which anonymous callback runs. Both branches handle
         // the response the same way, except for the zero-posts case.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().Y0(new retrofit2.f<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.d<AllMainStatus> call, s_2<AllMainStatus> response) {
+                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // A result of -1 means the response had no body. The error view is shown and
                     // isLastPage is set so scrolling cannot ask for more pages.
@@ -179,15 +179,15 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllMainStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().Y0(new retrofit2.f<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.d<AllMainStatus> call, s_2<AllMainStatus> response) {
+                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // The offline branch has no zero-posts case, so an empty body with a count of
                     // 0 goes on to fetchResults.
@@ -205,7 +205,7 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllMainStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -217,9 +217,9 @@ public class UserAllStatus extends Fragment {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().Y0(new retrofit2.f<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.d<AllMainStatus> call, s_2<AllMainStatus> response) {
+                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
                     List<StatusReadNew> results = fetchResults(response);
@@ -230,7 +230,7 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllMainStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     // A failed next page keeps isLoading true, so automatic loading stays blocked
                     // until a retry succeeds. The retry is shown inside the list rather than the
@@ -239,9 +239,9 @@ public class UserAllStatus extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().Y0(new retrofit2.f<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.d<AllMainStatus> call, s_2<AllMainStatus> response) {
+                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
                     List<StatusReadNew> results = fetchResults(response);
@@ -252,7 +252,7 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllMainStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -262,21 +262,21 @@ public class UserAllStatus extends Fragment {
 
     }
 
-    private List<StatusReadNew> fetchResults(s_2<AllMainStatus> response) {
-        // The response body from a()is used without a null check here. Callers must only pass
+    private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
+        // The response body from body() is used without a null check here. Callers must only pass
         // responses whose body fetchTotalPosts has already confirmed.
-        AllMainStatus topRatedMovies = response.a();
+        AllMainStatus topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
 
-    private int fetchTotalPages(s_2<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.a();
+    private int fetchTotalPages(Response<AllMainStatus> response) {
+        AllMainStatus topRatedMovies = response.body();
         return topRatedMovies.getTotal_pages();
     }
 
     // Returns -1 when the response has no body.
-    private int fetchTotalPosts(s_2<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.a();
+    private int fetchTotalPosts(Response<AllMainStatus> response) {
+        AllMainStatus topRatedMovies = response.body();
         if(topRatedMovies == null){
             return -1;
         }

@@ -40,20 +40,20 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
-import com.danikula.videocache.f;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.d;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j_2;
-import com.google.android.gms.ads.i_2;
-import com.gun0912.tedpermission.b;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.InterstitialAd;
+import com.gun0912.tedpermission.PermissionListener;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.callavio.telugustatus.CatPostNew;
 import com.callavio.telugustatus.CustomStatus;
 import com.callavio.telugustatus.DashBoard;
 import com.callavio.telugustatus.DataBaseHelper;
-import com.callavio.telugustatus.DetailImageNew;
+import com.callavio.telugustatus.DetailImageNewTemp;
 import com.callavio.telugustatus.DetailTextNew;
 import com.callavio.telugustatus.MyApplication;
 import com.callavio.telugustatus.R;
@@ -81,11 +81,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l.a.a.e;
+import es.dmoral.toasty.Toasty;
 
-import q.g0;
+import okhttp3.ResponseBody;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 /**
  * RecyclerView adapter for a mixed feed of text, image, video, native-ad and loading-footer rows,
@@ -93,7 +93,7 @@ import retrofit2.s_2;
  * check on its payload, so a malformed item falls through to the loading row instead of failing to
  * bind.
  */
-public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
+public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String DOWNLOAD_ID = "com.android.download";
     private static final String SHARE_ID = "com.android.all";
@@ -112,7 +112,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     private static final String BASE_URL_IMG = "https://image.tmdb.org/t/p/w150";
     private MovieServiceOld cachedmovieservice;
     private RetrofitManager retrofitManager;
-    f proxy;
+    HttpProxyCacheServer proxy;
     private Context context;
     boolean all;
     private Integer[] mThumbIds = {
@@ -152,11 +152,11 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     private MovieServiceOld movieService;
     int which=2;
     File sharefile=null;
-    static i_2 interstitial;
+    static InterstitialAd interstitial;
     int where=0;
     DataBaseHelper dataBaseHelper;
     private PaginationAdapterCallback mCallback;
-    b permissionlistener;
+    PermissionListener permissionlistener;
     int report_type=1;
     String mainuid="";
 
@@ -169,17 +169,17 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
         dataBaseHelper = new DataBaseHelper(context);
         // interstitial is static, so every new adapter replaces the shared instance and its
         // listener. That listener holds this adapter's context and which field.
-        interstitial = new i_2(context);
-        interstitial.f((context.getResources().getString(R.string.inter_ad)));
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId((context.getResources().getString(R.string.inter_ad)));
         Bundle extras = new Bundle();
         // extras is built but never attached to adRequest1, so the G rating setting does not reach
         // the request.
         extras.putString("max_ad_content_rating", "G");
-        final d adRequest1 = new d.a()
-                .d();
+        final AdRequest adRequest1 = new AdRequest.Builder()
+                .build();
 
-        interstitial.c(adRequest1);
-        interstitial.d(new com.google.android.gms.ads.b() {
+        interstitial.loadAd(adRequest1);
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -200,9 +200,9 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
             public void onAdClosed() {
                 // A new ad is requested as soon as one closes, so displayInterstitial has
                 // something ready next time.
-                interstitial.c(adRequest1);
+                interstitial.loadAd(adRequest1);
                 if (which == 1)
-                    e.e(context.getApplicationContext(), "" + context.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(context.getApplicationContext(), "" + context.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
             }
 
 
@@ -217,15 +217,15 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
     }
 
-    private retrofit2.d<String> callFollow(String uid, String following, int flag) {
+    private retrofit2.Call<String> callFollow(String uid, String following, int flag) {
         return movieService.updateFollow(uid, following, flag);
     }
 
-    private retrofit2.d<String> callUpdateCount(int id, int type, int flag) {
+    private retrofit2.Call<String> callUpdateCount(int id, int type, int flag) {
         return movieService.updateCount(id, type, flag);
     }
 
-    private retrofit2.d<g0> callUpdateReport(int id, int type, int flag, String feed) {
+    private retrofit2.Call<ResponseBody> callUpdateReport(int id, int type, int flag, String feed) {
         return movieService.updateReportown(id, type, flag, feed);
     }
 
@@ -233,60 +233,60 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
         // A fresh AdLoader request runs on every bind of an ad row, including rebinds after
         // scrolling. The card stays as inflated until an ad arrives, and a failure only logs.
-        c.a builder = new c.a(context, context.getResources().getString(R.string.native_ad));
-        builder.e(new j_2.a() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getResources().getString(R.string.native_ad));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(j_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 adCard.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
                 // Set the text assets of the ad.
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
                 // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
                 // check before trying to display them.
                 // Icon - optional
-                com.google.android.gms.ads.formats.b.b_2 icon = nativeAd.e();
+                com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
                 // Optional assets are hidden with INVISIBLE rather than GONE, so the layout keeps
                 // its shape whether or not the asset is present.
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
                 // Price - optional
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
 
                 // Store - optional
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
 
                 // Rating - optional
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView())
-                            .setRating(nativeAd.h().floatValue());
+                            .setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
                 // Advertiser - optional
-                if (nativeAd.a() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
@@ -299,15 +299,15 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
             }
         });
 
-        builder.f(new com.google.android.gms.ads.b() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("DashBoard", "The previous native ad failed to load. Attempting to load another.");
             }
         });
 
-        c adLoader = builder.a();
-        adLoader.a(new d.a().d());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -383,7 +383,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
                 removeVideo(position);
                 rateDialog.dismiss();
-                e.e(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
+                Toasty.success(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
             }
 
 
@@ -408,15 +408,15 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     private void updateCountReport(final int key, final int type, final int flag, String feed) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateReport(key, type, flag, feed).Y0(new retrofit2.f<g0>() {
+            callUpdateReport(key, type, flag, feed).enqueue(new retrofit2.Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(retrofit2.d<g0> call, s_2<g0> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                     String data = "";
                     try {
                         // The response body is read in full as a string, only to be logged.
                         // "error" marks a read failure and currently triggers nothing.
-                        data = response.a().string();
+                        data = response.body().string();
                     } catch (IOException e) {
                         data = "error";
                         e.printStackTrace();
@@ -430,7 +430,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<g0> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -460,10 +460,10 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     }
 
     public void checkPermission() {
-        com.gun0912.tedpermission.e.k(context).c(permissionlistener).b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").d(
+        com.gun0912.tedpermission.TedPermission.with(context).setPermissionListener(permissionlistener).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").setPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).
-                e();
+                check();
     }
 
     public void clear() {
@@ -476,9 +476,9 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     }
 
     public void displayInterstitial() {
-        if (interstitial.b()) {
+        if (interstitial.isLoaded()) {
 
-            interstitial.i();
+            interstitial.show();
 
         }
     }
@@ -524,7 +524,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final StatusReadNew result = postResults.get(position);
         Random rand = new Random();
@@ -556,7 +556,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
                     bitmap.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     textFeed.patterns.setBackgroundDrawable(bitmap);
-                    textFeed.colors.setBackgroundColor(androidx.core.content.a.d(context, mThumbIds[randomNum]));
+                    textFeed.colors.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, mThumbIds[randomNum]));
                     textFeed.status.setTypeface(FontUtil.getDefaultFont(context));
 
                     textFeed.status.setText(result.getStatus());
@@ -564,7 +564,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
                     textFeed.postShare.setVisibility(View.GONE);
                     textFeed.follow.setVisibility(View.GONE);
                     Drawable newIcon = textFeed.report.getDrawable();
-                    androidx.core.graphics.drawable.a.n(newIcon, androidx.core.content.a.d(context, R.color.timestamp));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(newIcon, androidx.core.content.ContextCompat.getColor(context, R.color.timestamp));
                     final String data = result.getStatus();
                     textFeed.favAnimView.setImageResource(R.drawable.favnewwhite);
                     if (NewLikeManager.getLike(context, result.getId())) {
@@ -700,7 +700,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
                             // The item is serialised to JSON with Gson so the detail screen can
                             // rebuild it from an Intent extra. from is 10 for this adapter's
                             // launches.
-                            String json = new com.google.gson.f().r(postResults.get(position));
+                            String json = new com.google.gson.Gson().toJson(postResults.get(position));
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", json);
                             DashBoard.adshow = true;
@@ -711,15 +711,15 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
                     textFeed.postType.setVisibility(View.GONE);
                     textFeed.userStatus.setText("" + TimeAgo.getTimeAgo(result.getTime()));
                     textFeed.userName.setText(catname);
-                    com.bumptech.glide.p.f options = new com.bumptech.glide.p.f().c0(R.drawable.placeholder);
-                    com.bumptech.glide.p.f op = com.bumptech.glide.p.f.r0().o(R.drawable.placeholder).d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder);
+                    com.bumptech.glide.request.RequestOptions op = com.bumptech.glide.request.RequestOptions.circleCropTransform().error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
 
                     new GlideImageLoader(textFeed.profileView).loadSimple(catimage, op);
                     textFeed.mainClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, DetailTextNew.class);
-                            String json = new com.google.gson.f().r(postResults.get(position));
+                            String json = new com.google.gson.Gson().toJson(postResults.get(position));
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", json);
                             DashBoard.adshow = true;
@@ -889,8 +889,8 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
                     imageFeed.mainImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(context, DetailImageNew.class);
-                            String json = new com.google.gson.f().r(postResults.get(position));
+                            Intent intent = new Intent(context, DetailImageNewTemp.class);
+                            String json = new com.google.gson.Gson().toJson(postResults.get(position));
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", json);
                             DashBoard.adshow = true;
@@ -910,12 +910,12 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
                     imageFeed.postType.setVisibility(View.GONE);
                     imageFeed.userStatus.setText("" + TimeAgo.getTimeAgo(result.getTime()));
                     imageFeed.userName.setText(catname);
-                    com.bumptech.glide.p.f profileOptions = com.bumptech.glide.p.f.r0().c0(R.drawable.placeholder)
-                            .o(R.drawable.placeholder).d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions profileOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
 
                     new GlideImageLoader(imageFeed.profileView, imageFeed.mProgress).loadSimpleProgress(catimage, profileOptions);
-                    com.bumptech.glide.p.f imageOptions = new com.bumptech.glide.p.f().
-                            c0(R.drawable.placeholder).o(R.drawable.placeholder).d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().
+                            placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
 
                     GlideImageLoader progressImageLoader = new GlideImageLoader(((ImageView) imageFeed.mainImage), ((CircularProgressBar) imageFeed.mProgress));
                     // For image posts the status field holds the image URL, and the same value is
@@ -943,11 +943,11 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // If an unknown view type reaches here, null is returned. getItemViewType only produces
         // the five handled values.
-        RecyclerView.d0 holder = null;
+        RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case ITEM:
@@ -979,7 +979,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
     }
 
     public void permissionInit() {
-        permissionlistener = new b() {
+        permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Toast.makeText(context, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();
@@ -1090,7 +1090,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
         if (errorMsg != null) this.errorMsg = errorMsg;
     }
 
-    protected class LoadingVH extends RecyclerView.d0 implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         private SimpleArcLoader mProgressBar;
         private ImageButton mRetryBtn;
         private TextView mErrorTxt;
@@ -1127,7 +1127,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class AdHolder extends RecyclerView.d0 {
+    public class AdHolder extends RecyclerView.ViewHolder {
         private UnifiedNativeAdView adView;
         private CardView adcard;
 
@@ -1158,7 +1158,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
     }
 
-    protected class ImageFeed extends RecyclerView.d0 {
+    protected class ImageFeed extends RecyclerView.ViewHolder {
         private boolean maindownloading = false;
         private TextView userName;
         private TextView userStatus;
@@ -1216,7 +1216,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    protected class TextFeed extends RecyclerView.d0 {
+    protected class TextFeed extends RecyclerView.ViewHolder {
         private TextView userName;
         private TextView userStatus;
         private TextView status;
@@ -1272,7 +1272,7 @@ public class OldAdapterUpdated extends RecyclerView.g<RecyclerView.d0> {
 
     }
 
-    protected class VideoFeed extends RecyclerView.d0 {
+    protected class VideoFeed extends RecyclerView.ViewHolder {
         private boolean maindownloading;
         private TextView userName;
         private TextView userStatus;

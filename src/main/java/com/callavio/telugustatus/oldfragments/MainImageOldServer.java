@@ -16,33 +16,33 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllMainStatusOld;
-import com.callavio.telugustatus.oldadapters.OldAdapter;
-import com.callavio.telugustatus.oldadapters.OldGridAdapter;
-import com.callavio.telugustatus.pojo.StatusRead;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterGridUpdated;
+import com.callavio.telugustatus.models.StatusReadNew;
 import com.callavio.telugustatus.utils.PaginationScrollListener;
 import com.callavio.telugustatus.utils.UserStatus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.f;
-import retrofit2.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MainImageOldServer extends Fragment {
     private static final String TAG = "Image Fragment";
     private RetrofitManager retrofitManager;
     private RelativeLayout mainview;
     RecyclerView rv;
-    OldAdapter adapter;
-    OldGridAdapter adaptergrid;
-    OldGridAdapter adaptergridthree;
+    OldAdapterUpdated adapter;
+    OldAdapterGridUpdated adaptergrid;
+    OldAdapterGridUpdated adaptergridthree;
     ProgressBar progressBar;
     LinearLayout errorLayout;
     Button btnRetry;
@@ -89,8 +89,8 @@ public class MainImageOldServer extends Fragment {
         // and all == 1 picks the "all" variants.
         cat=bundle.getInt("cat",0);
         all=bundle.getInt("all",0);
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
 
         mainview=(RelativeLayout)homeView.findViewById(R.id.mainview);
         rv = (RecyclerView)homeView.findViewById(R.id.main_recycler);
@@ -137,12 +137,12 @@ public class MainImageOldServer extends Fragment {
         this.TOTAL_PAGES = 10;
         this.currentPage = PAGE_START;
 
-        adaptergrid = new OldGridAdapter(getContext(),true,movieService,lines);
+        adaptergrid = new OldAdapterGridUpdated(getContext(),true,movieService,lines);
         gridLayoutManager=new GridLayoutManager(getContext(), 2);
         // LOADING footers and NATIVEAD rows span the full 2 columns, and every other known type
-        // takes one cell. These values must match the view types produced by OldGridAdapter.
+        // takes one cell. These values must match the view types produced by OldAdapterGridUpdated.
         // Unknown types return -1.
-        gridLayoutManager.u0(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 switch (adaptergrid.getItemViewType(position)) {
@@ -165,7 +165,7 @@ public class MainImageOldServer extends Fragment {
 
         rv.setLayoutManager(gridLayoutManager);
 
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
 
         rv.setAdapter(adaptergrid);
 
@@ -226,11 +226,11 @@ public class MainImageOldServer extends Fragment {
         this.TOTAL_PAGES = 10;
         this.currentPage = PAGE_START;
 
-        adapter = new OldAdapter(getContext(),true,movieService);
+        adapter = new OldAdapterUpdated(getContext(),true,movieService,0);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
 
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
 
         rv.setAdapter(adapter);
 
@@ -277,10 +277,10 @@ public class MainImageOldServer extends Fragment {
         this.TOTAL_PAGES = 10;
         this.currentPage = PAGE_START;
 
-        adaptergridthree = new OldGridAdapter(getContext(),true,movieService,lines);
+        adaptergridthree = new OldAdapterGridUpdated(getContext(),true,movieService,lines);
         gridLayoutManager=new GridLayoutManager(getContext(), 3);
         // Three-column version: the footer and ad rows span all 3 columns.
-        gridLayoutManager.u0(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 switch (adaptergridthree.getItemViewType(position)) {
@@ -303,7 +303,7 @@ public class MainImageOldServer extends Fragment {
 
         rv.setLayoutManager(gridLayoutManager);
 
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
 
         rv.setAdapter(adaptergridthree);
 
@@ -353,7 +353,7 @@ public class MainImageOldServer extends Fragment {
      * Same call is used for pagination, as the scroll listener
      * increments {@link #currentPage} before loading the next page.
      */
-    private d<AllMainStatusOld> callTopRatedMoviesApi() {
+    private Call<AllMainStatusOld> callTopRatedMoviesApi() {
         // The four branches must stay identical to callTopRatedMoviesApiCached, except for the
         // service they use, so cached and live pages contain the same data.
         if(cat==0){
@@ -385,7 +385,7 @@ public class MainImageOldServer extends Fragment {
      * Same request selection as callTopRatedMoviesApi, but built on the Retrofit instance from
      * getCachedRetrofit().
      */
-    private d<AllMainStatusOld> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatusOld> callTopRatedMoviesApiCached() {
         if(cat==0){
             if(all==1){
                 return cachedmovieservice.getOldAll(
@@ -410,11 +410,11 @@ public class MainImageOldServer extends Fragment {
     }
 
     /**
-     * @param response response to extract the list of {@link StatusRead} from
+     * @param response response to extract the list of {@link StatusReadNew} from
      * @return the results of the response
      */
-    private List<StatusRead> fetchResults(s_2<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.a();
+    private List<StatusReadNew> fetchResults(Response<AllMainStatusOld> response) {
+        AllMainStatusOld topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
 
@@ -423,9 +423,9 @@ public class MainImageOldServer extends Fragment {
      * 14 and the extra step alternates +1, +2, so markers land at positions 14, 29, 46, 64 and so
      * on. Each position is counted in the list after the earlier markers were inserted.
      */
-    private List<StatusRead> fetchResultsDoubleLine(s_2<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.a();
-        List<StatusRead> results = topRatedMovies.getResults();
+    private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
+        AllMainStatusOld topRatedMovies = response.body();
+        List<StatusReadNew> results = topRatedMovies.getResults();
 
         boolean isex=false;
         int exblownum=0;
@@ -433,7 +433,7 @@ public class MainImageOldServer extends Fragment {
         // items gets no marker, because i jumps past size before any insert.
         for (int i = 0; i <=results.size(); i=i+exblownum) {
             if(i!=0){
-                results.add(i,new StatusRead(NATIVEAD));
+                results.add(i,new StatusReadNew(NATIVEAD));
                 if(isex){
                     exblownum=exblownum+2;
                     isex=false;
@@ -455,9 +455,9 @@ public class MainImageOldServer extends Fragment {
      * Same scheme as the two-column version with a base gap of 21, giving markers at 21, 43, 67,
      * 92 and so on. A NATIVEAD spans all three columns.
      */
-    private List<StatusRead> fetchResultsThreeLine(s_2<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.a();
-        List<StatusRead> results = topRatedMovies.getResults();
+    private List<StatusReadNew> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
+        AllMainStatusOld topRatedMovies = response.body();
+        List<StatusReadNew> results = topRatedMovies.getResults();
 
 
         boolean isex=false;
@@ -465,7 +465,7 @@ public class MainImageOldServer extends Fragment {
         for (int i = 0; i <=results.size(); i=i+exblownum) {
 
             if(i!=0){
-                results.add(i,new StatusRead(NATIVEAD));
+                results.add(i,new StatusReadNew(NATIVEAD));
                 if(isex){
                     exblownum=exblownum+2;
                     isex=false;
@@ -489,14 +489,14 @@ public class MainImageOldServer extends Fragment {
      * the 9 slots. For example, 20 results give markers at 9 and 18 and a size of 22. An empty
      * list gets no marker.
      */
-    private List<StatusRead> fetchResultsSingleLine(s_2<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.a();
-        List<StatusRead> results = topRatedMovies.getResults();
+    private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
+        AllMainStatusOld topRatedMovies = response.body();
+        List<StatusReadNew> results = topRatedMovies.getResults();
 
         // i=i is a no-op update; the step is done by the i=i+9 at the end of the body.
         for (int i = 0; i <=results.size(); i=i) {
             if(i!=0){
-                results.add(i,new StatusRead(NATIVEAD));}
+                results.add(i,new StatusReadNew(NATIVEAD));}
 
             i=i+9;
         }
@@ -507,8 +507,8 @@ public class MainImageOldServer extends Fragment {
      * @param response response to extract the total page count from
      * @return total pages
      */
-    private int fetchTotalPages(s_2<AllMainStatusOld> response) {
-        int totalPages = response.a().getTotal_pages();
+    private int fetchTotalPages(Response<AllMainStatusOld> response) {
+        int totalPages = response.body().getTotal_pages();
 
         return totalPages;
     }
@@ -517,8 +517,8 @@ public class MainImageOldServer extends Fragment {
      * Returns -1 when the response carries no body. Callers use -1 as the error signal and check
      * it before fetchResults* dereference the body.
      */
-    private int fetchTotalPosts(s_2<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.a();
+    private int fetchTotalPosts(Response<AllMainStatusOld> response) {
+        AllMainStatusOld topRatedMovies = response.body();
         if (topRatedMovies!=null) {
             return topRatedMovies.getTotal_posts();
         } else {
@@ -546,9 +546,9 @@ public class MainImageOldServer extends Fragment {
         // To ensure list is visible when retry button in error view is clicked
 
         hideErrorView();
-        callTopRatedMoviesApiCached().Y0(new f<AllMainStatusOld>() {
+        callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
             @Override
-            public void onResponse(d<AllMainStatusOld> call, s_2<AllMainStatusOld> response) {
+            public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                 // Got data. Send it to adapter
                 hideErrorView();
                 if (fetchTotalPosts(response)==-1) {
@@ -556,7 +556,7 @@ public class MainImageOldServer extends Fragment {
                     isLastPage=true;
                 }
                 else {
-                    List<StatusRead> results = new ArrayList<>();
+                    List<StatusReadNew> results = new ArrayList<>();
                     if (lines == 1) {
                         results = fetchResultsSingleLine(response);
                     } else if (lines == 2) {
@@ -593,7 +593,7 @@ public class MainImageOldServer extends Fragment {
             }
 
             @Override
-            public void onFailure(d<AllMainStatusOld> call, Throwable t) {
+            public void onFailure(Call<AllMainStatusOld> call, Throwable t) {
                 // showErrorView throwable
                 t.printStackTrace();
                 showErrorView(t);
@@ -628,9 +628,9 @@ public class MainImageOldServer extends Fragment {
         // Connectivity only decides which Retrofit instance is used. Either path shows the error
         // view if the body is missing.
         if(isNetworkConnected()) {
-            callTopRatedMoviesApi().Y0(new f<AllMainStatusOld>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
-                public void onResponse(d<AllMainStatusOld> call, s_2<AllMainStatusOld> response) {
+                public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // Got data. Send it to adapter
                     Log.e(TAG, "loadFirstPage Image: "+currentPage );
                     hideErrorView();
@@ -643,20 +643,20 @@ public class MainImageOldServer extends Fragment {
                         // In contrast to loadFirstCachedPage, this path replaces the adapter
                         // before adding results. A retry therefore starts from an empty list
                         // instead of duplicating items.
-                        List<StatusRead> results = new ArrayList<>();
+                        List<StatusReadNew> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
-                            adapter = new OldAdapter(getContext(), true, movieService);
+                            adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
                             rv.setAdapter(adapter);
 
                         } else if (lines == 2) {
                             results = fetchResultsDoubleLine(response);
-                            adaptergrid = new OldGridAdapter(getContext(), true, movieService, lines);
+                            adaptergrid = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
                             rv.setAdapter(adaptergrid);
 
                         } else {
                             results = fetchResultsThreeLine(response);
-                            adaptergridthree = new OldGridAdapter(getContext(), true, movieService, lines);
+                            adaptergridthree = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
 
                             rv.setAdapter(adaptergridthree);
 
@@ -685,16 +685,16 @@ public class MainImageOldServer extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllMainStatusOld> call, Throwable t) {
+                public void onFailure(Call<AllMainStatusOld> call, Throwable t) {
                     // showErrorView throwable
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         }else {
-            callTopRatedMoviesApiCached().Y0(new f<AllMainStatusOld>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
-                public void onResponse(d<AllMainStatusOld> call, s_2<AllMainStatusOld> response) {
+                public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // Got data. Send it to adapter
                     hideErrorView();
                     if (fetchTotalPosts(response)==-1) {
@@ -702,20 +702,20 @@ public class MainImageOldServer extends Fragment {
                         isLastPage=true;
                     }
                     else {
-                        List<StatusRead> results = new ArrayList<>();
+                        List<StatusReadNew> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
-                            adapter = new OldAdapter(getContext(), true, movieService);
+                            adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
                             rv.setAdapter(adapter);
 
                         } else if (lines == 2) {
                             results = fetchResultsDoubleLine(response);
-                            adaptergrid = new OldGridAdapter(getContext(), true, movieService, lines);
+                            adaptergrid = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
                             rv.setAdapter(adaptergrid);
 
                         } else {
                             results = fetchResultsThreeLine(response);
-                            adaptergridthree = new OldGridAdapter(getContext(), true, movieService, lines);
+                            adaptergridthree = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
                             rv.setAdapter(adaptergridthree);
 
                         }
@@ -743,7 +743,7 @@ public class MainImageOldServer extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllMainStatusOld> call, Throwable t) {
+                public void onFailure(Call<AllMainStatusOld> call, Throwable t) {
                     // showErrorView throwable
                     t.printStackTrace();
                     showErrorView(t);
@@ -784,9 +784,9 @@ public class MainImageOldServer extends Fragment {
     private void loadNextPage() {
 
         if(isNetworkConnected()) {
-        callTopRatedMoviesApi().Y0(new f<AllMainStatusOld>() {
+        callTopRatedMoviesApi().enqueue(new Callback<AllMainStatusOld>() {
             @Override
-            public void onResponse(d<AllMainStatusOld> call, s_2<AllMainStatusOld> response) {
+            public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                 // The footer is removed before results are appended so it stays the last row. The
                 // removal happens even when the body turns out to be missing.
                 if(lines ==1){
@@ -801,7 +801,7 @@ public class MainImageOldServer extends Fragment {
                     isLastPage=true;
                 }
                 else{
-                List<StatusRead> results = new ArrayList<>();
+                List<StatusReadNew> results = new ArrayList<>();
                 if(lines ==1){
                     results = fetchResultsSingleLine(response);
                 }else if(lines ==2){results = fetchResultsDoubleLine(response);}else{results = fetchResultsThreeLine(response);}
@@ -819,7 +819,7 @@ public class MainImageOldServer extends Fragment {
             }
 
             @Override
-            public void onFailure(d<AllMainStatusOld> call, Throwable t) {
+            public void onFailure(Call<AllMainStatusOld> call, Throwable t) {
                 t.printStackTrace();
                 // Page errors after the first are shown inside the list through the adapter's
                 // retry row, not in the full-screen error layout.
@@ -832,9 +832,9 @@ public class MainImageOldServer extends Fragment {
                 }
             }
         });}else{
-        callTopRatedMoviesApiCached().Y0(new f<AllMainStatusOld>() {
+        callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
             @Override
-            public void onResponse(d<AllMainStatusOld> call, s_2<AllMainStatusOld> response) {
+            public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
 
                 Log.e(TAG, "CCCCCCCCCCCCCCC: "+currentPage );
                 if(lines ==1){
@@ -850,7 +850,7 @@ public class MainImageOldServer extends Fragment {
                 }
                 else{
 
-                List<StatusRead> results = new ArrayList<>();
+                List<StatusReadNew> results = new ArrayList<>();
                 if(lines ==1){
                     results = fetchResultsSingleLine(response);
                 }else if(lines ==2){results = fetchResultsDoubleLine(response);}else{results = fetchResultsThreeLine(response);}
@@ -867,7 +867,7 @@ public class MainImageOldServer extends Fragment {
             }}
 
             @Override
-            public void onFailure(d<AllMainStatusOld> call, Throwable t) {
+            public void onFailure(Call<AllMainStatusOld> call, Throwable t) {
                 t.printStackTrace();
                 if(lines ==1) {
                     adapter.showRetry(true, fetchErrorMessage(t));

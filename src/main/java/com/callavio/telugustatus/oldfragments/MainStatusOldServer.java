@@ -24,9 +24,9 @@ import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllMainStatusOld;
-import com.callavio.telugustatus.oldadapters.OldAdapter;
-import com.callavio.telugustatus.oldadapters.OldGridAdapter;
-import com.callavio.telugustatus.pojo.StatusRead;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterGridUpdated;
+import com.callavio.telugustatus.models.StatusReadNew;
 import com.callavio.telugustatus.utils.PaginationScrollListener;
 import com.callavio.telugustatus.utils.UserStatus;
 
@@ -67,9 +67,9 @@ public class MainStatusOldServer extends Fragment {
     ProgressBar progressBar;
     RecyclerView rv;
     GridLayoutManager gridLayoutManager;
-    OldAdapter adapter;
-    OldGridAdapter adaptergrid;
-    OldGridAdapter adaptergridthree;
+    OldAdapterUpdated adapter;
+    OldAdapterGridUpdated adaptergrid;
+    OldAdapterGridUpdated adaptergridthree;
     LinearLayoutManager linearLayoutManager;
     View homeView;
     private MovieServiceOld cachedmovieservice;
@@ -114,6 +114,13 @@ public class MainStatusOldServer extends Fragment {
             }
         });
 
+        // The stored line setting picks the layout, as in the sibling feeds; one load per layout.
+        if (UserStatus.getLine(getContext()) == 1)
+            setSingleline(false);
+        else if (UserStatus.getLine(getContext()) == 2)
+            setDoubleline(false);
+        else if (UserStatus.getLine(getContext()) == 3)
+            setThreeline(false);
         return homeView;
     }
 
@@ -127,9 +134,10 @@ public class MainStatusOldServer extends Fragment {
         isLoading = false;
         isLastPage = false;
         TOTAL_PAGES = 1000;
+        lines = 1;
         currentPage = PAGE_START;
         // This builds a fresh adapter, so posts and footers from an earlier layout are left out.
-        adapter = new OldAdapter(getContext(), true, movieService);
+        adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         rv.setLayoutManager(linearLayoutManager);
@@ -181,8 +189,9 @@ public class MainStatusOldServer extends Fragment {
         isLoading = false;
         isLastPage = false;
         TOTAL_PAGES = 1000;
+        lines = 2;
         currentPage = PAGE_START;
-        adaptergrid = new OldGridAdapter(getContext(), true, movieService, lines);
+        adaptergrid = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -248,8 +257,9 @@ public class MainStatusOldServer extends Fragment {
         isLoading = false;
         isLastPage = false;
         TOTAL_PAGES = 1000;
+        lines = 3;
         currentPage = PAGE_START;
-        adaptergridthree = new OldGridAdapter(getContext(), true, movieService, lines);
+        adaptergridthree = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -326,7 +336,7 @@ public class MainStatusOldServer extends Fragment {
                     displayErrorView();
                     isLastPage = true;
                 } else {
-                    List<StatusRead> results = new ArrayList<>();
+                    List<StatusReadNew> results = new ArrayList<>();
                     // A lines value other than 1 or 2 gets the three-column ad spacing. An adapter
                     // is filled only for values 1 to 3.
                     if (lines == 1) {
@@ -393,7 +403,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusRead> results = new ArrayList<>();
+                        List<StatusReadNew> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -443,7 +453,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusRead> results = new ArrayList<>();
+                        List<StatusReadNew> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -486,11 +496,11 @@ public class MainStatusOldServer extends Fragment {
 
     /**
      * @param response response whose results get native ad placeholders inserted
-     * @return List of {@link StatusRead}.
+     * @return List of {@link StatusReadNew}.
      */
 
-    private List<StatusRead> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
-        List<StatusRead> results = response.body().getResults();
+    private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
+        List<StatusReadNew> results = response.body().getResults();
         int k = 0;
         int num = 0;
         // Ads go in at a widening stride of 14 plus num, and num grows by 1 and 2 in turn. The
@@ -504,7 +514,7 @@ public class MainStatusOldServer extends Fragment {
                 // The placeholder is built with 4, the same value as NATIVEAD, which both grid
                 // lookups give full width. The list from the response body is changed in place, so
                 // the same object gets the ads.
-                results.add(i, new StatusRead(4));
+                results.add(i, new StatusReadNew(4));
                 if (k != 0) {
                     num += 2;
                     k = 0;
@@ -518,8 +528,8 @@ public class MainStatusOldServer extends Fragment {
         return results;
     }
 
-    private List<StatusRead> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
-        List<StatusRead> results = response.body().getResults();
+    private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
+        List<StatusReadNew> results = response.body().getResults();
 
         // The first ad goes in at index 9 and then every 9 indices after that. Because each ad
         // takes one of those slots, later runs hold 8 posts. With 20 results, ads land at 9 and 18
@@ -527,7 +537,7 @@ public class MainStatusOldServer extends Fragment {
         for (int i = 0; i <= results.size(); i += 9) {
             if (i == 0) {
             } else {
-                results.add(i, new StatusRead(4));
+                results.add(i, new StatusReadNew(4));
 
             }
         }
@@ -535,8 +545,8 @@ public class MainStatusOldServer extends Fragment {
         return results;
     }
 
-    private List<StatusRead> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
-        List<StatusRead> results = response.body().getResults();
+    private List<StatusReadNew> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
+        List<StatusReadNew> results = response.body().getResults();
 
         int k = 0;
         int num = 0;
@@ -547,7 +557,7 @@ public class MainStatusOldServer extends Fragment {
             if (i == 0) {
                 num = 0;
             } else {
-                results.add(i, new StatusRead(4));
+                results.add(i, new StatusReadNew(4));
                 if (k != 0) {
                     num += 2;
                     k = 0;
@@ -591,7 +601,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusRead> results = new ArrayList<>();
+                        List<StatusReadNew> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -652,7 +662,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusRead> results = new ArrayList<>();
+                        List<StatusReadNew> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -699,10 +709,10 @@ public class MainStatusOldServer extends Fragment {
     }
 
     /**
-     * @param response extracts List<{@link StatusRead>} from response
+     * @param response extracts List<{@link StatusReadNew>} from response
      * @return the results of the response body
      */
-    private List<StatusRead> fetchResults(Response<AllMainStatusOld> response) {
+    private List<StatusReadNew> fetchResults(Response<AllMainStatusOld> response) {
         AllMainStatusOld topRatedFile = response.body();
         return topRatedFile.getResults();
     }

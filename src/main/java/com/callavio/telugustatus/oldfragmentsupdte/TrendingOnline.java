@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.api.MovieServiceOld;
@@ -35,9 +35,9 @@ import com.callavio.telugustatus.utils.UserStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.f;
-import retrofit2.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class TrendingOnline extends Fragment {
 
@@ -111,8 +111,8 @@ public class TrendingOnline extends Fragment {
         premium = extras.getInt("premium", 0);
         type = extras.getInt("type", 0);
 
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieServiceOld.class);
 
 
 
@@ -159,7 +159,7 @@ public class TrendingOnline extends Fragment {
         adapter = new OldAdapterUpdated(getContext(), true, movieService,0);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
@@ -200,7 +200,7 @@ public class TrendingOnline extends Fragment {
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         // Native ads and the loading footer take both columns of the two-column grid; post cells
         // take one. These case labels must match the view types that adaptergrid reports.
-        gridLayoutManager.u0(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
             public int getSpanSize(int position) {
@@ -222,7 +222,7 @@ public class TrendingOnline extends Fragment {
             }
         });
         rv.setLayoutManager(gridLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adaptergrid);
 
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
@@ -255,9 +255,9 @@ public class TrendingOnline extends Fragment {
         Log.e(TAG, "loadFirstPage: "+currentPage );
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().Y0(new f<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
             @Override
-            public void onResponse(d<AllMainStatus> call, s_2<AllMainStatus> response) {
+            public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
 
 
@@ -320,16 +320,16 @@ public class TrendingOnline extends Fragment {
             }
 
             @Override
-            public void onFailure(d<AllMainStatus> call, Throwable t) {
+            public void onFailure(Call<AllMainStatus> call, Throwable t) {
                 t.printStackTrace();
                 showErrorView(t);
             }
         });
         }else{
             // Without a network, the same request goes through the cached Retrofit instance.
-            callTopRatedMoviesApiCached().Y0(new f<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d<AllMainStatus> call, s_2<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
 
 
@@ -373,7 +373,7 @@ public class TrendingOnline extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -384,9 +384,9 @@ public class TrendingOnline extends Fragment {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: "+currentPage );
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().Y0(new f<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
             @Override
-            public void onResponse(d<AllMainStatus> call, s_2<AllMainStatus> response) {
+            public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 // The footer is removed before results are appended, so it does not stay in the
                 // middle of the list. It is re-added after them only if more pages remain.
                 if (lines==1){
@@ -434,7 +434,7 @@ public class TrendingOnline extends Fragment {
             // Failures while paging show a retry row inside the list instead of the full-screen
             // error, so posts already loaded stay visible.
             @Override
-            public void onFailure(d<AllMainStatus> call, Throwable t) {
+            public void onFailure(Call<AllMainStatus> call, Throwable t) {
                 t.printStackTrace();
                 if (lines==1){
                     adapter.showRetry(true, fetchErrorMessage(t));
@@ -445,9 +445,9 @@ public class TrendingOnline extends Fragment {
         });
 
         }else {
-            callTopRatedMoviesApiCached().Y0(new f<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d<AllMainStatus> call, s_2<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if (lines==1){
                         adapter.removeLoadingFooter();
                     }else if (lines==2){
@@ -489,7 +489,7 @@ public class TrendingOnline extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     if (lines==1){
                         adapter.showRetry(true, fetchErrorMessage(t));
@@ -507,7 +507,7 @@ public class TrendingOnline extends Fragment {
      * cat 0 asks for the general trending feed; any other value asks for that category's feed.
      * Paging uses currentPage as it is when the call is built.
      */
-    private d<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
         if(cat==0){
             return movieService.getOldTrending(
                     currentPage, "YOUR_API_KEY"
@@ -519,7 +519,7 @@ public class TrendingOnline extends Fragment {
         }
 
     }
-    private d<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         if(cat==0){
             return cachedmovieservice.getOldTrending(
                     currentPage, "YOUR_API_KEY"
@@ -534,15 +534,15 @@ public class TrendingOnline extends Fragment {
 
 
     /**
-     * Ads are inserted into the list returned by response.a().getResults() itself, so each insert
+     * Ads are inserted into the list returned by response.body().getResults() itself, so each insert
      * grows that list and shifts later posts. The bound is re-read every pass, so i may equal the
      * current size and an ad can land at the very end. For 20 posts, ads go in at index 9 (size
      * becomes 21) and 18 (size 22), and the loop stops at 27. That leaves 9 posts before the first
      * ad and 8 between later ads.
      */
-    private List<StatusReadNew> fetchResultsSingleLine(s_2<AllMainStatus> response) {
+    private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatus> response) {
 
-        List<StatusReadNew> topRatedMovies = response.a().getResults();
+        List<StatusReadNew> topRatedMovies = response.body().getResults();
         // Insert a native ad placeholder after every 9 positions
         for (int i = 0; i<=topRatedMovies.size();i=i+9){
             if (i!=0){
@@ -559,8 +559,8 @@ public class TrendingOnline extends Fragment {
      * posts between them. As in the single-line version, insertions grow the list being walked,
      * and an ad may be appended at the end.
      */
-    private List<StatusReadNew> fetchResultsDoubleLine(s_2<AllMainStatus> response) {
-        List<StatusReadNew> topRatedMovies = response.a().getResults();
+    private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatus> response) {
+        List<StatusReadNew> topRatedMovies = response.body().getResults();
         boolean iseven = false;
         int j = 0;
         // Insert native ad placeholders at intervals that grow alternately by 1 and 2
@@ -580,18 +580,18 @@ public class TrendingOnline extends Fragment {
         }
         return topRatedMovies;
     }
-    private int fetchTotalPages(s_2<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.a();
+    private int fetchTotalPages(Response<AllMainStatus> response) {
+        AllMainStatus topRatedMovies = response.body();
 
         return topRatedMovies.getTotal_pages();
     }
 
     /**
-     * Returns -1 when response.a() is null, and every caller treats that as a failed load. A valid
+     * Returns -1 when response.body() is null, and every caller treats that as a failed load. A valid
      * body that reports -1 posts takes the same path.
      */
-    private int fetchTotalPosts(s_2<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.a();
+    private int fetchTotalPosts(Response<AllMainStatus> response) {
+        AllMainStatus topRatedMovies = response.body();
 
         if(topRatedMovies==null)
             return -1;
@@ -677,7 +677,7 @@ public class TrendingOnline extends Fragment {
             gridLayoutManager = new GridLayoutManager(getContext(), 2);
             // Same span rule as initDoubleline: ads and the loading footer fill the full row,
             // everything else half.
-            gridLayoutManager.u0(new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     switch (adaptergrid.getItemViewType(position)) {
@@ -697,7 +697,7 @@ public class TrendingOnline extends Fragment {
                 }
             });
             rv.setLayoutManager(gridLayoutManager);
-            rv.setItemAnimator(new c());
+            rv.setItemAnimator(new DefaultItemAnimator());
             rv.setAdapter(adaptergrid);
             rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
                 @Override
@@ -736,7 +736,7 @@ public class TrendingOnline extends Fragment {
         adapter = new OldAdapterUpdated(getContext(), true, movieService,0);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
