@@ -67,7 +67,7 @@ public class OldAdapterGridUpdated extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemInserted(postResults.size() - 1);
     }
 
-    public void addAll(List<StatusReadNew> moveResults) {
+    public void addAll(List<? extends StatusReadNew> moveResults) {
         for (StatusReadNew result : moveResults) {
             add(result);
         }

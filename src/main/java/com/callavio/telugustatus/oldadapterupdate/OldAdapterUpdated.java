@@ -444,7 +444,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(postResults.size() - 1);
     }
 
-    public void addAll(List<StatusReadNew> moveResults) {
+    public void addAll(List<? extends StatusReadNew> moveResults) {
         for (StatusReadNew result : moveResults) {
             add(result);
         }

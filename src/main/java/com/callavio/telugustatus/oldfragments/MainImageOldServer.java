@@ -24,7 +24,7 @@ import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllMainStatusOld;
 import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
 import com.callavio.telugustatus.oldadapterupdate.OldAdapterGridUpdated;
-import com.callavio.telugustatus.models.StatusReadNew;
+import com.callavio.telugustatus.pojo.StatusRead;
 import com.callavio.telugustatus.utils.PaginationScrollListener;
 import com.callavio.telugustatus.utils.UserStatus;
 
@@ -410,10 +410,10 @@ public class MainImageOldServer extends Fragment {
     }
 
     /**
-     * @param response response to extract the list of {@link StatusReadNew} from
+     * @param response response to extract the list of {@link StatusRead} from
      * @return the results of the response
      */
-    private List<StatusReadNew> fetchResults(Response<AllMainStatusOld> response) {
+    private List<StatusRead> fetchResults(Response<AllMainStatusOld> response) {
         AllMainStatusOld topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
@@ -423,9 +423,9 @@ public class MainImageOldServer extends Fragment {
      * 14 and the extra step alternates +1, +2, so markers land at positions 14, 29, 46, 64 and so
      * on. Each position is counted in the list after the earlier markers were inserted.
      */
-    private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
+    private List<StatusRead> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
         AllMainStatusOld topRatedMovies = response.body();
-        List<StatusReadNew> results = topRatedMovies.getResults();
+        List<StatusRead> results = topRatedMovies.getResults();
 
         boolean isex=false;
         int exblownum=0;
@@ -433,7 +433,7 @@ public class MainImageOldServer extends Fragment {
         // items gets no marker, because i jumps past size before any insert.
         for (int i = 0; i <=results.size(); i=i+exblownum) {
             if(i!=0){
-                results.add(i,new StatusReadNew(NATIVEAD));
+                results.add(i,new StatusRead(NATIVEAD));
                 if(isex){
                     exblownum=exblownum+2;
                     isex=false;
@@ -455,9 +455,9 @@ public class MainImageOldServer extends Fragment {
      * Same scheme as the two-column version with a base gap of 21, giving markers at 21, 43, 67,
      * 92 and so on. A NATIVEAD spans all three columns.
      */
-    private List<StatusReadNew> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
+    private List<StatusRead> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
         AllMainStatusOld topRatedMovies = response.body();
-        List<StatusReadNew> results = topRatedMovies.getResults();
+        List<StatusRead> results = topRatedMovies.getResults();
 
 
         boolean isex=false;
@@ -465,7 +465,7 @@ public class MainImageOldServer extends Fragment {
         for (int i = 0; i <=results.size(); i=i+exblownum) {
 
             if(i!=0){
-                results.add(i,new StatusReadNew(NATIVEAD));
+                results.add(i,new StatusRead(NATIVEAD));
                 if(isex){
                     exblownum=exblownum+2;
                     isex=false;
@@ -489,14 +489,14 @@ public class MainImageOldServer extends Fragment {
      * the 9 slots. For example, 20 results give markers at 9 and 18 and a size of 22. An empty
      * list gets no marker.
      */
-    private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
+    private List<StatusRead> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
         AllMainStatusOld topRatedMovies = response.body();
-        List<StatusReadNew> results = topRatedMovies.getResults();
+        List<StatusRead> results = topRatedMovies.getResults();
 
         // i=i is a no-op update; the step is done by the i=i+9 at the end of the body.
         for (int i = 0; i <=results.size(); i=i) {
             if(i!=0){
-                results.add(i,new StatusReadNew(NATIVEAD));}
+                results.add(i,new StatusRead(NATIVEAD));}
 
             i=i+9;
         }
@@ -556,7 +556,7 @@ public class MainImageOldServer extends Fragment {
                     isLastPage=true;
                 }
                 else {
-                    List<StatusReadNew> results = new ArrayList<>();
+                    List<StatusRead> results = new ArrayList<>();
                     if (lines == 1) {
                         results = fetchResultsSingleLine(response);
                     } else if (lines == 2) {
@@ -643,7 +643,7 @@ public class MainImageOldServer extends Fragment {
                         // In contrast to loadFirstCachedPage, this path replaces the adapter
                         // before adding results. A retry therefore starts from an empty list
                         // instead of duplicating items.
-                        List<StatusReadNew> results = new ArrayList<>();
+                        List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                             adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
@@ -702,7 +702,7 @@ public class MainImageOldServer extends Fragment {
                         isLastPage=true;
                     }
                     else {
-                        List<StatusReadNew> results = new ArrayList<>();
+                        List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                             adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
@@ -801,7 +801,7 @@ public class MainImageOldServer extends Fragment {
                     isLastPage=true;
                 }
                 else{
-                List<StatusReadNew> results = new ArrayList<>();
+                List<StatusRead> results = new ArrayList<>();
                 if(lines ==1){
                     results = fetchResultsSingleLine(response);
                 }else if(lines ==2){results = fetchResultsDoubleLine(response);}else{results = fetchResultsThreeLine(response);}
@@ -850,7 +850,7 @@ public class MainImageOldServer extends Fragment {
                 }
                 else{
 
-                List<StatusReadNew> results = new ArrayList<>();
+                List<StatusRead> results = new ArrayList<>();
                 if(lines ==1){
                     results = fetchResultsSingleLine(response);
                 }else if(lines ==2){results = fetchResultsDoubleLine(response);}else{results = fetchResultsThreeLine(response);}

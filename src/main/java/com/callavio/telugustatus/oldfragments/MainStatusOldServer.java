@@ -26,7 +26,7 @@ import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllMainStatusOld;
 import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
 import com.callavio.telugustatus.oldadapterupdate.OldAdapterGridUpdated;
-import com.callavio.telugustatus.models.StatusReadNew;
+import com.callavio.telugustatus.pojo.StatusRead;
 import com.callavio.telugustatus.utils.PaginationScrollListener;
 import com.callavio.telugustatus.utils.UserStatus;
 
@@ -336,7 +336,7 @@ public class MainStatusOldServer extends Fragment {
                     displayErrorView();
                     isLastPage = true;
                 } else {
-                    List<StatusReadNew> results = new ArrayList<>();
+                    List<StatusRead> results = new ArrayList<>();
                     // A lines value other than 1 or 2 gets the three-column ad spacing. An adapter
                     // is filled only for values 1 to 3.
                     if (lines == 1) {
@@ -403,7 +403,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusReadNew> results = new ArrayList<>();
+                        List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -453,7 +453,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusReadNew> results = new ArrayList<>();
+                        List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -496,11 +496,11 @@ public class MainStatusOldServer extends Fragment {
 
     /**
      * @param response response whose results get native ad placeholders inserted
-     * @return List of {@link StatusReadNew}.
+     * @return List of {@link StatusRead}.
      */
 
-    private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
-        List<StatusReadNew> results = response.body().getResults();
+    private List<StatusRead> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
+        List<StatusRead> results = response.body().getResults();
         int k = 0;
         int num = 0;
         // Ads go in at a widening stride of 14 plus num, and num grows by 1 and 2 in turn. The
@@ -514,7 +514,7 @@ public class MainStatusOldServer extends Fragment {
                 // The placeholder is built with 4, the same value as NATIVEAD, which both grid
                 // lookups give full width. The list from the response body is changed in place, so
                 // the same object gets the ads.
-                results.add(i, new StatusReadNew(4));
+                results.add(i, new StatusRead(4));
                 if (k != 0) {
                     num += 2;
                     k = 0;
@@ -528,8 +528,8 @@ public class MainStatusOldServer extends Fragment {
         return results;
     }
 
-    private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
-        List<StatusReadNew> results = response.body().getResults();
+    private List<StatusRead> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
+        List<StatusRead> results = response.body().getResults();
 
         // The first ad goes in at index 9 and then every 9 indices after that. Because each ad
         // takes one of those slots, later runs hold 8 posts. With 20 results, ads land at 9 and 18
@@ -537,7 +537,7 @@ public class MainStatusOldServer extends Fragment {
         for (int i = 0; i <= results.size(); i += 9) {
             if (i == 0) {
             } else {
-                results.add(i, new StatusReadNew(4));
+                results.add(i, new StatusRead(4));
 
             }
         }
@@ -545,8 +545,8 @@ public class MainStatusOldServer extends Fragment {
         return results;
     }
 
-    private List<StatusReadNew> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
-        List<StatusReadNew> results = response.body().getResults();
+    private List<StatusRead> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
+        List<StatusRead> results = response.body().getResults();
 
         int k = 0;
         int num = 0;
@@ -557,7 +557,7 @@ public class MainStatusOldServer extends Fragment {
             if (i == 0) {
                 num = 0;
             } else {
-                results.add(i, new StatusReadNew(4));
+                results.add(i, new StatusRead(4));
                 if (k != 0) {
                     num += 2;
                     k = 0;
@@ -601,7 +601,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusReadNew> results = new ArrayList<>();
+                        List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -662,7 +662,7 @@ public class MainStatusOldServer extends Fragment {
                         displayErrorView();
                         isLastPage = true;
                     } else {
-                        List<StatusReadNew> results = new ArrayList<>();
+                        List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
                         } else if (lines == 2) {
@@ -709,10 +709,10 @@ public class MainStatusOldServer extends Fragment {
     }
 
     /**
-     * @param response extracts List<{@link StatusReadNew>} from response
+     * @param response extracts List<{@link StatusRead>} from response
      * @return the results of the response body
      */
-    private List<StatusReadNew> fetchResults(Response<AllMainStatusOld> response) {
+    private List<StatusRead> fetchResults(Response<AllMainStatusOld> response) {
         AllMainStatusOld topRatedFile = response.body();
         return topRatedFile.getResults();
     }
