@@ -1,0 +1,17 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stand-in for the Play services Task (com.google.android.gms.tasks): the result of work done for
+ * the app. The stand-ins in this build only make tasks that are already complete (Tasks).
+ */
+public abstract class Task<TResult> {
+
+    /** The listener runs on the main thread once the task is complete. */
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    public abstract boolean isSuccessful();
+
+    public abstract Exception getException();
+
+    public abstract TResult getResult();
+}

@@ -1,0 +1,17 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for FirebaseUser (com.google.firebase.auth): the signed-in user, known by its uid.
+ */
+public class FirebaseUser {
+
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}
