@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
-import l.a.a.e;
+import es.dmoral.toasty.Toasty;
 
 public class ShareUtil {
   public static final String WHATSAPP_ID = "com.whatsapp";
@@ -81,7 +81,7 @@ public class ShareUtil {
         File f = new File(imagePath);
         // The authority string must match the FileProvider authority declared for this app, or the
         // Uri cannot be built for the file.
-        Uri contentUri = FileProvider.e(context, "com.callavio.telugustatus",f);
+        Uri contentUri = FileProvider.getUriForFile(context, "com.callavio.telugustatus",f);
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
@@ -264,7 +264,7 @@ public class ShareUtil {
             }
             galleryAddPic(path, context);
 
-            e.e(context.getApplicationContext(), context.getResources().getString(R.string.images_downloaded) + " IMAGE SAVED At: " + path,
+            Toasty.success(context.getApplicationContext(), context.getResources().getString(R.string.images_downloaded) + " IMAGE SAVED At: " + path,
                     Toast.LENGTH_SHORT, true).show();
 
         }
@@ -358,7 +358,7 @@ public class ShareUtil {
             }
             galleryAddPic(path, context);
 
-            e.e(context.getApplicationContext(), context.getResources().getString(R.string.images_downloaded)+ " IMAGE SAVED At: " + path,
+            Toasty.success(context.getApplicationContext(), context.getResources().getString(R.string.images_downloaded)+ " IMAGE SAVED At: " + path,
                     Toast.LENGTH_SHORT, true).show();
 
         }
@@ -435,7 +435,7 @@ public class ShareUtil {
                 fOut.close();
                 // The content Uri is built only after the file is closed; if writing fails
                 // photoURI stays null and the share still starts with a null stream.
-                photoURI = FileProvider.e(context, "com.callavio.telugustatus", file);
+                photoURI = FileProvider.getUriForFile(context, "com.callavio.telugustatus", file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -483,7 +483,7 @@ public class ShareUtil {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.close();
 
-                    photoURI = FileProvider.e(context, "com.callavio.telugustatus", file);
+                    photoURI = FileProvider.getUriForFile(context, "com.callavio.telugustatus", file);
                     // toString on a null Uri throws inside the try and is only logged.
                     Log.e("URI", photoURI.toString());
                 } catch (Exception e) {
@@ -535,7 +535,7 @@ public class ShareUtil {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.close();
 
-                    photoURI = FileProvider.e(context, "com.callavio.telugustatus", file);
+                    photoURI = FileProvider.getUriForFile(context, "com.callavio.telugustatus", file);
                     Log.e("URI", photoURI.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -582,7 +582,7 @@ public class ShareUtil {
                 fOut = new FileOutputStream(file);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.close();
-                photoURI = FileProvider.e(context, "com.callavio.telugustatus", file);
+                photoURI = FileProvider.getUriForFile(context, "com.callavio.telugustatus", file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -620,7 +620,7 @@ public class ShareUtil {
                 fOut = new FileOutputStream(file);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.close();
-                photoURI = FileProvider.e(context, "com.callavio.telugustatus", file);
+                photoURI = FileProvider.getUriForFile(context, "com.callavio.telugustatus", file);
             } catch (Exception e) {
                 e.printStackTrace();
             }

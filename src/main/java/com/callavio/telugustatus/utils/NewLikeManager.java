@@ -1,0 +1,17 @@
+package com.callavio.telugustatus.utils;
+
+import android.content.Context;
+
+/**
+ * Which statuses this user liked, by status id.
+ */
+public class NewLikeManager {
+
+    public static boolean getLike(Context context, int id) {
+        return context.getSharedPreferences("likes", 0).getBoolean("like" + id, false);
+    }
+
+    public static void setLike(int id, boolean liked, Context context) {
+        context.getSharedPreferences("likes", 0).edit().putBoolean("like" + id, liked).apply();
+    }
+}

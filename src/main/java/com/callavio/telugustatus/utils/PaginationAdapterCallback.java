@@ -1,0 +1,5 @@
+package com.callavio.telugustatus.utils;
+
+public interface PaginationAdapterCallback {
+    void retryPageLoad();
+}
