@@ -32,6 +32,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.callavio.telugustatus.R;
 
+import es.dmoral.toasty.Toasty;
+
 import config.AppConfig;
 
 import prefs.AppPreferences;
@@ -78,7 +80,7 @@ public class VideoViewerQ extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get the banner ad size for this width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void pauseVideo() {
@@ -116,7 +118,7 @@ public class VideoViewerQ extends AppCompatActivity {
                 Log.i("ADS", "onAdLoaded");
                 VideoViewerQ.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Log.d("ADS", "Ad dismissed fullscreen content.");
                         // A dismissed interstitial cannot be shown again, so the reference is
@@ -134,19 +136,19 @@ public class VideoViewerQ extends AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         Log.d("ADS", "Ad showed fullscreen content.");
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                         // Called when the ad is clicked.
                         Log.d("ADS", "Ad was clicked.");
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                         // Called when an impression is recorded.
                         Log.d("ADS", "Ad recorded an impression.");
                     }
@@ -176,9 +178,9 @@ public class VideoViewerQ extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // RESULT_CANCELED tells the calling activity that nothing was chosen here.
         setResult(RESULT_CANCELED, new Intent());
+        super.onBackPressed();
         finish();
     }
 
@@ -190,7 +192,7 @@ public class VideoViewerQ extends AppCompatActivity {
         saverHelper = new SaverHelper(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
 
         Intent myIntent = getIntent(); // gets the previously created intent
         myIntent.getExtras().getString("pos");
@@ -223,11 +225,11 @@ public class VideoViewerQ extends AppCompatActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void w() {
+            public void onAdLoaded() {
                 // The container becomes visible only from this listener callback, so no empty
                 // space is shown when no banner arrives.
                 adContainer.setVisibility(View.VISIBLE);
-                super.w();
+                super.onAdLoaded();
             }
         });
         loadInterstitialAd();
@@ -384,6 +386,7 @@ public class VideoViewerQ extends AppCompatActivity {
                 // onPostExecute reads it again for the media scan, so both steps expect the same
                 // name.
                 File file = new File(AppConfig.savePath + File.separator + savedFileName);
+                file.getParentFile().mkdirs();
                 file.setWritable(true, false);
                 OutputStream outputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
@@ -395,6 +398,7 @@ public class VideoViewerQ extends AppCompatActivity {
                 }
                 outputStream.close();
                 inputStream.close();
+                return file.getAbsolutePath();
             } catch (IOException e) {
                 System.out.println("error in creating a file");
                 e.printStackTrace();
@@ -411,9 +415,14 @@ public class VideoViewerQ extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String savedPath) {
+            // A failed copy returns null and is not reported as saved.
+            if (savedPath == null) {
+                Toast.makeText(getApplicationContext(), "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
-            of.e_2.g(VideoViewerQ.this
+            Toasty.success(VideoViewerQ.this
                     , getResources().getString(R.string.images_downloaded)
                     , Toast.LENGTH_SHORT
                     , true

@@ -13,12 +13,15 @@ import android.os.storage.StorageVolume;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,17 +30,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.callavio.telugustatus.MyApplication;
 import com.callavio.telugustatus.R;
 
-import i.a.n.b;
-import i.j.a.a;
+import androidx.appcompat.view.ActionMode;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
+import status.StatusHolder;
+
 public class WAVideoFragment extends Fragment {
-    private b mActionMode;
+    private ActionMode mActionMode;
     ArrayList<WAImageModel> arrayList = new ArrayList<>();
-    androidx.fragment.app.d activity;
+    androidx.fragment.app.FragmentActivity activity;
     WAVideoAdapter waVideoAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView recyclerView;
@@ -47,6 +54,8 @@ public class WAVideoFragment extends Fragment {
     private static View rootView;
     String volumePath = null;
     private static final int REQUEST_ACTION_OPEN_DOCUMENT_TREE = 22;
+    // The screen a tapped item opens; null where the tab has none.
+    Class<?> viewer = VideoViewerQ.class;
 
     private void implementRecyclerViewClickListeners() {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerClick_Listener() {
@@ -55,13 +64,14 @@ public class WAVideoFragment extends Fragment {
                 //If ActionMode not null select item
                 if (mActionMode != null) {
                     onListItemSelect(position);
-                } else {
+                } else if (viewer != null) {
                     String ourPath = waVideoAdapter.getItem(position).getUri().toString();
                     try {
-                        Intent intent = new Intent(getActivity(), VideoViewer.class);
+                        StatusHolder.selectedStatus = waVideoAdapter.getItem(position);
+                        Intent intent = new Intent(getActivity(), viewer);
                         intent.putExtra("pos", ourPath);
                         intent.putExtra("position", position);
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, 1);
                     } catch (Throwable e) {
                         // Any failure while starting the viewer is rethrown as an error, so the
                         // app crashes rather than silently ignoring the tap.
@@ -86,16 +96,40 @@ public class WAVideoFragment extends Fragment {
         //Checking if any item is selected
         boolean hasCheckedItems = waVideoAdapter.getSelectedCount() > 0;
 
+        if (hasCheckedItems && mActionMode == null) {
+            // there are some selected items, start the actionMode
+            mActionMode = ((AppCompatActivity) activity).startSupportActionMode(new ActionMode.Callback() {
+                @Override
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                    return true;
+                }
+
+                @Override
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                    return false;
+                }
+
+                @Override
+                public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                    return false;
+                }
+
+                @Override
+                public void onDestroyActionMode(ActionMode mode) {
+                    setNullToActionMode();
+                }
+            });
+        }
         // Once the last selection is cleared, the action mode is finished and dropped, so later
         // taps open the viewer again.
         if (!hasCheckedItems && mActionMode != null) {
             // there no selected items, finish the actionMode
-            mActionMode.c();
+            mActionMode.finish();
             mActionMode = null;
         }
         if (mActionMode != null) {
             //set action mode title on item selection
-            mActionMode.r(String.valueOf(waVideoAdapter.getSelectedCount()) + " selected");
+            mActionMode.setTitle(String.valueOf(waVideoAdapter.getSelectedCount()) + " selected");
         }
     }
 
@@ -113,11 +147,11 @@ public class WAVideoFragment extends Fragment {
     }
 
     private void saveAll() {
-        androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(activity);
-        builder.r("Save All Status");
-        builder.j("This Action will Save all the available Video Statuses... \nDo you want to Continue?");
-        builder.d(false);
-        builder.o("Yes", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle("Save All Status");
+        builder.setMessage("This Action will Save all the available Video Statuses... \nDo you want to Continue?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
 
@@ -153,18 +187,18 @@ public class WAVideoFragment extends Fragment {
 
             }
         });
-        builder.l("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
-        final androidx.appcompat.app.c alertDialog = builder.a();
+        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
-                alertDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
-                alertDialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
             }
         });
         alertDialog.show();
@@ -213,7 +247,7 @@ public class WAVideoFragment extends Fragment {
         // value is false, not only the rows actually removed.
         Toast.makeText(getActivity(), selected.size() + " item deleted.", Toast.LENGTH_SHORT).show();//Show Toast
         // This assumes an action mode is active; with mActionMode null this call throws.
-        mActionMode.c();//Finish action mode
+        mActionMode.finish();//Finish action mode
     }
 
     public void getStatus() {
@@ -233,19 +267,23 @@ public class WAVideoFragment extends Fragment {
         // listFiles returns null when the folder is missing or unreadable; the null check guards
         // both the sort and the loop.
         if (files != null && files.length >= 1) {
-            Arrays.sort(files, org.apache.commons.io.d.b.h);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
         if (files != null) {
             for (File fi : files) {
-                if (fi.getName().endsWith(".mp4") || fi.getName().endsWith(".avi") || fi.getName().endsWith(".mkv")
-                        || fi.getName().endsWith(".gif")) {
+                if (isStatus(fi.getName())) {
                     WAImageModel waImageModel = new WAImageModel(fi.getAbsolutePath());
                     arrayList.add(waImageModel);
                 }
             }
 
         }
+    }
+
+    boolean isStatus(String name) {
+        return name.endsWith(".mp4") || name.endsWith(".avi") || name.endsWith(".mkv")
+                || name.endsWith(".gif");
     }
 
     public void loadfrom() {
@@ -310,7 +348,7 @@ public class WAVideoFragment extends Fragment {
         populateRecyclerView();
         implementRecyclerViewClickListeners();
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimaryDark);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -324,16 +362,18 @@ public class WAVideoFragment extends Fragment {
     }
 
     public void readSDK30(Uri uri) {
-        a pickedDir = a.a(getContext(), uri);
+        DocumentFile pickedDir = DocumentFile.fromTreeUri(getContext(), uri);
         // Only direct children of the picked tree are listed; subfolders are not walked.
-        for (a file : pickedDir.f()) {
+        DocumentFile[] files = pickedDir.listFiles();
+        // Newest first, as getStatus orders the direct folder.
+        Arrays.sort(files, (f1, f2) -> Long.compare(f2.lastModified(), f1.lastModified()));
+        for (DocumentFile file : files) {
 
-            Uri uri1 = file.c();
+            Uri uri1 = file.getUri();
 
             // A file is kept only if its name ends with one of these four extensions, and the
             // match is case-sensitive, so ".MP4" is skipped.
-            if (file.b().endsWith(".mp4") || file.b().endsWith(".avi") || file.b().endsWith(".mkv")
-                    || file.b().endsWith(".gif")) {
+            if (isStatus(file.getName())) {
                 WAImageModel waImageModel = new WAImageModel(uri1.getPath(), uri1);
                 arrayList.add(waImageModel);
             }
@@ -342,11 +382,12 @@ public class WAVideoFragment extends Fragment {
 
     public void refresh() {
         if (mActionMode != null) {
-            mActionMode.c();
+            mActionMode.finish();
         }
         // The adapter is emptied before reloading; loadfrom appends to arrayList, so the list must
         // be cleared or entries would repeat.
         waVideoAdapter.updateData(new ArrayList<WAImageModel>());
+        getStatus();
         loadfrom();
 
 

@@ -4,31 +4,31 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.callavio.telugustatus.R;
 
-public class WhatsappSaver extends d {
+public class WhatsappSaver extends AppCompatActivity {
     TabLayout tabLayout;
     ViewPager viewPager;
     public static boolean adshow;
     int first = 1;
     private Toolbar toolbar;
-    com.google.android.gms.ads.d adRequest1;
-    i_2 interstitial;
+    com.google.android.gms.ads.AdRequest adRequest1;
+    InterstitialAd interstitial;
 
 
     public void displayInterstitial() {
         // The interstitial is shown only when it has finished loading; otherwise the call does
         // nothing.
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -44,11 +44,11 @@ public class WhatsappSaver extends d {
         // This restricts banner ad content to the "G" rating; the interstitial request below is
         // built without this extra.
         extras.putString("max_ad_content_rating", "G");
-        com.google.android.gms.ads.d.a builder = new com.google.android.gms.ads.d.a();
-        builder.b(AdMobAdapter.class, extras);
-        com.google.android.gms.ads.d adRequest = builder.d();
-        adView.b(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.b() {
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 // The banner is made visible only after an ad loads, so no empty ad space shows
@@ -59,13 +59,13 @@ public class WhatsappSaver extends d {
         });
 
 
-         interstitial = new i_2(WhatsappSaver.this);
-        interstitial.f(getResources().getString(R.string.inter_ad));
+         interstitial = new InterstitialAd(WhatsappSaver.this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new com.google.android.gms.ads.d.a().d();
-        interstitial.c(adRequest1);
+        adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitial.loadAd(adRequest1);
 
-        interstitial.d(new com.google.android.gms.ads.b() {
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -85,7 +85,7 @@ public class WhatsappSaver extends d {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial.
-                interstitial.c(adRequest1);
+                interstitial.loadAd(adRequest1);
             }
 
         });
@@ -100,7 +100,7 @@ public class WhatsappSaver extends d {
         viewPagerWAAdapter.addTabs("Videos", new WAVideoFragment());
         viewPager.setAdapter(viewPagerWAAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
