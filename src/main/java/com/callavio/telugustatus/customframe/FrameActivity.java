@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.utils.BuisnessUtil;
@@ -24,8 +24,8 @@ import com.callavio.telugustatus.utils.ShareUtil;
 
 import java.util.ArrayList;
 
-public class FrameActivity extends d {
-    i_2 interstitial;
+public class FrameActivity extends AppCompatActivity {
+    InterstitialAd interstitial;
     public static boolean adshow = false;
     public static int intercount = 0;
     public static boolean datachange = false;
@@ -40,13 +40,13 @@ public class FrameActivity extends d {
     FloatingActionButton share, save, next, whatsapp;
     ProgressBar pbFinish;
     String shareurl = "";
-    com.google.android.gms.ads.d adRequest1;
+    com.google.android.gms.ads.AdRequest adRequest1;
     LinearLayout changedetails;
 
     public void displayInterstitial() {
         // Shows the ad only when one has finished loading; otherwise nothing happens.
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -66,11 +66,11 @@ public class FrameActivity extends d {
         setContentView(R.layout.activity_frame);
         intent = getIntent();
 
-        interstitial = new i_2(this);
-        interstitial.f(getResources().getString(R.string.inter_ad));
-        adRequest1 = new com.google.android.gms.ads.d.a()
-                .d();
-        interstitial.c(adRequest1);
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+        adRequest1 = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        interstitial.loadAd(adRequest1);
         imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class FrameActivity extends d {
             }
         });
 
-        interstitial.d(new com.google.android.gms.ads.b() {
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -107,7 +107,7 @@ public class FrameActivity extends d {
             @Override
             public void onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
-                interstitial.c(adRequest1);
+                interstitial.loadAd(adRequest1);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class FrameActivity extends d {
         // Position 0 takes the full row of 4 spans and positions 1..12 take one span each, giving
         // a large preview over three rows of four thumbnails. The list holds 13 entries, so any
         // position past 12 would get -1 spans.
-        gridLayoutManager.u0(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 switch (position) {
@@ -157,7 +157,7 @@ public class FrameActivity extends d {
         });
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.setItemAnimator(new c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         for (int i = 1; i <= 13; i++) {
             orders.add(i);

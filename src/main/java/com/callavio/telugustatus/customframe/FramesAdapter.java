@@ -22,13 +22,13 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.p.f;
-import com.bumptech.glide.p.j.g;
-import com.bumptech.glide.p.k.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.ui.GlideImageLoader;
 import com.callavio.telugustatus.utils.BuisnessUtil;
@@ -37,7 +37,7 @@ import com.callavio.telugustatus.utils.ImageUtil;
 import java.io.File;
 import java.util.ArrayList;
 
-public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TEMP1 = 1;
     private static final int TEMP2 = 2;
@@ -74,7 +74,7 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
         // the path is non-empty. In every other case imageUri stays null, and the image string is
         // loaded through Glide instead.
         if (frompath == 1 && path != null && !path.equals("")) {
-            imageUri = FileProvider.e(context, "com.callavio.telugustatus", new File(path));
+            imageUri = FileProvider.getUriForFile(context, "com.callavio.telugustatus", new File(path));
         }
     }
 
@@ -126,7 +126,7 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         View view = null;
 
@@ -254,10 +254,10 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
                 }
             } else {
 
-                f mOptions = new f()
-                        .c0(R.drawable.placeholder)
-                        .o(R.drawable.placeholder)
-                        .d0(com.bumptech.glide.f.HIGH);
+                RequestOptions mOptions = new RequestOptions()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
+                        .priority(com.bumptech.glide.Priority.HIGH);
 
                 GlideImageLoader imageLoader = new GlideImageLoader(tempView.imgContentSample);
                 imageLoader.loadSimple(image, mOptions);
@@ -391,18 +391,18 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
                             Log.e("onActivityResult()", e.toString());
                         }
                     } else {
-                        f mOptions = new f().d().d0(com.bumptech.glide.f.HIGH);
-                        f options = new f();
-                        options.k(j_2.c_3);
-                        i_2 requestManager = b.u(context);
-                        requestManager.n(options);
-                        h_2<Bitmap> builder = requestManager.b();
-                        builder.H0(image);
+                        RequestOptions mOptions = new RequestOptions().centerCrop().priority(com.bumptech.glide.Priority.HIGH);
+                        RequestOptions options = new RequestOptions();
+                        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        RequestManager requestManager = Glide.with(context);
+                        requestManager.setDefaultRequestOptions(options);
+                        RequestBuilder<Bitmap> builder = requestManager.asBitmap();
+                        builder.load(image);
                         // The bitmap is captured only once the image is ready, so the snapshot
                         // holds the loaded content and not a blank or placeholder image.
-                        builder.z0(new g<Bitmap>() {
+                        builder.into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, d<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 imgContentSample.setImageBitmap(bitmap);
                                 itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -425,10 +425,10 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
                 }
             } else {
 
-                f mOptions = new f()
-                        .c0(R.drawable.placeholder)
-                        .o(R.drawable.placeholder)
-                        .d0(com.bumptech.glide.f.HIGH);
+                RequestOptions mOptions = new RequestOptions()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
+                        .priority(com.bumptech.glide.Priority.HIGH);
 
                 GlideImageLoader imageLoader = new GlideImageLoader(imgContentSample);
                 imageLoader.loadSimple(image, mOptions);
@@ -437,10 +437,10 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view;
-        RecyclerView.d0 holder = null;
+        RecyclerView.ViewHolder holder = null;
         // The inflater is kept so that onBindViewHolder can reuse it. This means onBindViewHolder
         // depends on onCreateViewHolder having run first.
         inflater = LayoutInflater.from(parent.getContext());
@@ -527,7 +527,7 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     }
 
-    protected class TempViewNew extends RecyclerView.d0 {
+    protected class TempViewNew extends RecyclerView.ViewHolder {
 
         ViewGroup viewGroup;
         private AppCompatImageView imgContentSample;
@@ -543,7 +543,7 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
 
-    public class TempView extends RecyclerView.d0 {
+    public class TempView extends RecyclerView.ViewHolder {
 
         private AppCompatImageView imgContentSample, imgLogo, imgWebsite, imgaddress, imgMobile, imgEmail;
         private TextView txtName, txtMobile, txtEmail, txtAddress, txtWebsite;
@@ -592,7 +592,7 @@ public class FramesAdapter extends RecyclerView.g<RecyclerView.d0> {
      * A single tap is reported through onClick and a long press through onLongClick, both with the
      * adapter position of the child under the touch.
      */
-    public static class RecyclerTouchListener implements RecyclerView.s_2 {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -28,22 +28,22 @@ import androidx.cardview.widget.CardView;
 
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.utils.BuisnessUtil;
-import com.yalantis.ucrop.i_2;
+import com.yalantis.ucrop.UCrop;
 
-import droidninja.filepicker.c;
+import droidninja.filepicker.FilePickerConst;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import l.a.a.e;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Screen for editing the business details and logo that are overlaid on a preview frame. Each
  * field mirrors into a preview text view while typing, and values are persisted through
  * BuisnessUtil on save.
  */
-public class PersonalInfo extends d {
+public class PersonalInfo extends AppCompatActivity {
 
     ImageView userimagedialog;
     boolean cng = false;
@@ -371,7 +371,7 @@ public class PersonalInfo extends d {
         // name.
         if(cng){
             if(!etBusinessName.getText().toString().equals("")){
-                e.e(this, getResources().getString(R.string.detailsupdated), Toast.LENGTH_SHORT, true).show();
+                Toasty.success(this, getResources().getString(R.string.detailsupdated), Toast.LENGTH_SHORT, true).show();
                 pbFinish.setVisibility(View.VISIBLE);
 
                 // The 2000 ms delay keeps the toast and progress bar visible before the activity
@@ -387,19 +387,19 @@ public class PersonalInfo extends d {
         }
     }
 
-    private i_2 basisConfig(i_2 uCrop) {
+    private UCrop basisConfig(UCrop uCrop) {
 
-        uCrop.g();
+        uCrop.useSourceImageAspectRatio();
         return uCrop;
     }
 
-    private i_2 advancedConfig(i_2 uCrop) {
-        i_2.a options = new i_2.a();
-        options.b(Bitmap.CompressFormat.PNG);
-        options.c(100);
-        options.e(false);
-        options.d(true);
-        uCrop.j(options);
+    private UCrop advancedConfig(UCrop uCrop) {
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.setCompressionQuality(100);
+        options.setHideBottomControls(false);
+        options.setFreeStyleCropEnabled(true);
+        uCrop.withOptions(options);
         return uCrop;
     }
 
@@ -407,17 +407,17 @@ public class PersonalInfo extends d {
         // The file name comes from the current time in milliseconds, so each crop writes a new
         // file in the cache directory and does not replace an earlier result.
         String destinationFileName =new Date().getTime()+".jpg";
-        i_2 uCrop = i_2.d(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
         uCrop = basisConfig(uCrop);
         uCrop = advancedConfig(uCrop);
 
-        uCrop.i(400, 400);
+        uCrop.withMaxResultSize(400, 400);
 
         // Equal ratio values give a square crop, which matches the 400 by 400 limit above.
         float ratio = 1;
-        uCrop.h(ratio, ratio);
+        uCrop.withAspectRatio(ratio, ratio);
         // Request code 69 must match the check in onActivityResult.
-        uCrop.f(this, 69);
+        uCrop.start(this, 69);
 
     }
 
@@ -431,7 +431,7 @@ public class PersonalInfo extends d {
         // Handles the crop result for request 69. The resulting URI string is persisted, and
         // initData reloads the logo from it on later launches.
         if (resultCode == RESULT_OK && requestCode == 69) {
-            resultUri = i_2.c(intent);
+            resultUri = UCrop.getOutput(intent);
             imgLogo.setImageURI(resultUri);
             BuisnessUtil.setFirmImage(PersonalInfo.this, resultUri.toString());
 
@@ -440,8 +440,8 @@ public class PersonalInfo extends d {
 
         } else if (resultCode == 96) {
             // crop activity reported an error
-            i_2.a(intent);
-            e.b(getApplicationContext(), getString(R.string.imgerror), Toast.LENGTH_SHORT).show();
+            UCrop.getError(intent);
+            Toasty.error(getApplicationContext(), getString(R.string.imgerror), Toast.LENGTH_SHORT).show();
         }
 
         // CUSTOM_REQUEST_CODE must match the code passed to the picker in onPickPhoto. Only the
@@ -494,26 +494,26 @@ public class PersonalInfo extends d {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_LONG).show();
         else{
 
-            droidninja.filepicker.b filePicker= droidninja.filepicker.b.d();
-            filePicker.j(MAX_ATTACHMENT_COUNT);
-            filePicker.k(photoPaths);
-            filePicker.f(R.style.FilePickerTheme);
-            filePicker.g("Please select media");
-            filePicker.i(5);
-            filePicker.m(10);
+            droidninja.filepicker.FilePickerBuilder filePicker= droidninja.filepicker.FilePickerBuilder.getInstance();
+            filePicker.setMaxCount(MAX_ATTACHMENT_COUNT);
+            filePicker.setSelectedFiles(photoPaths);
+            filePicker.setActivityTheme(R.style.FilePickerTheme);
+            filePicker.setActivityTitle("Please select media");
+            filePicker.setImageSizeLimit(5);
+            filePicker.setVideoSizeLimit(10);
 
-            filePicker.l(c.FOLDER_SPAN,3);
-            filePicker.l(c.DETAIL_SPAN, 4);
+            filePicker.setSpan(FilePickerConst.SPAN_TYPE.FOLDER_SPAN,3);
+            filePicker.setSpan(FilePickerConst.SPAN_TYPE.DETAIL_SPAN, 4);
 
-            filePicker.a(false);
-            filePicker.o(false);
-            filePicker.n(true);
-            filePicker.c(false);
-            filePicker.b(true);
-            filePicker.h(R.drawable.ic_camera);
-            filePicker.q(Color.WHITE);
+            filePicker.enableVideoPicker(false);
+            filePicker.showGifs(false);
+            filePicker.showFolderView(true);
+            filePicker.enableSelectAll(false);
+            filePicker.enableImagePicker(true);
+            filePicker.setCameraPlaceholder(R.drawable.ic_camera);
+            filePicker.withOrientation(Color.WHITE);
             // The result comes back through onActivityResult under CUSTOM_REQUEST_CODE.
-            filePicker.e(this, CUSTOM_REQUEST_CODE);
+            filePicker.pickPhoto(this, CUSTOM_REQUEST_CODE);
         }
     }
 
