@@ -1,13 +1,14 @@
 package com.google.firebase;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
 /**
  * Stand-in for FirebaseApp (com.google.firebase). No Firebase service is reached: the app object
  * only holds the application context, and the Firebase stand-ins (auth, instance id, messaging)
- * keep their state on the device in its "firebase" SharedPreferences. initializeApp must run
- * before FirebaseAuth/FirebaseInstanceId/FirebaseMessaging.getInstance(), as without the
- * library's own start-up provider; a new application context makes a new default app.
+ * keep their state on the device in its "firebase" SharedPreferences. As the library's start-up
+ * provider does on a device, getInstance() sets the default app up for the running application
+ * when initializeApp has not (or was called for another application object, as in a new test).
  */
 public class FirebaseApp {
 
@@ -28,10 +29,7 @@ public class FirebaseApp {
     }
 
     public static FirebaseApp getInstance() {
-        if (defaultApp == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized: call FirebaseApp.initializeApp(Context) first");
-        }
-        return defaultApp;
+        return initializeApp(ActivityThread.currentApplication());
     }
 
     public Context getApplicationContext() {

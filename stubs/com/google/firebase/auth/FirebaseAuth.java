@@ -22,9 +22,7 @@ public class FirebaseAuth {
     private FirebaseAuth() {
     }
 
-    /** Needs FirebaseApp.initializeApp(Context) to have run. */
     public static FirebaseAuth getInstance() {
-        FirebaseApp.getInstance();
         return new FirebaseAuth();
     }
 

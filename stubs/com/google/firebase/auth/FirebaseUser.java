@@ -1,7 +1,10 @@
 package com.google.firebase.auth;
 
+import android.net.Uri;
+
 /**
- * Stand-in for FirebaseUser (com.google.firebase.auth): the signed-in user, known by its uid.
+ * Stand-in for FirebaseUser (com.google.firebase.auth): the signed-in user, known by its uid; an
+ * anonymous user has no photo.
  */
 public class FirebaseUser {
 
@@ -13,5 +16,9 @@ public class FirebaseUser {
 
     public String getUid() {
         return uid;
+    }
+
+    public Uri getPhotoUrl() {
+        return null;
     }
 }

@@ -20,9 +20,7 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    /** Needs FirebaseApp.initializeApp(Context) to have run. */
     public static FirebaseInstanceId getInstance() {
-        FirebaseApp.getInstance();
         return new FirebaseInstanceId();
     }
 

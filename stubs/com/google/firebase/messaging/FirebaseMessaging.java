@@ -21,9 +21,7 @@ public class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    /** Needs FirebaseApp.initializeApp(Context) to have run. */
     public static FirebaseMessaging getInstance() {
-        FirebaseApp.getInstance();
         return new FirebaseMessaging();
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.gms.tasks;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +25,11 @@ public final class Tasks {
                     }
                 });
                 return this;
+            }
+
+            @Override
+            public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+                return addOnCompleteListener(listener);
             }
 
             @Override
