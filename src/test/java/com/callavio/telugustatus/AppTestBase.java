@@ -19,7 +19,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +36,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Frames run only as the clock moves (idle() moves it one frame), so the "+" tab's
+        // endless zoom animation takes one step per frame instead of spinning the looper.
+        ShadowChoreographer.setPaused(true);
         server = StandInServer.start(0);
         System.setProperty("server.port", String.valueOf(server.port()));
     }
@@ -70,7 +75,7 @@ public abstract class AppTestBase {
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Lets network and image work finish: sleeps and runs the main looper until the condition holds. */
@@ -97,7 +102,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The texts a list shows, row by row, laid out at a phone's size. */
+    /** The texts on screen, top to bottom as laid out. */
     protected static List<String> texts(View root) {
         List<String> found = new ArrayList<>();
         texts(root, found);
@@ -106,7 +111,9 @@ public abstract class AppTestBase {
 
     private static void texts(View view, List<String> found) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            found.add(((TextView) view).getText().toString());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
         }

@@ -27,9 +27,9 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         Activity activity = launch();
         View screen = activity.getWindow().getDecorView();
-        // let the server's answers and the images arrive
-        long end = System.currentTimeMillis() + 4000;
-        while (System.currentTimeMillis() < end) {
+        // let the server's answers arrive (the feed lists its first rows), then the images
+        waitUntil(() -> withText(screen, "Download").size() > 0);
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             idle();
         }
