@@ -70,8 +70,13 @@ public abstract class AppTestBase {
         return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
+    /** The next screen the app started, past the system's permission prompts. */
     protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     protected static void idle() {

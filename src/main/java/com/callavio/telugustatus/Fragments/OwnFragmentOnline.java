@@ -152,10 +152,9 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
             loadFirstData().enqueue(new Callback<AllStatusNew>() {
                 @Override
                 public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
-                    // The body is read without a null check, so an unsuccessful response with no
-                    // body throws here instead of reaching addTabs.
+                    // An unsuccessful response has no body: then no web tabs are added.
                     AllStatusNew asn = response.body();
-                    htmlConfigList= asn.getHtmlConfigList();
+                    if (asn != null) htmlConfigList= asn.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }
@@ -177,7 +176,7 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
                 @Override
                 public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
                     AllStatusNew asn = response.body();
-                    htmlConfigList= asn.getHtmlConfigList();
+                    if (asn != null) htmlConfigList= asn.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }
