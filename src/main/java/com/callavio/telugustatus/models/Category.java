@@ -48,4 +48,24 @@ public class Category {
     public int getSort() {
         return sort;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setShareurl(String shareurl) {
+        this.shareurl = shareurl;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
 }

@@ -1,0 +1,60 @@
+package com.callavio.telugustatus.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareUtilTest {
+
+    @Test
+    public void savesTheImageWithItsWatermarkInPicturesTeluguStatus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as on a device, Pictures lies in the external storage root the FileProvider shares;
+        // FileProvider keeps the roots it read in an earlier test (another temp folder): forget them
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Bitmap status = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        status.eraseColor(Color.BLACK);
+
+        String path = ShareUtil.saveImage(status, app);
+
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TeluguStatus");
+        assertEquals(folder.getAbsolutePath(), new File(path).getParent());
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(path)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(1000, saved.getWidth());
+        int centre = saved.getPixel(500, 500);
+        assertTrue(Color.red(centre) < 20 && Color.green(centre) < 20);
+        // the app logo, half see-through, at the bottom left
+        int logo = saved.getPixel(70, 920);
+        assertTrue(Color.red(logo) > 100 && Color.blue(logo) > 100);
+        // the store badge at the bottom right
+        int badge = saved.getPixel(930, 968);
+        assertTrue(Color.green(badge) > 80 && Color.red(badge) < 40);
+    }
+}
