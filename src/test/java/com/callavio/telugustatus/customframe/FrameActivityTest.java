@@ -170,7 +170,7 @@ public class FrameActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(details.isFinishing());
 
-        controller.restart().start().resume();
+        controller.restart().resume();
         ShadowLooper.idleMainLooper();
         assertEquals("Lakshmi Stores", name(screen));
     }
