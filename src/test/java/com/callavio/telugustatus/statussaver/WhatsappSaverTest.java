@@ -172,6 +172,7 @@ public class WhatsappSaverTest {
         viewer.findViewById(R.id.shareWhatsView).performClick();
         Intent whats = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.whatsapp", whats.getPackage());
+        assertTrue(whats.getStringExtra(Intent.EXTRA_TEXT).startsWith(viewer.getString(R.string.app_name) + "\n"));
         assertEquals(Uri.fromFile(video), whats.getParcelableExtra(Intent.EXTRA_STREAM));
 
         put(dir, "fresh.mp4", 1);
