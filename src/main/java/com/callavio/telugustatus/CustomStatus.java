@@ -1,7 +1,6 @@
 package com.callavio.telugustatus;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.callavio.telugustatus.utils.ImageUtil;
 import com.callavio.telugustatus.utils.ShareUtil;
 import com.callavio.telugustatus.utils.TouchableSpan;
 
@@ -76,8 +76,7 @@ public class CustomStatus extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 applyColors();
-                Bitmap bitmap = Bitmap.createBitmap(statusCard.getWidth(), statusCard.getHeight(), Bitmap.Config.ARGB_8888);
-                statusCard.draw(new Canvas(bitmap));
+                Bitmap bitmap = ImageUtil.getBitmapFromView(statusCard);
                 ShareUtil.shareImageWithOverlayCustom(bitmap, CustomStatus.this, shareurl, status.length());
             }
         });

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.callavio.telugustatus.utils.UserStatus;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -19,7 +18,8 @@ import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Signs the user in through FirebaseAuth and keeps the profile in the "newuser" preferences that
- * DashBoard reads (name, photo, mobile, status, uid); the uid also goes to UserStatus.
+ * DashBoard reads (name, photo, mobile, status, uid); UserStatus.getUid reads the uid from there.
+ * No photo is picked here, so "photo" is kept empty.
  */
 public class NewLogin extends AppCompatActivity {
     EditText name, mobile, status;
@@ -44,7 +44,7 @@ public class NewLogin extends AppCompatActivity {
                     return;
                 }
                 signin.setEnabled(false);
-                mAuth.signInAnonymously().addOnCompleteListener(NewLogin.this, new OnCompleteListener<AuthResult>() {
+                mAuth.signInAnonymously().addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
@@ -64,11 +64,10 @@ public class NewLogin extends AppCompatActivity {
     private void saveUser(FirebaseUser user, String s_name) {
         SharedPreferences.Editor editor = getSharedPreferences("newuser", 0).edit();
         editor.putString("name", s_name);
-        editor.putString("photo", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
+        editor.putString("photo", "");
         editor.putString("mobile", mobile.getText().toString().trim());
         editor.putString("status", status.getText().toString().trim());
         editor.putString("uid", user.getUid());
         editor.apply();
-        UserStatus.setUid(user.getUid(), this);
     }
 }
