@@ -19,7 +19,6 @@ import com.google.firebase.auth.FirebaseUser;
 /**
  * Signs the user in through FirebaseAuth and keeps the profile in the "newuser" preferences that
  * DashBoard reads (name, photo, mobile, status, uid); UserStatus.getUid reads the uid from there.
- * No photo is picked here, so "photo" is kept empty.
  */
 public class NewLogin extends AppCompatActivity {
     EditText name, mobile, status;
@@ -44,7 +43,7 @@ public class NewLogin extends AppCompatActivity {
                     return;
                 }
                 signin.setEnabled(false);
-                mAuth.signInAnonymously().addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                mAuth.signInAnonymously().addOnCompleteListener(NewLogin.this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
@@ -64,7 +63,7 @@ public class NewLogin extends AppCompatActivity {
     private void saveUser(FirebaseUser user, String s_name) {
         SharedPreferences.Editor editor = getSharedPreferences("newuser", 0).edit();
         editor.putString("name", s_name);
-        editor.putString("photo", "");
+        editor.putString("photo", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
         editor.putString("mobile", mobile.getText().toString().trim());
         editor.putString("status", status.getText().toString().trim());
         editor.putString("uid", user.getUid());

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.callavio.telugustatus.utils.UserStatus;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -20,15 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginTest {
 
     @Test
     public void signsInKeepingTheProfileDashBoardReadsAndRefusesAnEmptyName() {
-        // DashBoard, which opens this screen, starts Firebase first
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         NewLogin activity = Robolectric.buildActivity(NewLogin.class).setup().get();
         EditText name = activity.findViewById(R.id.name);
 
