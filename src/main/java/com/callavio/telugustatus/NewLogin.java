@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.callavio.telugustatus.utils.UserStatus;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -19,7 +18,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Signs the user in through FirebaseAuth and keeps the profile in the "newuser" preferences that
- * DashBoard reads (name, photo, mobile, status, uid); the uid also goes to UserStatus.
+ * DashBoard reads (name, photo, mobile, status, uid); UserStatus.getUid reads the uid from there.
  */
 public class NewLogin extends AppCompatActivity {
     EditText name, mobile, status;
@@ -69,6 +68,5 @@ public class NewLogin extends AppCompatActivity {
         editor.putString("status", status.getText().toString().trim());
         editor.putString("uid", user.getUid());
         editor.apply();
-        UserStatus.setUid(user.getUid(), this);
     }
 }
