@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.callavio.telugustatus.DataBaseHelper;
 import com.callavio.telugustatus.MyApplication;
 import com.callavio.telugustatus.R;
@@ -34,9 +34,11 @@ import com.callavio.telugustatus.utils.UserStatus;
 import java.io.File;
 import java.sql.SQLException;
 
-import retrofit2.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class FrameShareBottomSheet extends b {
+public class FrameShareBottomSheet extends BottomSheetDialogFragment {
 
 
     View contentView;
@@ -46,7 +48,7 @@ public class FrameShareBottomSheet extends b {
     Bitmap bitmap;
     TextView text_view_progress_fragement_video;
     ProgressBar progress_bar_fragement_video;
-    com.danikula.videocache.f proxy;
+    com.danikula.videocache.HttpProxyCacheServer proxy;
 
     Dialog dialogMy;
     DataBaseHelper dataBaseHelper;
@@ -131,7 +133,7 @@ public class FrameShareBottomSheet extends b {
     /**
      * Type 0 is the only value passed in from this class, by all three buttons.
      */
-    private retrofit2.d<String> callUpdateCount(int id, int type, int count) {
+    private Call<String> callUpdateCount(int id, int type, int count) {
         return movieService.updateVideoCount(id, type, count);
     }
 
@@ -143,13 +145,13 @@ public class FrameShareBottomSheet extends b {
         Log.e("Update", "loadFirstPage: ");
 
         if (UserStatus.isNetworkConnected(getContext())) {
-            callUpdateCount(id, type, count).Y0(new retrofit2.f<String>() {
+            callUpdateCount(id, type, count).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.d<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                 }
             });
         }
@@ -194,15 +196,15 @@ public class FrameShareBottomSheet extends b {
 
         // This relies on the dialog placing the content inside a CoordinatorLayout child. Any
         // other parent layout params make this cast throw.
-        CoordinatorLayout.f params = (CoordinatorLayout.f) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.c behavior = params.f();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         downloadlayout = (LinearLayout) contentView.findViewById(R.id.downloadlayout);
         relative_layout_progress_fragement_video = (FrameLayout) contentView.findViewById(R.id.relative_layout_progress_fragement_video);
         text_view_progress_fragement_video = (TextView) contentView.findViewById(R.id.text_view_progress_fragement_video);
         progress_bar_fragement_video = (ProgressBar) contentView.findViewById(R.id.progress_bar_fragement_video);
 
-        movieService = new RetrofitManager(getContext()).getRetrofit().b(MovieServiceOld.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieServiceOld.class);
 
         whatsapp = (ImageView) contentView.findViewById(R.id.whatsapp);
         share = (ImageView) contentView.findViewById(R.id.share);
@@ -212,7 +214,7 @@ public class FrameShareBottomSheet extends b {
         downback = (LinearLayout) contentView.findViewById(R.id.downback);
         // Each background is a vertical gradient, 20% lighter at the top and the base colour at
         // the bottom.
-        final int col1 =a.d(getContext(), mThumbIds[2]);
+        final int col1 =ContextCompat.getColor(getContext(), mThumbIds[2]);
         int col2 =  lighten(col1, 0.2);
         final int colors[]  = new int[]{col2,col1};
         GradientDrawable gd = new GradientDrawable(
@@ -221,7 +223,7 @@ public class FrameShareBottomSheet extends b {
         gd.setCornerRadius(0f);
         downback.setBackground(gd);
 
-        final int col3 =a.d(getContext(), mThumbIds[3]);
+        final int col3 =ContextCompat.getColor(getContext(), mThumbIds[3]);
         int col4 =  lighten(col3, 0.2);
         final int colors1[]  = new int[]{col4,col3};
         GradientDrawable gd1 = new GradientDrawable(
@@ -230,7 +232,7 @@ public class FrameShareBottomSheet extends b {
         gd1.setCornerRadius(0f);
         whatsback.setBackground(gd1);
 
-        final int col5 =a.d(getContext(), mThumbIds[4]);
+        final int col5 =ContextCompat.getColor(getContext(), mThumbIds[4]);
         int col6 =  lighten(col5, 0.2);
         final int colors2[]  = new int[]{col6,col5};
         GradientDrawable gd2 = new GradientDrawable(
@@ -243,7 +245,7 @@ public class FrameShareBottomSheet extends b {
 
         // Computed once, from the argument URL, and shared by all three buttons as the saved file
         // name.
-        final String fileshare = org.apache.commons.io.b.a(shareurl);
+        final String fileshare = org.apache.commons.io.FilenameUtils.getName(shareurl);
 
 
         whatsapp.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +275,7 @@ public class FrameShareBottomSheet extends b {
 
                     // When this returns an empty string, the original URL is downloaded directly.
                     // Otherwise the returned URL is used.
-                    String proxyUrl = proxy.j(shareurl);
+                    String proxyUrl = proxy.getProxyUrl(shareurl);
                     if (proxyUrl.equals("")) {
                         downloadFiles.executeDownloadTask(shareurl, fileshare, extension, WHATSAPP_ID);
                     } else {
@@ -321,7 +323,7 @@ public class FrameShareBottomSheet extends b {
                     String media = folder + fileshare;
                     DownloadFiles downloadFiles = new DownloadFiles(getContext(), id, "TeluguStatus", media, "image/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video, progress_bar_fragement_video, catshareurl, dialogMy, downloadlayout);
 
-                    String proxyUrl = proxy.j(shareurl);
+                    String proxyUrl = proxy.getProxyUrl(shareurl);
                     if (proxyUrl.equals("")) {
                         downloadFiles.executeDownloadTask(shareurl, fileshare, extension, SHARE_ID);
                     } else {
@@ -363,7 +365,7 @@ public class FrameShareBottomSheet extends b {
                     String media = folder + fileshare;
                     DownloadFiles downloadFiles = new DownloadFiles(getContext(), id, "TeluguStatus", media, "image/*", relative_layout_progress_fragement_video, text_view_progress_fragement_video, progress_bar_fragement_video, catshareurl, dialogMy, downloadlayout);
 
-                    String proxyUrl = proxy.j(shareurl);
+                    String proxyUrl = proxy.getProxyUrl(shareurl);
                     if (proxyUrl.equals("")) {
                         downloadFiles.executeDownloadTask(shareurl, fileshare, extension, DOWNLOAD_ID);
                     } else {
@@ -384,14 +386,14 @@ public class FrameShareBottomSheet extends b {
         // The callback is attached only after all views are wired. If the behavior is missing or
         // of another type, no callback is registered and state changes are not observed.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).w(mBottomSheetBehaviorCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
     }
 
     /**
      * Created by a field initializer, so it already exists when setupDialog registers it.
      */
-    private BottomSheetBehavior.e mBottomSheetBehaviorCallback = new BottomSheetBehavior.e() {
+    private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
