@@ -1,6 +1,5 @@
 package com.callavio.telugustatus.Fragments;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,13 +77,12 @@ public class FragmentPost extends BottomSheetDialogFragment implements CategoryC
     }
 
     /**
-     * Sends a text status (type 1) with the poster's uid, name and photo as the sign-in saved them.
+     * Sends a text status (type 1) under the signed-in user's uid.
      */
     private void postStatus(String status) {
-        SharedPreferences sp = getContext().getSharedPreferences("newuser", 0);
         postbutton.setEnabled(false);
         postprogress.setVisibility(View.VISIBLE);
-        movieService.postStatus(UserStatus.getUid(getContext()), sp.getString("name", ""), sp.getString("photo", ""), status, cat, 1).enqueue(new Callback<String>() {
+        movieService.postStatus(UserStatus.getUid(getContext()), status, cat, 1).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 postprogress.setVisibility(View.GONE);

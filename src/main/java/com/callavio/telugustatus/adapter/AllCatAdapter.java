@@ -11,56 +11,59 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.models.Category;
+import com.callavio.telugustatus.ui.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of categories: each tile shows the category's image and name.
+ * The category grid: one tile per category, its image and name. Taps come through
+ * RecyclerTouchListener with the tile's position.
  */
 public class AllCatAdapter extends RecyclerView.Adapter<AllCatAdapter.CatView> {
 
-    Context context;
-    List<Category> catItems = new ArrayList<>();
+    private Context context;
+    private List<Category> categories = new ArrayList<>();
 
     public AllCatAdapter(Context context) {
         this.context = context;
     }
 
-    public void addAll(List<Category> items) {
-        int start = catItems.size();
-        catItems.addAll(items);
-        notifyItemRangeInserted(start, items.size());
-    }
-
-    @Override
-    public CatView onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CatView(LayoutInflater.from(context).inflate(R.layout.item_category, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(CatView holder, int position) {
-        Category category = catItems.get(position);
-        holder.catname.setText(category.getName());
-        Glide.with(context).load(category.getImage()).into(holder.catimage);
+    public void addAll(List<Category> list) {
+        int start = categories.size();
+        categories.addAll(list);
+        notifyItemRangeInserted(start, list.size());
     }
 
     @Override
     public int getItemCount() {
-        return catItems.size();
+        return categories.size();
     }
 
-    static class CatView extends RecyclerView.ViewHolder {
+    @Override
+    public CatView onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CatView(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CatView holder, int position) {
+        Category category = categories.get(position);
+        holder.catname.setText(category.getName());
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder);
+        new GlideImageLoader(holder.catimage).loadSimple(category.getImage(), options);
+    }
+
+    public static class CatView extends RecyclerView.ViewHolder {
         ImageView catimage;
         TextView catname;
 
         CatView(View itemView) {
             super(itemView);
-            catimage = (ImageView) itemView.findViewById(R.id.catimage);
-            catname = (TextView) itemView.findViewById(R.id.catname);
+            catimage = itemView.findViewById(R.id.catimage);
+            catname = itemView.findViewById(R.id.catname);
         }
     }
 
@@ -71,7 +74,8 @@ public class AllCatAdapter extends RecyclerView.Adapter<AllCatAdapter.CatView> {
     }
 
     /**
-     * Turns taps and long presses on a row into ClickListener calls with the row's position.
+     * A single tap is reported through onClick and a long press through onLongClick, both with the
+     * adapter position of the child under the touch.
      */
     public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.callavio.telugustatus.Fragments.FrameShareBottomSheet;
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.VideoActivity;
@@ -58,10 +59,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoView> {
     public void onBindViewHolder(VideoView holder, int position) {
         final StatusReadNew result = videos.get(position);
         holder.user_name.setText(result.getName());
-        holder.user_status.setText(result.getStatus());
+        // a video status's status is its thumbnail
+        Glide.with(context).load(result.getStatus()).into(holder.image);
         holder.post_share.setText(String.valueOf(result.getSharecount()));
 
-        holder.play.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, VideoActivity.class);
@@ -105,14 +107,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoView> {
     }
 
     static class VideoView extends RecyclerView.ViewHolder {
-        TextView user_name, user_status, post_share;
-        ImageView play;
+        TextView user_name, post_share;
+        ImageView image, play;
         Button shareView;
 
         VideoView(View itemView) {
             super(itemView);
             user_name = (TextView) itemView.findViewById(R.id.user_name);
-            user_status = (TextView) itemView.findViewById(R.id.user_status);
+            image = (ImageView) itemView.findViewById(R.id.image);
             post_share = (TextView) itemView.findViewById(R.id.post_share);
             play = (ImageView) itemView.findViewById(R.id.play);
             shareView = (Button) itemView.findViewById(R.id.shareView);
