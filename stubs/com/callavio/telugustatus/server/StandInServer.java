@@ -33,10 +33,11 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Stands in for the app's server, which cannot be had: the status server (/status/, read through
  * MovieServiceOld and MovieService) and the facts server (/fact/, MovieServiceFact), plus the
- * images (/img/NAME.png, one solid colour each) and web pages (/page/NAME) its data points at.
+ * images (/img/NAME.png, one solid colour each), videos (/video/NAME.mp4, placeholder bytes) and
+ * web pages (/page/NAME) its data points at.
  * It loads seed.json beside this file, pages every list (page from 1, total_pages, total_posts),
  * filters by the arguments each call takes, and keeps the changes the update calls make (counts,
- * likes, reports, follows) for the later reads. "{server}" in the seed becomes this server's
+ * likes, reports, follows, posted statuses) for the later reads. "{server}" in the seed becomes this server's
  * address as the client named it. A status reported REPORT_LIMIT times is no longer listed.
  * Run: main(args) on 127.0.0.1 at the port of server_url in res/values/strings.xml (or args[0]).
  */
@@ -129,6 +130,10 @@ public class StandInServer {
                 else send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.startsWith("/video/") && seed.statuses.stream().anyMatch(x -> x.video != null && x.video.endsWith(path))) {
+                send(ex, 200, "video/mp4", video(path));
+                return;
+            }
             Object answer;
             String type = "application/json; charset=utf-8";
             synchronized (this) {
@@ -173,6 +178,8 @@ public class StandInServer {
                 Status video = find(seed.statuses, p);
                 return count(video != null && video.type == 3 ? video : null, p);
             }
+            case "/status/post":
+                return post(p);
             case "/status/report":
                 return report(find(seed.statuses, p), p);
             case "/status/follow":
@@ -268,6 +275,22 @@ public class StandInServer {
         return gson.toJson(item);
     }
 
+    // A new status by uid, now, answered with its id.
+    private String post(Map<String, String> p) {
+        if (p.getOrDefault("uid", "").isEmpty() || p.getOrDefault("status", "").isEmpty()) {
+            throw new IllegalArgumentException("uid and status");
+        }
+        Status s = new Status();
+        s.id = seed.statuses.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+        s.uid = p.get("uid");
+        s.status = p.get("status");
+        s.cat = num(p, "cat", 0);
+        s.type = num(p, "type", 1);
+        s.time = System.currentTimeMillis();
+        seed.statuses.add(s);
+        return String.valueOf(s.id);
+    }
+
     private String report(Item item, Map<String, String> p) {
         if (item == null) return null;
         item.report += num(p, "flag", 1);
@@ -324,6 +347,14 @@ public class StandInServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    // Placeholder bytes standing in for a video file (not playable): 32 KiB made from its path.
+    static byte[] video(String path) {
+        byte[] body = new byte[32 * 1024];
+        byte[] name = path.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < body.length; i++) body[i] = name[i % name.length];
+        return body;
     }
 
     // A 48x48 PNG of one colour (0xRRGGBB).

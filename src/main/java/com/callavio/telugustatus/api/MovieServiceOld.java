@@ -54,6 +54,14 @@ public interface MovieServiceOld {
     @GET("statuses?type=1")
     Call<AllMainStatusOld> getMainStatus(@Query("page") int page, @Query("key") String key);
 
+    // cat null: every category
+    @GET("statuses?type=3")
+    Call<AllMainStatus> getVideoStatus(@Query("page") int page, @Query("count") int count, @Query("cat") Integer cat, @Query("key") String key);
+
+    @FormUrlEncoded
+    @POST("post")
+    Call<String> postStatus(@Field("uid") String uid, @Field("status") String status, @Field("cat") int cat, @Field("type") int type);
+
     @FormUrlEncoded
     @POST("video/count")
     Call<String> updateVideoCount(@Field("id") int id, @Field("type") int type, @Field("count") int count);
