@@ -29,6 +29,8 @@ import retrofit2.Response;
  */
 public class VideoFeed extends Fragment {
 
+    // video rows are tall: a few to a page
+    private static final int PAGE_COUNT = 2;
     View homeView;
     RecyclerView rv;
     ProgressBar progressBar;
@@ -83,7 +85,7 @@ public class VideoFeed extends Fragment {
     }
 
     private void loadPage() {
-        movieService.getVideoStatus(currentPage, cat, UserStatus.getKey(getContext())).enqueue(new Callback<AllMainStatus>() {
+        movieService.getVideoStatus(currentPage, PAGE_COUNT, cat == 0 ? null : cat, UserStatus.getKey(getContext())).enqueue(new Callback<AllMainStatus>() {
             @Override
             public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 progressBar.setVisibility(View.GONE);
