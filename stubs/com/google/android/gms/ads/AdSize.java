@@ -20,4 +20,9 @@ public final class AdSize {
         int screenHeight = context.getResources().getConfiguration().screenHeightDp;
         return new AdSize(width, Math.max(50, Math.min(90, screenHeight / 6)));
     }
+
+    /** The older name of the same adaptive size. */
+    public static AdSize getCurrentOrientationBannerAdSizeWithWidth(Context context, int width) {
+        return getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
+    }
 }

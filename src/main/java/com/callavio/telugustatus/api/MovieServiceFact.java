@@ -1,6 +1,7 @@
 package com.callavio.telugustatus.api;
 
 import com.callavio.telugustatus.fact.AllFacts;
+import com.callavio.telugustatus.fact.AllMag;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -24,6 +25,10 @@ public interface MovieServiceFact {
 
     @GET("facts")
     Call<AllFacts> getNotiFacts(@Query("page") int page, @Query("noti") int factId);
+
+    // the pages of a magazine (Magzine)
+    @GET("magazine")
+    Call<AllMag> getMagazine(@Query("magid") int magid);
 
     @FormUrlEncoded
     @POST("follow")

@@ -38,18 +38,17 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
-import com.bumptech.glide.load.g;
-import com.danikula.videocache.f;
+import com.bumptech.glide.load.MultiTransformation;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j_2;
-import com.gun0912.tedpermission.a;
-import com.gun0912.tedpermission.b;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.gun0912.tedpermission.PermissionBuilder;
+import com.gun0912.tedpermission.PermissionListener;
 import com.leo.simplearcloader.SimpleArcLoader;
-import com.callavio.telugustatus.DashBoard;
 import com.callavio.telugustatus.DataBaseHelper;
 import com.callavio.telugustatus.MyApplication;
 import com.callavio.telugustatus.NewLogin;
@@ -78,13 +77,13 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.a.a.e;
+import es.dmoral.toasty.Toasty;
 
-import q.g0;
+import okhttp3.ResponseBody;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
-public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
+public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String BASE_URL_IMG = "https://image.tmdb.org/t/p/w150";
     private static final String HIKE_ID = "com.bsb.hike";
@@ -107,15 +106,15 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
     private static final int ITEMIMAGE = 4;
     private static final int NATIVEAD = 5;
     boolean all;
-    b permissionlistener;
-    f proxy;
+    PermissionListener permissionlistener;
+    HttpProxyCacheServer proxy;
     private List<FactsPojo> postResults;
     private Context context;
     private MovieServiceFact movieService;
     private RetrofitManager retrofitManager;
     private MovieServiceFact cachedmovieservice;
     private String errorMsg;
-    private d adRequest;
+    private AdRequest adRequest;
     private PaginationAdapterCallback mCallback;
     /**
      * 15 colour resources. The random index in onBindViewHolder depends on this count.
@@ -168,21 +167,21 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
            mainuid = UserStatus.getUid(MyApplication.getInstance());
         }
         // Built once and reused for every NATIVEAD bind.
-        adRequest = new d.a().d();
+        adRequest = new AdRequest.Builder().build();
     }
-    private retrofit2.d<String> callFollow(String followerid, String followingid, int i) {
+    private retrofit2.Call<String> callFollow(String followerid, String followingid, int i) {
         return movieService.updateFollow(followerid, followingid, i);
     }
-    private retrofit2.d<String> callUpdateCount(int id, int count, int which) {
+    private retrofit2.Call<String> callUpdateCount(int id, int count, int which) {
         return movieService.updateCount(id, count, which);
     }
-    private retrofit2.d<g0> callUpdateReport(int id, int count, int which, String feedback) {
+    private retrofit2.Call<ResponseBody> callUpdateReport(int id, int count, int which, String feedback) {
         return movieService.updateReport(id, count, which, feedback);
     }
-    private retrofit2.d<String> changeLike(int Id, int value) {
+    private retrofit2.Call<String> changeLike(int Id, int value) {
         return movieService.changeLikeServer(Id, value);
     }
-    private retrofit2.d<String> changeShare(int Id) {
+    private retrofit2.Call<String> changeShare(int Id) {
         return movieService.changeShareServer(Id);
     }
     // extracts the YouTube video id from a link, "error" if none is found
@@ -205,55 +204,55 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
      * and the card stays in whatever visibility it had.
      */
     private void populateNativeAdView(final UnifiedNativeAdView adView, final CardView adCard) {
-        c.a builder = new c.a(context, context.getResources().getString(R.string.native_ad));
-        builder.e(new j_2.a() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getResources().getString(R.string.native_ad));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(j_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                 adCard.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
 
                 // Set ad assets.
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
 
-                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-                com.google.android.gms.ads.formats.b.b_2 icon = unifiedNativeAd.e();
+                com.google.android.gms.ads.formats.NativeAd.Image icon = unifiedNativeAd.getIcon();
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                    ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
 
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+                    ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
 
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView())
-                            .setRating(unifiedNativeAd.h().floatValue());
+                            .setRating(unifiedNativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.a() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                    ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
@@ -262,16 +261,16 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
             }
         });
 
-        c AdLoader = builder.f(new com.google.android.gms.ads.b() {
+        AdLoader AdLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("DashBoard", "The previous native ad failed to load. Attempting to load another.");
 
             }
-        }).a();
+        }).build();
 
         // Each call starts a fresh load with a new request. It does not reuse adRequest.
-        AdLoader.a(new d.a().d());
+        AdLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Opens a bottom-aligned report dialog. The earlier setCancelable(true) is overridden to false
@@ -348,7 +347,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                 updateCountReport(key, report_type, 1, edit_text_feed_back.getText().toString());
                 removeVideo(position);
                 rateDialog.dismiss();
-                e.e(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
+                Toasty.success(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
             }
         });
         // Back dismisses the dialog. Returning true consumes every key event, not only Back.
@@ -370,14 +369,14 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
     private void updateCount(int id, int movietype, int count) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateCount(id, movietype, count).Y0(new retrofit2.f<String>() {
+            callUpdateCount(id, movietype, count).enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.d<String> call, s_2<String> response) {
+                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<String> call, Throwable t) {
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
 
                 }
             });
@@ -390,13 +389,13 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
     private void updateCountReport(int id, int movietype, int count, String message) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateReport(id, movietype, count, message).Y0(new retrofit2.f<g0>() {
+            callUpdateReport(id, movietype, count, message).enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
-                public void onResponse(retrofit2.d<g0> call, s_2<g0> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     String result;
                     try {
-                        result = response.a().string();
+                        result = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         result = "error";
@@ -408,7 +407,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<g0> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -420,14 +419,14 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
     private void updateFollow(String id, String fid, int status) {
         Log.e("Update", "Follow  Following");
         if (UserStatus.isNetworkConnected(context)) {
-            callFollow(id, fid, status).Y0(new retrofit2.f<String>() {
+            callFollow(id, fid, status).enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.d<String> call, s_2<String> response) {
-                    Log.e("Result", "Follow  Following" + response.a());
+                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                    Log.e("Result", "Follow  Following" + response.body());
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<String> call, Throwable t) {
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
                     Log.e("Error", "Follow  Following" + t.getMessage());
                 }
             });
@@ -461,14 +460,14 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
      * to the listener from permissionInit.
      */
     public void checkPermission() {
-        a permissionListener = com.gun0912.tedpermission.e.k(context);
-        permissionListener.c(permissionlistener);
-        ((com.gun0912.tedpermission.e.b) permissionListener).b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
-        ((com.gun0912.tedpermission.e.b) permissionListener).d(
+        PermissionBuilder permissionListener = com.gun0912.tedpermission.TedPermission.with(context);
+        permissionListener.setPermissionListener(permissionlistener);
+        ((com.gun0912.tedpermission.TedPermission.Builder) permissionListener).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        ((com.gun0912.tedpermission.TedPermission.Builder) permissionListener).setPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        ((com.gun0912.tedpermission.e.b) permissionListener).e();
+        ((com.gun0912.tedpermission.TedPermission.Builder) permissionListener).check();
     }
     /**
      * Removes from the front until the list is empty. remove() looks items up with indexOf, so
@@ -523,12 +522,12 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
      * Requires an Activity context for the transition call.
      */
     public void login() {
-        e.f(context.getApplicationContext(), context.getResources().getString(R.string.loginfollow), Toast.LENGTH_SHORT, true).show();
+        Toasty.warning(context.getApplicationContext(), context.getResources().getString(R.string.loginfollow), Toast.LENGTH_SHORT, true).show();
         context.startActivity(new Intent(context, NewLogin.class));
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final FactsPojo result = postResults.get(position);
         final Random random = new Random();
         // The bound 15 matches the 15 entries in mThumbIds, so the result is always a valid index.
@@ -579,19 +578,19 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                      shareurl = resultref+" / " + TimeAgo.getTimeAgo(result.getTime());
                     mainCard.ref.setText(shareurl);
                     // Sharp foreground options, applied to image1.
-                    com.bumptech.glide.p.f thumbnailOpt2 = new com.bumptech.glide.p.f()
-                            .k(com.bumptech.glide.load.engine.j_2.c_3)
-                            .d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions thumbnailOpt2 = new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH);
                     // Blurred, rounded background options, applied to image behind the sharp copy.
                     // Both requests use the same source URL, so the card shows a blurred backdrop
                     // with the clear picture on top.
-                    com.bumptech.glide.p.f requestOptions1 = new com.bumptech.glide.p.f()
-                            .a0(1000, 800)
-                            .c0(R.drawable.placeholder)
-                            .l()
-                            .l0(new g<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
-                            .k(com.bumptech.glide.load.engine.j_2.c_3)
-                            .d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions requestOptions1 = new com.bumptech.glide.request.RequestOptions()
+                            .override(1000, 800)
+                            .placeholder(R.drawable.placeholder)
+                            .dontAnimate()
+                            .transform(new MultiTransformation<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH);
                     String youtubeID = "";
                     // For type 2 the image field holds a YouTube link, and both images load the
                     // video thumbnail built from the extracted id. If no id is found, extractYTId
@@ -636,10 +635,10 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                                     // back the fullscreen icon and the white tint. If either step
                                     // is changed, change the other to match.
                                     mainCard.fullscreen.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_launcher_white));
-                                    androidx.core.widget.e.c(mainCard.fullscreen,null);
+                                    androidx.core.widget.ImageViewCompat.setImageTintList(mainCard.fullscreen,null);
                                     // Set before each share or navigation away from the feed.
-                                    // DashBoard reads this static flag elsewhere.
-                                    DashBoard.adshow = true;
+                                    // FactActivity reads this static flag on resume.
+                                    FactActivity.adshow = true;
                                     // On API 26 and above the screenshot arrives through a
                                     // callback, so the share happens inside it. The lambda returns
                                     // null to satisfy the Kotlin function type. Below API 26 the
@@ -658,7 +657,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                                     // relative to the actual capture is not guaranteed.
                                     mainCard.shareAnimView.setVisibility(View.VISIBLE);
                                     mainCard.fullscreen.setImageResource(R.drawable.fullscreen);
-                                mainCard.fullscreen.setColorFilter(androidx.core.content.a.d(context,R.color.white));
+                                mainCard.fullscreen.setColorFilter(androidx.core.content.ContextCompat.getColor(context,R.color.white));
                                     mainCard.shareline.setVisibility(View.GONE);
                                     mainCard.ref.setVisibility(View.VISIBLE);
                                     mainCard.readMore.setVisibility(View.VISIBLE);
@@ -681,14 +680,14 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                                 intent.putExtra("title", result.getTitle());
                                 intent.putExtra("shareurl", catshare);
                                 intent.putExtra("id", result.getId());
-                                DashBoard.adshow = true;
+                                FactActivity.adshow = true;
                                 context.startActivity(intent);
                             }
                             else {
                                 Intent intent = new Intent(context,FullScreenActivity.class);
                                 intent.putExtra("vid", finalYoutubeID);
                                 intent.putExtra("title",result.getTitle());
-                                DashBoard.adshow = true;
+                                FactActivity.adshow = true;
                                 context.startActivity(intent);
                             }
 
@@ -700,7 +699,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                             Intent intent = new Intent(context,FullScreenActivity.class);
                             intent.putExtra("vid", finalYoutubeID);
                             intent.putExtra("title",result.getTitle());
-                            DashBoard.adshow = true;
+                            FactActivity.adshow = true;
                             context.startActivity(intent);
                         }
                     });
@@ -713,8 +712,8 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                             }
                             Intent intent = new Intent(context,WebActivity.class);
                             intent.putExtra("link",url);
-                            DashBoard.adshow = true;
-                            DashBoard.adshow = true;
+                            FactActivity.adshow = true;
+                            FactActivity.adshow = true;
                             context.startActivity(intent);
                         }
                     });
@@ -770,18 +769,18 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                     // indefinitely.
                     magzineCard.enterImage.startAnimation(zoomin);
 
-                    com.bumptech.glide.p.f thumbnailOpt2 = new com.bumptech.glide.p.f()
-                            .k(com.bumptech.glide.load.engine.j_2.c_3)
-                            .d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions thumbnailOpt2 = new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH);
                     // Same blurred background and sharp foreground pairing as the main card, but
                     // with larger override values.
-                    com.bumptech.glide.p.f requestOptions1 = new com.bumptech.glide.p.f()
-                            .a0(2000, 1600)
-                            .c0(R.drawable.placeholder)
-                            .l()
-                            .l0(new g<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
-                            .k(com.bumptech.glide.load.engine.j_2.c_3)
-                            .d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions requestOptions1 = new com.bumptech.glide.request.RequestOptions()
+                            .override(2000, 1600)
+                            .placeholder(R.drawable.placeholder)
+                            .dontAnimate()
+                            .transform(new MultiTransformation<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH);
                     new GlideImageLoader((ImageView) magzineCard.mainimage,
                             (CircularProgressBar) magzineCard.imageprogress)
                             .loadSimpleProgressBlur(result.getImage(), requestOptions1);
@@ -808,16 +807,16 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
 
                     final ImageCard imageCard = (ImageCard) holder;
 
-                    com.bumptech.glide.p.f thumbnailOpt2 = new com.bumptech.glide.p.f()
-                            .k(com.bumptech.glide.load.engine.j_2.c_3)
-                            .d0(com.bumptech.glide.f.HIGH);
-                    com.bumptech.glide.p.f requestOptions1 = new com.bumptech.glide.p.f()
-                            .a0(2000, 1600)
-                            .c0(R.drawable.placeholder)
-                            .l()
-                            .l0(new g<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
-                            .k(com.bumptech.glide.load.engine.j_2.c_3)
-                            .d0(com.bumptech.glide.f.HIGH);
+                    com.bumptech.glide.request.RequestOptions thumbnailOpt2 = new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH);
+                    com.bumptech.glide.request.RequestOptions requestOptions1 = new com.bumptech.glide.request.RequestOptions()
+                            .override(2000, 1600)
+                            .placeholder(R.drawable.placeholder)
+                            .dontAnimate()
+                            .transform(new MultiTransformation<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .priority(com.bumptech.glide.Priority.HIGH);
                     new GlideImageLoader((ImageView) imageCard.mainimage,
                             (CircularProgressBar) imageCard.imageprogress)
                             .loadSimpleProgressBlur(result.getImage(), requestOptions1);
@@ -851,7 +850,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                                     // afterwards.
                                     imageCard.mainimagecard.setDrawingCacheEnabled(true);
                                     final Bitmap bitmap = imageCard.mainimagecard.getDrawingCache();
-                                    DashBoard.adshow = true;
+                                    FactActivity.adshow = true;
                                     ShareUtil.shareImageWithOverlay(bitmap, context, catshare);
                                     imageCard.imageshare.setVisibility(View.VISIBLE);
                                     imageCard.imagedownload.setVisibility(View.VISIBLE);
@@ -871,7 +870,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                                 public void run() {
                                     imageCard.mainimagecard.setDrawingCacheEnabled(true);
                                     final Bitmap bitmap = imageCard.mainimagecard.getDrawingCache();
-                                    DashBoard.adshow = true;
+                                    FactActivity.adshow = true;
                                     // Download saves the same captured bitmap that sharing would
                                     // send.
                                     ShareUtil.saveImageWithout(bitmap, context);
@@ -888,8 +887,8 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
                     // Reuses the single ad request built in the constructor. The listener is
                     // attached after the load call and only makes the view visible once an ad has
                     // loaded.
-                    adCard.adView.b(adRequest);
-                    adCard.adView.setAdListener(new com.google.android.gms.ads.b() {
+                    adCard.adView.loadAd(adRequest);
+                    adCard.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdLoaded() {
                             adCard.adView.setVisibility(View.VISIBLE);
@@ -918,8 +917,8 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
 
     }
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.d0 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The cases must mirror getItemViewType. An unlisted view type leaves viewHolder null,
         // which RecyclerView does not accept.
@@ -952,7 +951,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
      * calls it.
      */
     public void permissionInit() {
-        permissionlistener = new b() {
+        permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Toast.makeText(context, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();
@@ -1062,7 +1061,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
      * Registers each asset view with the native ad view. populateNativeAdView looks these views up
      * and casts them, so every id must exist in the layout and have the matching widget type.
      */
-    public class AdHolder extends RecyclerView.d0 {
+    public class AdHolder extends RecyclerView.ViewHolder {
 
         private UnifiedNativeAdView adView;
         private CardView adcard;
@@ -1091,7 +1090,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
 
 
     }
-    protected class AdCard extends RecyclerView.d0 {
+    protected class AdCard extends RecyclerView.ViewHolder {
 
         private AdView adView;
         private LinearLayout sharebutton;
@@ -1102,7 +1101,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
             sharebutton = view.findViewById(R.id.shareapp);
         }
     }
-    protected class MainCard extends RecyclerView.d0 {
+    protected class MainCard extends RecyclerView.ViewHolder {
 
         private TextView title;
         private TextView info;
@@ -1135,7 +1134,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
             mProgress = (CircularProgressBar) view.findViewById(R.id.movie_progress);
         }
     }
-    protected class MagzineCard extends RecyclerView.d0 {
+    protected class MagzineCard extends RecyclerView.ViewHolder {
 
         private ImageView mainimage;
         private ImageView mainimage1;
@@ -1154,7 +1153,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
             mainimagecard = view.findViewById(R.id.mainimagecard);
         }
     }
-    protected class ImageCard extends RecyclerView.d0 {
+    protected class ImageCard extends RecyclerView.ViewHolder {
 
         private ImageView mainimage;
         private ImageView mainimage1;
@@ -1177,7 +1176,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
             mainimagecard = view.findViewById(R.id.mainimagecard);
         }
     }
-    protected class VideoFeed extends RecyclerView.d0 {
+    protected class VideoFeed extends RecyclerView.ViewHolder {
 
         private TextView userName;
         private TextView userStatus;
@@ -1226,7 +1225,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
 
         }
     }
-    protected class ImageFeed extends RecyclerView.d0 {
+    protected class ImageFeed extends RecyclerView.ViewHolder {
 
         private TextView userName;
         private TextView userStatus;
@@ -1273,7 +1272,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
 
         }
     }
-    protected class TextFeed extends RecyclerView.d0 {
+    protected class TextFeed extends RecyclerView.ViewHolder {
 
         private TextView userName;
         private TextView userStatus;
@@ -1321,7 +1320,7 @@ public class FactAdpter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     // LoadingVH view holder
-    protected class LoadingVH extends RecyclerView.d0 implements View.OnClickListener {
+    protected class LoadingVH extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView mErrorTxt;
         private SimpleArcLoader mProgressBar;
         private ImageButton mRetryBtn;

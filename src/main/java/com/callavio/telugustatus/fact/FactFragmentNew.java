@@ -19,7 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.api.MovieServiceFact;
@@ -27,21 +28,22 @@ import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.utils.UserStatus;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
-import com.yuyakaido.android.cardstackview.a;
-import com.yuyakaido.android.cardstackview.b;
-import com.yuyakaido.android.cardstackview.c;
-import com.yuyakaido.android.cardstackview.g;
+import com.yuyakaido.android.cardstackview.CardStackListener;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.Duration;
+import com.yuyakaido.android.cardstackview.RewindAnimationSetting;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 /**
  * Card-stack fragment that pages facts from the API, using the live service when the network is up
  * and the cached service when it is not. The card callbacks from the interface are all left empty.
  */
-public class FactFragmentNew extends Fragment implements a {
+public class FactFragmentNew extends Fragment implements CardStackListener {
     private static final String TAG = "Home";
     /**
      * PAGE_START is only reset, never read here; paging is driven by currentPage, which starts at
@@ -120,8 +122,8 @@ public class FactFragmentNew extends Fragment implements a {
 
         // Two services over one interface: the second is built from the cached Retrofit instance
         // and is used only when no network is reported.
-        movieService = new RetrofitManager(getContext()).getFactRetrofit().b(MovieServiceFact.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedFactRetrofit().b(MovieServiceFact.class);
+        movieService = new RetrofitManager(getContext()).getFactRetrofit().create(MovieServiceFact.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedFactRetrofit().create(MovieServiceFact.class);
 
 
         mainview = homeView.findViewById(R.id.mainview);
@@ -160,27 +162,27 @@ public class FactFragmentNew extends Fragment implements a {
 
         // Cards are swiped off toward the top with an accelerating motion and rewound from the
         // bottom with a decelerating one.
-        g.b builder = new g.b();
-        builder.d(new AccelerateInterpolator());
-        builder.c(c.Normal.f);
-        builder.b(b.Top);
-        g swipeSetting = builder.a();
+        SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
+        builder.setInterpolator(new AccelerateInterpolator());
+        builder.setDuration(Duration.Normal.duration);
+        builder.setDirection(Direction.Top);
+        SwipeAnimationSetting swipeSetting = builder.build();
 
-        com.yuyakaido.android.cardstackview.e.b builder2 = new com.yuyakaido.android.cardstackview.e.b();
-        builder2.b(b.Bottom);
-        builder2.c(c.Normal.f);
-        builder2.d(new DecelerateInterpolator());
-        com.yuyakaido.android.cardstackview.e rewindSetting = builder2.a();
+        RewindAnimationSetting.Builder builder2 = new RewindAnimationSetting.Builder();
+        builder2.setDirection(Direction.Bottom);
+        builder2.setDuration(Duration.Normal.duration);
+        builder2.setInterpolator(new DecelerateInterpolator());
+        RewindAnimationSetting rewindSetting = builder2.build();
 
         linearLayoutManager = new CardStackLayoutManager(getContext(), this);
-        linearLayoutManager.o(swipeSetting);
-        linearLayoutManager.m(rewindSetting);
+        linearLayoutManager.setSwipeAnimationSetting(swipeSetting);
+        linearLayoutManager.setRewindAnimationSetting(rewindSetting);
         // Scale passed to the card stack layout manager; its meaning depends on the library.
-        linearLayoutManager.n(0.9f);
+        linearLayoutManager.setScaleInterval(0.9f);
         rv.setLayoutManager(linearLayoutManager);
 
 
-        rv.setItemAnimator(new androidx.recyclerview.widget.c());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
         // A new scroll listener is added on each call without removing earlier ones, so after
@@ -228,9 +230,9 @@ public class FactFragmentNew extends Fragment implements a {
 
         linearLayoutManager = new CardStackLayoutManager(getContext(), this);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new androidx.recyclerview.widget.c());
-        k_2 snapHelperStart = new k_2();
-        snapHelperStart.a(rv);
+        rv.setItemAnimator(new DefaultItemAnimator());
+        LinearSnapHelper snapHelperStart = new LinearSnapHelper();
+        snapHelperStart.attachToRecyclerView(rv);
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new PaginationScrollListenerFact(linearLayoutManager) {
             @Override
@@ -266,9 +268,9 @@ public class FactFragmentNew extends Fragment implements a {
         if (UserStatus.isNetworkConnected(getContext())) {
             // The request reads currentPage when it is built, so after a retry from the error view
             // it may ask for a later page than 1 until initSingleline resets the counter.
-            callTopRatedMoviesApi().Y0(new retrofit2.f<AllFacts>() {
+            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
                     // -1 means the response body was null, for example on a non-2xx status.
                     // Marking the last page stops further scroll-triggered loads.
@@ -300,15 +302,15 @@ public class FactFragmentNew extends Fragment implements a {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().Y0(new retrofit2.f<AllFacts>() {
+            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
                     if (fetchTotalPosts(response) == -1) {
                         displayErrorView();
@@ -334,7 +336,7 @@ public class FactFragmentNew extends Fragment implements a {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -346,9 +348,9 @@ public class FactFragmentNew extends Fragment implements a {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().Y0(new retrofit2.f<AllFacts>() {
+            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
 
                     // The footer added after the previous page is removed before new items are
                     // appended, so it always stays at the end of the list.
@@ -377,7 +379,7 @@ public class FactFragmentNew extends Fragment implements a {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     // Failures on later pages keep the loaded cards and offer a retry inside the
                     // list instead of the full-screen error.
@@ -385,9 +387,9 @@ public class FactFragmentNew extends Fragment implements a {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().Y0(new retrofit2.f<AllFacts>() {
+            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
 
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -412,7 +414,7 @@ public class FactFragmentNew extends Fragment implements a {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d<AllFacts> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -423,7 +425,7 @@ public class FactFragmentNew extends Fragment implements a {
     /**
      * Uses the live service; the page requested is always the current value of currentPage.
      */
-    private retrofit2.d<AllFacts> callTopRatedMoviesApi() {
+    private retrofit2.Call<AllFacts> callTopRatedMoviesApi() {
         if (cat == 0) {
             return movieService.getFacts(currentPage);
         } else {
@@ -431,7 +433,7 @@ public class FactFragmentNew extends Fragment implements a {
         }
     }
 
-    private retrofit2.d<AllFacts> callTopRatedMoviesApiCached() {
+    private retrofit2.Call<AllFacts> callTopRatedMoviesApiCached() {
         if (cat == 0) {
             return cachedmovieservice.getFacts(currentPage);
         } else {
@@ -447,14 +449,14 @@ public class FactFragmentNew extends Fragment implements a {
         return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
     }
 
-    private int fetchTotalPages(s_2<AllFacts> response) {
+    private int fetchTotalPages(Response<AllFacts> response) {
 
         // Called only after fetchTotalPosts has confirmed that the body is not null.
-        return response.a().getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
-    private int fetchTotalPosts(s_2<AllFacts> response) {
-        AllFacts top_rated_movies = response.a();
+    private int fetchTotalPosts(Response<AllFacts> response) {
+        AllFacts top_rated_movies = response.body();
         if (top_rated_movies == null) {
             return -1;
         } else {
@@ -463,15 +465,15 @@ public class FactFragmentNew extends Fragment implements a {
         }
     }
 
-    // Inserts an item of type 3 at every ninth position of the page's results
-    private List<FactsPojo> fetchResultsSingleLine(s_2<AllFacts> response) {
-        AllFacts top_rated_movies = response.a();
+    // Inserts an item of type 5 at every ninth position of the page's results
+    private List<FactsPojo> fetchResultsSingleLine(Response<AllFacts> response) {
+        AllFacts top_rated_movies = response.body();
         List<FactsPojo> fetchresults = top_rated_movies.getResults();
 
 
         for (int i = 0; i <= fetchresults.size(); i += 9) {
             if (i != 0) {
-                fetchresults.add(i, new FactsPojo(3));
+                fetchresults.add(i, new FactsPojo(5));
             }
 
         }
@@ -510,7 +512,7 @@ public class FactFragmentNew extends Fragment implements a {
     }
 
     @Override
-    public void onCardDragging(b direction, float v) {
+    public void onCardDragging(Direction direction, float v) {
 
     }
 
@@ -520,7 +522,7 @@ public class FactFragmentNew extends Fragment implements a {
     }
 
     @Override
-    public void onCardSwiped(b direction) {
+    public void onCardSwiped(Direction direction) {
 
     }
 

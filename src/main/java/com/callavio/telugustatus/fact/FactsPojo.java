@@ -127,7 +127,7 @@ public class FactsPojo {
     }
 
     /**
-     * Builds a marker item that has only its type set, as used for the inserted type 3 entries.
+     * Builds a marker item that has only its type set, as used for the inserted type 5 entries.
      */
     public FactsPojo(int type) {
         this.type = type;

@@ -8,18 +8,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b;
-import com.google.android.youtube.player.c;
-import com.google.android.youtube.player.d;
 import com.callavio.telugustatus.R;
 
 /**
  * Plays one video, passed with the "vid" extra, in a full-screen player and shows an interstitial
  * when the screen stops.
  */
-public class FullScreenActivity extends b implements d.a {
+public class FullScreenActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
     private static final int RECOVERY_REQUEST = 1;
     private YouTubePlayerView youTubeView;
@@ -28,12 +30,12 @@ public class FullScreenActivity extends b implements d.a {
     ImageView back;
     String title;
     Intent intent;
-    i_2 interstitial;
+    InterstitialAd interstitial;
 
     public void displayInterstitial() {
         // Showing only when the ad has loaded; otherwise stopping the screen shows nothing.
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -56,7 +58,7 @@ public class FullScreenActivity extends b implements d.a {
         tit.setText(title);
 
         // Initializing video player with developer key
-        youTubeView.v("YOUR_YOUTUBE_API_KEY", this);
+        youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,13 +68,13 @@ public class FullScreenActivity extends b implements d.a {
         });
 
 
-        interstitial = new i_2(this);
-        interstitial.f(getResources().getString(R.string.inter_ad));
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        final com.google.android.gms.ads.d adRequest1 = new com.google.android.gms.ads.d.a().d();
+        final AdRequest adRequest1 = new AdRequest.Builder().build();
 
-        interstitial.c(adRequest1);
-        interstitial.d(new com.google.android.gms.ads.b() {
+        interstitial.loadAd(adRequest1);
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -92,20 +94,20 @@ public class FullScreenActivity extends b implements d.a {
             @Override
             public void onAdClosed() {
                 // Loads the next ad as soon as one closes so a later stop has one ready.
-                interstitial.c(adRequest1);
+                interstitial.loadAd(adRequest1);
             }
         });
 
     }
 
     @Override
-    public void onInitializationFailure(d.b provider,
-                                        c errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                        YouTubeInitializationResult errorReason) {
         // Recoverable errors open the player's own resolution dialog with RECOVERY_REQUEST as the
         // request code; other errors show a toast.
-        if (errorReason.o()) {
+        if (errorReason.isUserRecoverableError()) {
             // Recover
-            errorReason.f(this, RECOVERY_REQUEST).show();
+            errorReason.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
             // Error message
             Toast.makeText(
@@ -117,13 +119,13 @@ public class FullScreenActivity extends b implements d.a {
     }
 
     @Override
-    public void onInitializationSuccess(d.b provider,
-                                        d player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                                        YouTubePlayer player, boolean wasRestored) {
         // When the player state was restored, the video is not loaded again, so playback keeps its
         // position.
         if (!wasRestored) {
 
-            player.a(vid);
+            player.cueVideo(vid);
         }
     }
 

@@ -25,8 +25,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.api.MovieServiceFact;
@@ -40,9 +40,9 @@ import com.callavio.telugustatus.utils.UserStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.f;
-import retrofit2.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FactFragmentNoti extends Fragment {
 
@@ -83,11 +83,11 @@ public class FactFragmentNoti extends Fragment {
         // The "factjson" argument must be present and parse to a FactsPojo. Every request reads
         // its id.
         String factJson = getArguments().getString("factjson");
-        factsPojo = new com.google.gson.f().i(factJson, FactsPojo.class);
+        factsPojo = new com.google.gson.Gson().fromJson(factJson, FactsPojo.class);
         // Both services and factsPojo must exist before initSingleline and loadFirstPage, which
         // use them straight away.
-        movieService = new RetrofitManager(getContext()).getFactRetrofit().b(MovieServiceFact.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedFactRetrofit().b(MovieServiceFact.class);
+        movieService = new RetrofitManager(getContext()).getFactRetrofit().create(MovieServiceFact.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedFactRetrofit().create(MovieServiceFact.class);
 
         mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
         rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
@@ -124,9 +124,9 @@ public class FactFragmentNoti extends Fragment {
 
 
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
 
-        new k_2().a(rv);
+        new LinearSnapHelper().attachToRecyclerView(rv);
 
         rv.setAdapter(adapter);
         // Each call adds one more scroll listener to rv, alongside any added before.
@@ -174,9 +174,9 @@ public class FactFragmentNoti extends Fragment {
 
 
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new c());
+        rv.setItemAnimator(new DefaultItemAnimator());
 
-        new k_2().a(rv);
+        new LinearSnapHelper().attachToRecyclerView(rv);
 
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
@@ -215,9 +215,9 @@ public class FactFragmentNoti extends Fragment {
         // Uses the live service when a network is connected, and otherwise the cached service
         // built from the same RetrofitManager.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi(factsPojo.getId()).Y0(new f<AllFacts>() {
+            callTopRatedMoviesApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     // Clears any earlier error before this response is handled.
                     hideErrorView();
 
@@ -245,7 +245,7 @@ public class FactFragmentNoti extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -253,9 +253,9 @@ public class FactFragmentNoti extends Fragment {
         }
 
         else {
-            callTopRatedMoviesApiCached(factsPojo.getId()).Y0(new f<AllFacts>() {
+            callTopRatedMoviesApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
 
                     if (fetchTotalPosts(response)==-1){
@@ -275,7 +275,7 @@ public class FactFragmentNoti extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -288,9 +288,9 @@ public class FactFragmentNoti extends Fragment {
         Log.e(TAG, "loadNextPage: " + currentPage);
 
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi(factsPojo.getId()).Y0(new f<AllFacts>() {
+            callTopRatedMoviesApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     // The footer from the previous page is removed before new results are added.
                     // Otherwise it would sit in the middle of the list.
                     adapter.removeLoadingFooter();
@@ -317,7 +317,7 @@ public class FactFragmentNoti extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     // A failed later page keeps the current list and shows a retry row in the
                     // adapter instead of the full-screen error.
@@ -327,9 +327,9 @@ public class FactFragmentNoti extends Fragment {
         }
 
         else {
-            callTopRatedMoviesApiCached(factsPojo.getId()).Y0(new f<AllFacts>() {
+            callTopRatedMoviesApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(d<AllFacts> call, s_2<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     adapter.removeLoadingFooter();
                     isLoading = false;
 
@@ -354,7 +354,7 @@ public class FactFragmentNoti extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -362,7 +362,7 @@ public class FactFragmentNoti extends Fragment {
         }
     }
 
-    private d<AllFacts> callTopRatedMoviesApi(int factsPojoId) {
+    private Call<AllFacts> callTopRatedMoviesApi(int factsPojoId) {
 
         // When cat is 0, the request is for notification facts around the given fact id. Otherwise
         // it is for the category, and the id is ignored. Both use currentPage.
@@ -374,7 +374,7 @@ public class FactFragmentNoti extends Fragment {
         return movieService.getCatFacts(currentPage,cat);
     }
 
-    private d<AllFacts> callTopRatedMoviesApiCached(int factsPojoId) {
+    private Call<AllFacts> callTopRatedMoviesApiCached(int factsPojoId) {
 
         if (cat==0){
             return cachedmovieservice.getNotiFacts(currentPage,factsPojoId);
@@ -385,10 +385,10 @@ public class FactFragmentNoti extends Fragment {
     }
 
     // Inserts a placeholder item (type 5) after every 9 results
-    private List<FactsPojo> fetchResultsSingleLine(s_2<AllFacts> response) {
+    private List<FactsPojo> fetchResultsSingleLine(Response<AllFacts> response) {
         // The placeholders are added to the list that getResults returns, and that same list goes
         // to the adapter.
-        AllFacts topRatedMovies = response.a();        List<FactsPojo> results =  topRatedMovies.getResults();
+        AllFacts topRatedMovies = response.body();        List<FactsPojo> results =  topRatedMovies.getResults();
         // Inserts a FactsPojo(5) placeholder at index 9, 18, 27 and so on. The bound is re-read
         // each pass, so it counts the inserted items. For 20 results: inserting at 9 makes 21
         // items, inserting at 18 makes 22, and 27 ends the loop. That leaves 9 results, a
@@ -400,15 +400,15 @@ public class FactFragmentNoti extends Fragment {
         return results;
     }
 
-    private int fetchTotalPages(s_2<AllFacts> response) {
-        AllFacts topRatedMovies = response.a()           ;
+    private int fetchTotalPages(Response<AllFacts> response) {
+        AllFacts topRatedMovies = response.body()           ;
         return topRatedMovies.getTotal_pages();
     }
 
 
 
-    private int fetchTotalPosts(s_2<AllFacts> response) {
-        AllFacts topRatedMovies = response.a()     ;
+    private int fetchTotalPosts(Response<AllFacts> response) {
+        AllFacts topRatedMovies = response.body()     ;
 
         // A missing body gives -1. Every caller treats -1 as an error and sets isLastPage, so
         // paging stops until the first page is reloaded.
