@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,8 +44,7 @@ public class FragmentActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        // as on a device, Pictures lies under the external storage root the FileProvider serves
-        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
+        TestStorage.picturesUnderStorageRoot();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/photo.jpg", exchange -> {
             exchange.sendResponseHeaders(200, body.length);

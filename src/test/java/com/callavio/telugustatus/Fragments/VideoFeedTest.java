@@ -1,5 +1,6 @@
 package com.callavio.telugustatus.Fragments;
 
+import com.callavio.telugustatus.TestStorage;
 import static com.callavio.telugustatus.Fragments.FragmentPostTest.body;
 import static com.callavio.telugustatus.Fragments.FragmentPostTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -51,8 +51,7 @@ public class VideoFeedTest {
         server = StandInServer.start(0);
         System.setProperty("server.port", String.valueOf(server.port()));
         site = "http://127.0.0.1:" + server.port();
-        // as on a device, Pictures lies in the external storage root the FileProvider shares
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        TestStorage.picturesUnderStorageRoot();
     }
 
     @After

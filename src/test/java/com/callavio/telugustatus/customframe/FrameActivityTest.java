@@ -1,5 +1,6 @@
 package com.callavio.telugustatus.customframe;
 
+import com.callavio.telugustatus.TestStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavio.telugustatus.R;
@@ -37,17 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +56,7 @@ public class FrameActivityTest {
 
     @Before
     public void detailsAndPicture() throws Exception {
-        // FileProvider keeps each authority's roots in a static map; every test has its own data folder
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // under Robolectric the storage root and its Pictures folder lie apart; join them as on a device
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        TestStorage.picturesUnderStorageRoot();
         BuisnessUtil.setFirmName(app, "Sri Sai Traders");
         BuisnessUtil.setFirmMobile(app, "9876543210");
         picture = new File(app.getCacheDir(), "status.png");

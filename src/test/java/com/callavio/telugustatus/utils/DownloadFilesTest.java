@@ -1,5 +1,6 @@
 package com.callavio.telugustatus.utils;
 
+import com.callavio.telugustatus.TestStorage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,16 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFilesTest {
@@ -55,12 +52,7 @@ public class DownloadFilesTest {
             }
         });
         server.start();
-        // as on a device, Pictures lies in the external storage root the FileProvider shares;
-        // FileProvider keeps the roots it read in an earlier test (another temp folder): forget them
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestStorage.picturesUnderStorageRoot();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.callavio.telugustatus.utils;
 
+import com.callavio.telugustatus.TestStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,19 +10,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,12 +27,7 @@ public class ShareUtilTest {
     @Test
     public void savesTheImageWithItsWatermarkInPicturesTeluguStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as on a device, Pictures lies in the external storage root the FileProvider shares;
-        // FileProvider keeps the roots it read in an earlier test (another temp folder): forget them
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestStorage.picturesUnderStorageRoot();
         Bitmap status = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
         status.eraseColor(Color.BLACK);
 
