@@ -55,7 +55,7 @@ public class VideoFeedTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         System.clearProperty("server.port");
         server.stop();
     }
