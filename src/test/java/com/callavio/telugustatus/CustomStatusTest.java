@@ -15,6 +15,8 @@ import android.text.TextPaint;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.callavio.telugustatus.utils.TouchableSpan;
 
 import org.junit.Test;
@@ -25,15 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomStatusTest {
 
     @Test
-    public void wordsAreTappedColouredAndTheCardSharedAsAnImage() {
+    public void wordsAreTappedColouredAndTheCardSharedAsAnImage() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // as on a device, Pictures lies under the external storage root the FileProvider serves
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        // FileProvider keeps the roots it read in an earlier test (another temp folder): forget them
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomStatus.class)
                 .putExtra("status", "Happy  Ugadi to all")
                 .putExtra("shareurl", "https://share.example/festival");

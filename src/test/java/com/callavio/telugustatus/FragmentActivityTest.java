@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentActivityTest {
@@ -47,6 +50,10 @@ public class FragmentActivityTest {
     public void startServer() throws Exception {
         // as on a device, Pictures lies under the external storage root the FileProvider serves
         ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
+        // FileProvider keeps the roots it read in an earlier test (another temp folder): forget them
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/photo.jpg", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
