@@ -18,6 +18,9 @@ public abstract class AdListener {
     public void onAdClosed() {
     }
 
+    public void onAdClicked() {
+    }
+
     public void onAdLeftApplication() {
     }
 }
