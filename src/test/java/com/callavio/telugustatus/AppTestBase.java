@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.callavio.telugustatus.Fragments.OwnFragmentOnline;
 
 import com.callavio.telugustatus.server.StandInServer;
 
@@ -47,6 +54,11 @@ public abstract class AppTestBase {
     public void stopServer() {
         System.clearProperty("server.port");
         server.stop();
+    }
+
+    /** A user who signed in earlier (the profile the sign-in screen keeps). */
+    protected static void signIn(String uid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("newuser", 0).edit().putString("uid", uid).apply();
     }
 
     /** The activity the manifest names as launcher, started from its launcher Intent. */
@@ -126,5 +138,46 @@ public abstract class AppTestBase {
 
     protected static int rows(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row at position, scrolled into view. */
+    protected static View row(RecyclerView rv, int position) throws InterruptedException {
+        rv.scrollToPosition(position);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap on the row at position, for lists that take taps through a touch listener. */
+    protected static void tap(RecyclerView rv, int position) throws InterruptedException {
+        View child = row(rv, position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The pager of the home tab (DashBoard's first page). */
+    protected static ViewPager homePager(Activity dash) throws InterruptedException {
+        for (Fragment f : ((FragmentActivity) dash).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OwnFragmentOnline) {
+                ViewPager pager = f.getView().findViewById(R.id.viewpager);
+                waitUntil(() -> pager.getAdapter() != null);
+                return pager;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** The list of the page a pager shows, once it has rows. */
+    protected static RecyclerView list(ViewPager pager) throws InterruptedException {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        RecyclerView rv = page.getView().findViewById(R.id.main_recycler);
+        waitUntil(() -> rows(rv) > 0);
+        return rv;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

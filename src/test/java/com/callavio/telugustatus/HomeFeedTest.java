@@ -1,0 +1,102 @@
+package com.callavio.telugustatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.callavio.telugustatus.utils.UserStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest extends AppTestBase {
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i).toString());
+        return titles;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabsTakeTheServersWebTabsAndFollowingWhenSignedIn() throws Exception {
+        ViewPager pager = homePager(launch());
+        assertEquals(Arrays.asList("Popular", "DP", "Premium", "festivals", "quotes", "Home", "Famous",
+                "Whatsapp Images", "Whastapp Videos"), titles(pager));
+        assertEquals(1, pager.getCurrentItem());
+
+        signIn("u1");
+        assertEquals(Arrays.asList("Popular", "DP", "Premium", "festivals", "quotes", "Home", "Following", "Famous",
+                "Whatsapp Images", "Whastapp Videos"), titles(homePager(launch())));
+    }
+
+    @Test
+    public void aFeedListsTheMostLikedAndSharedFirstAndLoadsTheNextPageAtTheEnd() throws Exception {
+        RecyclerView rv = list(homePager(launch()));
+        waitUntil(() -> rows(rv) == 9);
+        assertEquals("Friendship", text(row(rv, 0), R.id.user_name));
+        row(rv, 8);
+        waitUntil(() -> rows(rv) == 17);
+        row(rv, 16);
+        waitUntil(() -> rows(rv) == 21);
+    }
+
+    @Test
+    public void thePopupSwitchesBetweenOneAndTwoColumns() throws Exception {
+        Activity dash = launch();
+        ViewPager pager = homePager(dash);
+        dash.findViewById(R.id.spinner).performClick();
+        ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, 1, 1);
+        idle();
+        assertEquals(2, UserStatus.getLine(dash));
+        RecyclerView rv = list(homePager(dash));
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void offlineAFeedShowsItsErrorWithRetryOrTheCachedPage() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ViewPager pager = homePager(launch());
+        View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        waitUntil(() -> page.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        page.findViewById(R.id.error_btn_retry).performClick();
+        RecyclerView rv = page.findViewById(R.id.main_recycler);
+        waitUntil(() -> rows(rv) == 9);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView cached = list(homePager(launch()));
+        waitUntil(() -> rows(cached) == 9);
+    }
+}
