@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +62,27 @@ public abstract class AppTestBase {
     public void stopServer() {
         System.clearProperty("server.port");
         server.stop();
+    }
+
+    /** The server's copy of a status, with its counts and reports. */
+    protected JsonObject serverStatus(int id) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/status/statuses?count=100");
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("results")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no status " + id);
+    }
+
+    /** Storage granted and WhatsApp installed, as on a phone that saves and shares statuses. */
+    protected static void phoneWithWhatsApp() throws Exception {
+        TestStorage.picturesUnderStorageRoot();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
     }
 
     /** A user who signed in earlier (the profile the sign-in screen keeps). */
@@ -89,6 +118,12 @@ public abstract class AppTestBase {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
         return intent;
+    }
+
+    /** What the app last sent to another app, taken out of the chooser when it used one. */
+    protected static Intent nextShared() {
+        Intent intent = nextStarted();
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
     }
 
     protected static void idle() {
@@ -175,6 +210,13 @@ public abstract class AppTestBase {
         RecyclerView rv = page.getView().findViewById(R.id.main_recycler);
         waitUntil(() -> rows(rv) > 0);
         return rv;
+    }
+
+    /** The status a feed row shows. */
+    protected static com.callavio.telugustatus.models.StatusReadNew statusAt(RecyclerView rv, int position) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        return adapter instanceof com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated
+                ? ((com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated) adapter).getItem(position) : null;
     }
 
     protected static String text(View row, int id) {
