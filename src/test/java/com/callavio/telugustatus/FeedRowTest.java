@@ -71,10 +71,12 @@ public class FeedRowTest extends AppTestBase {
     public void favouriteSavesTheStatusAndReportSendsItAndDropsTheRow() throws Exception {
         RecyclerView rv = list(homePager(launch()));
         View row = row(rv, 0);
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
         row.findViewById(R.id.postFavButton).performClick();
-        assertEquals(4, new DataBaseHelper(RuntimeEnvironment.getApplication()).getSaved().get(0).getId());
+        assertEquals(4, db.getSaved().get(0).getId());
         row.findViewById(R.id.postFavButton).performClick();
-        assertTrue(new DataBaseHelper(RuntimeEnvironment.getApplication()).getSaved().isEmpty());
+        assertTrue(db.getSaved().isEmpty());
+        db.close();
 
         row.findViewById(R.id.card_option_button).performClick();
         Dialog report = ShadowDialog.getLatestDialog();

@@ -1,0 +1,102 @@
+package com.callavio.telugustatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callavio.telugustatus.Fragments.AllCategoryNew;
+import com.callavio.telugustatus.customframe.PersonalInfo;
+import com.callavio.telugustatus.statussaver.WhatsappSaver;
+import com.callavio.telugustatus.web.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest extends AppTestBase {
+
+    private static View categories(Activity dash) {
+        DashBoard.tabLayout.getTabAt(1).view.performClick();
+        idle();
+        for (Fragment f : ((FragmentActivity) dash).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllCategoryNew && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no categories tab");
+    }
+
+    @Test
+    public void theGridComesFromTheServerThenFromTheCacheAndATileOpensItsStatuses() throws Exception {
+        RecyclerView grid = categories(launch()).findViewById(R.id.trend_recycler);
+        waitUntil(() -> rows(grid) == 4);
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        waitUntil(() -> db.getMainGridItems().size() == 4);
+        tap(grid, 0);
+        Intent tile = nextStarted();
+        assertEquals(CatPostNew.class.getName(), tile.getComponent().getClassName());
+        assertEquals(text(row(grid, 0), R.id.catname), db.getCatName(tile.getIntExtra("cat", 0)));
+        db.close();
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView cached = categories(launch()).findViewById(R.id.trend_recycler);
+        assertEquals(4, rows(cached));
+    }
+
+    @Test
+    public void dynamicCardsOpenTheWebViewTheBrowserOrTheAppNamed() throws Exception {
+        RecyclerView cards = categories(launch()).findViewById(R.id.dynamic_recycler);
+        waitUntil(() -> rows(cards) == 3);
+        tap(cards, 0);
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + server.port() + "/page/festivals", web.getStringExtra("link"));
+        tap(cards, 1);
+        assertEquals("http://127.0.0.1:" + server.port() + "/page/about", nextStarted().getDataString());
+        tap(cards, 2);
+        assertEquals("market://details?id=com.whatsapp", nextStarted().getDataString());
+    }
+
+    @Test
+    public void cardsOpenTheSaverAfterTheFolderGrantTheDownloaderGalleryAndFrames() throws Exception {
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        Activity dash = launch();
+        View tab = categories(dash);
+        tab.findViewById(R.id.whatsapp).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia");
+        shadowOf(dash).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(WhatsappSaver.class.getName(), nextStarted().getComponent().getClassName());
+        tab.findViewById(R.id.whatsapp).performClick();
+        assertEquals(WhatsappSaver.class.getName(), nextStarted().getComponent().getClassName());
+
+        tab.findViewById(R.id.nowatermark).performClick();
+        assertEquals(0, nextStarted().getIntExtra("which", -1));
+        tab.findViewById(R.id.gallary).performClick();
+        assertEquals(1, nextStarted().getIntExtra("which", -1));
+        tab.findViewById(R.id.frame_card).performClick();
+        assertEquals(PersonalInfo.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
