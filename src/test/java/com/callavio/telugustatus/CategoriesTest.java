@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.callavio.telugustatus.Fragments.AllCategoryNew;
 import com.callavio.telugustatus.customframe.PersonalInfo;
@@ -43,7 +44,7 @@ public class CategoriesTest extends AppTestBase {
     }
 
     @Test
-    public void theGridComesFromTheServerThenFromTheCacheAndATileOpensItsStatuses() throws Exception {
+    public void theGridComesFromTheServerThenFromTheCacheAndATileOpensItsImagesAndTexts() throws Exception {
         RecyclerView grid = categories(launch()).findViewById(R.id.trend_recycler);
         waitUntil(() -> rows(grid) == 4);
         DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
@@ -53,6 +54,15 @@ public class CategoriesTest extends AppTestBase {
         assertEquals(CatPostNew.class.getName(), tile.getComponent().getClassName());
         assertEquals(text(row(grid, 0), R.id.catname), db.getCatName(tile.getIntExtra("cat", 0)));
         db.close();
+
+        ViewPager tabs = follow(tile).findViewById(R.id.viewpager);
+        RecyclerView images = list(tabs);
+        assertEquals(2, statusAt(images, 0).getType());
+        assertEquals(tile.getIntExtra("cat", 0), statusAt(images, 0).getCat());
+        tabs.setCurrentItem(1);
+        RecyclerView texts = list(tabs);
+        assertEquals(1, statusAt(texts, 0).getType());
+        assertEquals(tile.getIntExtra("cat", 0), statusAt(texts, 0).getCat());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

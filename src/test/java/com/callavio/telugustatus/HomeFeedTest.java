@@ -79,6 +79,8 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals(2, UserStatus.getLine(dash));
         RecyclerView rv = list(homePager(dash));
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        row(rv, 0).findViewById(R.id.image).performClick();
+        assertEquals(DetailImageNewTemp.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
