@@ -24,8 +24,8 @@ import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.models.AllMainStatusOld;
-import com.callavio.telugustatus.oldadapters.OldAdapter;
-import com.callavio.telugustatus.oldadapters.OldGridAdapter;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated;
+import com.callavio.telugustatus.oldadapterupdate.OldAdapterGridUpdated;
 import com.callavio.telugustatus.pojo.StatusRead;
 import com.callavio.telugustatus.utils.PaginationScrollListener;
 import com.callavio.telugustatus.utils.UserStatus;
@@ -67,9 +67,9 @@ public class MainStatusOldServer extends Fragment {
     ProgressBar progressBar;
     RecyclerView rv;
     GridLayoutManager gridLayoutManager;
-    OldAdapter adapter;
-    OldGridAdapter adaptergrid;
-    OldGridAdapter adaptergridthree;
+    OldAdapterUpdated adapter;
+    OldAdapterGridUpdated adaptergrid;
+    OldAdapterGridUpdated adaptergridthree;
     LinearLayoutManager linearLayoutManager;
     View homeView;
     private MovieServiceOld cachedmovieservice;
@@ -114,6 +114,13 @@ public class MainStatusOldServer extends Fragment {
             }
         });
 
+        // The stored line setting picks the layout, as in the sibling feeds; one load per layout.
+        if (UserStatus.getLine(getContext()) == 1)
+            setSingleline(false);
+        else if (UserStatus.getLine(getContext()) == 2)
+            setDoubleline(false);
+        else if (UserStatus.getLine(getContext()) == 3)
+            setThreeline(false);
         return homeView;
     }
 
@@ -127,9 +134,10 @@ public class MainStatusOldServer extends Fragment {
         isLoading = false;
         isLastPage = false;
         TOTAL_PAGES = 1000;
+        lines = 1;
         currentPage = PAGE_START;
         // This builds a fresh adapter, so posts and footers from an earlier layout are left out.
-        adapter = new OldAdapter(getContext(), true, movieService);
+        adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         rv.setLayoutManager(linearLayoutManager);
@@ -181,8 +189,9 @@ public class MainStatusOldServer extends Fragment {
         isLoading = false;
         isLastPage = false;
         TOTAL_PAGES = 1000;
+        lines = 2;
         currentPage = PAGE_START;
-        adaptergrid = new OldGridAdapter(getContext(), true, movieService, lines);
+        adaptergrid = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -248,8 +257,9 @@ public class MainStatusOldServer extends Fragment {
         isLoading = false;
         isLastPage = false;
         TOTAL_PAGES = 1000;
+        lines = 3;
         currentPage = PAGE_START;
-        adaptergridthree = new OldGridAdapter(getContext(), true, movieService, lines);
+        adaptergridthree = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
