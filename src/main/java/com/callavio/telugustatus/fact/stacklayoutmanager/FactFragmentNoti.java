@@ -211,6 +211,9 @@ public class FactFragmentNoti extends Fragment {
 
     private void loadFirstPage() {
         Log.e(TAG, "loadFirstPage: " + currentPage);
+        // The fact alone in the list would make the scroll listener ask for page 2 before page 1
+        // is in; it waits for the first page.
+        isLoading = true;
         hideErrorView();
         // Uses the live service when a network is connected, and otherwise the cached service
         // built from the same RetrofitManager.
@@ -218,6 +221,7 @@ public class FactFragmentNoti extends Fragment {
             callTopRatedMoviesApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
+                    isLoading = false;
                     // Clears any earlier error before this response is handled.
                     hideErrorView();
 
@@ -256,6 +260,7 @@ public class FactFragmentNoti extends Fragment {
             callTopRatedMoviesApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
+                    isLoading = false;
                     hideErrorView();
 
                     if (fetchTotalPosts(response)==-1){
