@@ -607,12 +607,14 @@ public class DashBoard extends BaseActivity {
 
         if(sharedPreferences.getInt("weekOfYear",0)!=dayOfWeek){
             // The day is saved only after the dashboard tutorial flag is nonzero. Until then the
-            // frame dialog stays pending and is retried on every launch.
+            // tutorial runs and the frame dialog stays pending for the next launch.
             if(UserStatus.getDashTuto(DashBoard.this)!=0) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("weekOfYear",dayOfWeek);
                 editor.commit();
                 checkFrameDialog();
+            } else {
+                displayTutoNew();
             }
         }
     }

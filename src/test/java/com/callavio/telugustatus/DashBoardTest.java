@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -121,8 +122,18 @@ public class DashBoardTest extends AppTestBase {
     }
 
     @Test
-    public void dailyFrameDialogLeadsToPersonalInfoWhileNoFirmNameIsSaved() throws Exception {
-        UserStatus.setDashuto(RuntimeEnvironment.getApplication());
+    public void firstLaunchToursTheTabsThenTheDailyFrameDialogLeadsToPersonalInfo() throws Exception {
+        Activity first = launch();
+        View screen = first.getWindow().getDecorView();
+        // the tour's steps in tab order, each a bubble with its description, tapped to go on
+        for (int step : new int[]{R.string.homedescription, R.string.catdescription, R.string.adddescription, R.string.video_description, R.string.user_discription}) {
+            String text = first.getString(step);
+            waitUntil(() -> withText(screen, text).size() > 0);
+            ((View) withText(screen, text).get(0).getParent().getParent()).performClick();
+        }
+        // the last step leads to the privacy policy; the frame dialog waits for the next launch
+        assertNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.frame_button));
+
         launch();
         Dialog frame = ShadowDialog.getLatestDialog();
         frame.findViewById(R.id.frame_button).performClick();
