@@ -1,9 +1,7 @@
 package com.callavio.telugustatus.adapter;
 
 import android.content.Context;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.callavio.telugustatus.R;
+import com.callavio.telugustatus.customframe.FramesAdapter;
 import com.callavio.telugustatus.models.Category;
 import com.callavio.telugustatus.ui.GlideImageLoader;
 
@@ -67,54 +66,13 @@ public class AllCatAdapter extends RecyclerView.Adapter<AllCatAdapter.CatView> {
         }
     }
 
-    public interface ClickListener {
-        void onClick(View view, int position);
-
-        void onLongClick(View view, int position);
+    public interface ClickListener extends FramesAdapter.ClickListener {
     }
 
-    /**
-     * A single tap is reported through onClick and a long press through onLongClick, both with the
-     * adapter position of the child under the touch.
-     */
-    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
-
-        private GestureDetector gestureDetector;
-        private ClickListener clickListener;
-
-        public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
-            this.clickListener = clickListener;
-            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
-                }
-
-                @Override
-                public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (child != null && clickListener != null) {
-                        clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
-                    }
-                }
-            });
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            View child = rv.findChildViewUnder(e.getX(), e.getY());
-            if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick(child, rv.getChildAdapterPosition(child));
-            }
-            return false;
-        }
-
-        @Override
-        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        }
-
-        @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    /** FramesAdapter's touch listener: a tap is onClick, a long press onLongClick, with the position. */
+    public static class RecyclerTouchListener extends FramesAdapter.RecyclerTouchListener {
+        public RecyclerTouchListener(Context context, RecyclerView recyclerView, ClickListener clickListener) {
+            super(context, recyclerView, clickListener);
         }
     }
 }

@@ -1,10 +1,7 @@
 package com.callavio.telugustatus.statussaver;
 
-import android.view.View;
+import com.callavio.telugustatus.customframe.FramesAdapter;
 
-public interface RecyclerClick_Listener {
-
-    void onClick(View view, int position);
-
-    void onLongClick(View view, int position);
+/** onClick and onLongClick of a row, with its position. */
+public interface RecyclerClick_Listener extends FramesAdapter.ClickListener {
 }
