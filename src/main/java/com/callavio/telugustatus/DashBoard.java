@@ -313,7 +313,7 @@ public class DashBoard extends BaseActivity {
                  Toast.makeText(DashBoard.this,"Check Your Internet Connection...!!",Toast.LENGTH_SHORT).show();
              }
              else{
-                 if(user == null){
+                 if(mAuth.getCurrentUser() == null){
                      Intent intent = new Intent(DashBoard.this,NewLogin.class);
                      startActivity(intent);
                      DashBoard.this.overridePendingTransition(R.anim.in_from_bottom,R.anim.out_to_top);
@@ -580,9 +580,8 @@ public class DashBoard extends BaseActivity {
         // The result is ignored here. The grant or denial is reported through
         // onRequestPermissionsResult with request code 2.
         isStoragePermissionGranted();
-        // This must run before initView. It reads the signed-in user into user, and the add tab's
-        // click handler checks that field. The user is read only here, so a sign-in made later is
-        // not seen until the activity is created again.
+        // This must run before initView. It reads the signed-in user into user; the add tab's
+        // click handler asks mAuth again, so a sign-in made later is seen at once.
         fireBaseMessageing();
         initView();
         toolBarAndDrawer();

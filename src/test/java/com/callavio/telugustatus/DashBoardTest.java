@@ -108,15 +108,16 @@ public class DashBoardTest extends AppTestBase {
         assertNull(nextStarted());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        launch();
+        AppCompatActivity dash = (AppCompatActivity) launch();
         DashBoard.tabLayout.getTabAt(2).getCustomView().performClick();
         Activity login = follow(nextStarted());
         ((EditText) login.findViewById(R.id.name)).setText("Ravi");
         login.findViewById(R.id.signin).performClick();
         waitUntil(login::isFinishing);
 
-        AppCompatActivity dash = (AppCompatActivity) launch();
+        // back on the same DashBoard, signed in now
         DashBoard.tabLayout.getTabAt(2).getCustomView().performClick();
+        assertNull(nextStarted());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> dash.getSupportFragmentManager().findFragmentByTag("Post") != null);
     }
