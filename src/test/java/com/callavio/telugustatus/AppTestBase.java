@@ -219,6 +219,13 @@ public abstract class AppTestBase {
                 ? ((com.callavio.telugustatus.oldadapterupdate.OldAdapterUpdated) adapter).getItem(position) : null;
     }
 
+    /** The ids of the statuses a feed lists, less its ad rows and footer. */
+    protected static List<Integer> statusIds(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) if (statusAt(list, i).getId() != 0) ids.add(statusAt(list, i).getId());
+        return ids;
+    }
+
     protected static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callavio.telugustatus.Fragments.AllCategoryNew;
+import com.callavio.telugustatus.api.MovieServiceOld;
+import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.customframe.PersonalInfo;
 import com.callavio.telugustatus.statussaver.WhatsappSaver;
 import com.callavio.telugustatus.web.WebActivity;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest extends AppTestBase {
@@ -68,6 +72,21 @@ public class CategoriesTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         RecyclerView cached = categories(launch()).findViewById(R.id.trend_recycler);
         assertEquals(4, rows(cached));
+    }
+
+    @Test
+    public void aCategoryOpenedAgainOnlineShowsItsCachedPageThenTheLivePageOnce() throws Exception {
+        Intent friendship = new Intent().putExtra("cat", 2).putExtra("index", 0);
+        RecyclerView first = list(start(CatPostNew.class, friendship).findViewById(R.id.viewpager));
+        waitUntil(() -> statusIds(first).equals(List.of(20, 11, 4)));
+        new RetrofitManager(RuntimeEnvironment.getApplication()).getRetrofit().create(MovieServiceOld.class)
+                .postStatus("u1", "{server}/img/rain.png", 2, 2).execute();
+
+        RecyclerView again = list(start(CatPostNew.class, friendship).findViewById(R.id.viewpager));
+        waitUntil(() -> statusIds(again).contains(21));
+        Thread.sleep(300);
+        idle();
+        assertEquals(List.of(21, 20, 11, 4), statusIds(again));
     }
 
     @Test

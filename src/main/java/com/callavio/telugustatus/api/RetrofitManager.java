@@ -9,11 +9,13 @@ import android.os.Looper;
 import com.callavio.telugustatus.R;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -21,8 +23,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Builds the Retrofit instances of the status server and the facts server, whose base urls are
  * the settings server_url and fact_server_url. Every answer read goes into one OkHttp cache in the
- * app's cache dir; the cached instances answer from it when there is no network. Callbacks run on
- * the main thread.
+ * app's cache dir; the cached instances answer from it alone, online or not. Callbacks run on the
+ * main thread.
  */
 public class RetrofitManager {
 
@@ -64,14 +66,18 @@ public class RetrofitManager {
                         .header("Cache-Control", "public, max-age=0")
                         .build());
         if (cached) {
+            // The cache alone answers, so a cached page never races the live one. With no copy
+            // the call fails online (the live call brings the page); offline OkHttp answers 504.
             client.addInterceptor(chain -> {
-                Request request = chain.request();
-                if (!isNetworkConnected()) {
-                    request = request.newBuilder()
-                            .header("Cache-Control", "public, only-if-cached, max-stale=" + MAX_STALE)
-                            .build();
+                Request request = chain.request().newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + MAX_STALE)
+                        .build();
+                Response response = chain.proceed(request);
+                if (response.code() == 504 && isNetworkConnected()) {
+                    response.close();
+                    throw new IOException("no cached copy of " + request.url());
                 }
-                return chain.proceed(request);
+                return response;
             });
         }
         Handler main = new Handler(Looper.getMainLooper());

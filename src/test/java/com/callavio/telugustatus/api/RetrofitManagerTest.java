@@ -118,6 +118,24 @@ public class RetrofitManagerTest {
     }
 
     @Test
+    public void onlineTheCachedServiceAnswersItsCopyAloneOrFails() throws Exception {
+        RetrofitManager manager = new RetrofitManager(context);
+        MovieServiceOld live = manager.getRetrofit().create(MovieServiceOld.class);
+        MovieServiceOld cached = manager.getCachedRetrofit().create(MovieServiceOld.class);
+        try {
+            run(cached.getOldAll(1, "key"));
+            throw new IllegalStateException("answered with no copy");
+        } catch (AssertionError noCopy) {
+            assertTrue(noCopy.getCause() instanceof java.io.IOException);
+        }
+        assertEquals(20, run(live.getOldAll(1, "key")).body().getTotal_posts());
+
+        run(live.postStatus("u1", "new", 1, 1));
+        assertEquals(20, run(cached.getOldAll(1, "key")).body().getTotal_posts());
+        assertEquals(21, run(live.getOldAll(1, "key")).body().getTotal_posts());
+    }
+
+    @Test
     public void withoutNetworkTheCachedServiceAnswersPagesReadBefore() throws Exception {
         RetrofitManager manager = new RetrofitManager(context);
         MovieServiceOld live = manager.getRetrofit().create(MovieServiceOld.class);
