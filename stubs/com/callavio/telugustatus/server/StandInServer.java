@@ -53,7 +53,7 @@ public class StandInServer {
 
     static class Status extends Item {
         String uid = "", status, video, lang;
-        int cat, type;
+        int cat, type, premium;
     }
 
     static class Fact extends Item {
@@ -214,7 +214,10 @@ public class StandInServer {
     // Newest first, or most liked and shared first for order=trending.
     private Stream<Status> statuses(Map<String, String> p) {
         Stream<Status> s = seed.statuses.stream().filter(x -> x.report < REPORT_LIMIT);
-        if (p.containsKey("type")) s = s.filter(x -> x.type == num(p, "type", 0));
+        // type 0 is every type; premium (1 or 0) narrows a type to its premium or free statuses
+        int type = num(p, "type", 0);
+        if (type != 0) s = s.filter(x -> x.type == type);
+        if (type != 0 && p.containsKey("premium")) s = s.filter(x -> x.premium == num(p, "premium", 0));
         if (p.containsKey("cat")) s = s.filter(x -> x.cat == num(p, "cat", 0));
         if (p.containsKey("uid")) s = s.filter(x -> x.uid.equals(p.get("uid")));
         if (p.containsKey("follower")) {

@@ -84,7 +84,7 @@ public class FeedRowTest extends AppTestBase {
         report.findViewById(R.id.buttun_send_report).performClick();
         assertEquals("Reported. Thank you.", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isShowing());
-        assertEquals(12, ((StatusReadNew) statusAt(rv, 0)).getId());
+        assertEquals(2, ((StatusReadNew) statusAt(rv, 0)).getId());
         waitUntil(() -> reports(4) == 1);
     }
 

@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends AppTestBase {
@@ -58,8 +60,28 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     @Test
+    public void eachHomeTabListsWhatItsArgumentsAskInTrendingOrder() throws Exception {
+        signIn("u1");
+        ViewPager pager = homePager(launch());
+        Map<String, List<Integer>> tabs = new LinkedHashMap<>();
+        tabs.put("Popular", List.of(4, 12, 2, 16, 11, 7, 18, 6));
+        tabs.put("DP", List.of(4, 2, 11, 6, 20, 10));
+        tabs.put("Premium", List.of(16, 7, 18));
+        tabs.put("Home", List.of(1, 9, 19, 3, 15, 5, 13, 8));
+        tabs.put("Following", List.of(12, 11, 19));
+        for (Map.Entry<String, List<Integer>> tab : tabs.entrySet()) {
+            pager.setCurrentItem(titles(pager).indexOf(tab.getKey()));
+            idle();
+            RecyclerView rv = list(pager);
+            waitUntil(() -> statusIds(rv).equals(tab.getValue()));
+        }
+    }
+
+    @Test
     public void aFeedListsTheMostLikedAndSharedFirstAndLoadsTheNextPageAtTheEnd() throws Exception {
-        RecyclerView rv = list(homePager(launch()));
+        ViewPager popular = homePager(launch());
+        popular.setCurrentItem(0);
+        RecyclerView rv = list(popular);
         waitUntil(() -> rows(rv) == 9);
         assertEquals("Friendship", text(row(rv, 0), R.id.user_name));
         row(rv, 8);
@@ -95,10 +117,10 @@ public class HomeFeedTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(online);
         page.findViewById(R.id.error_btn_retry).performClick();
         RecyclerView rv = page.findViewById(R.id.main_recycler);
-        waitUntil(() -> rows(rv) == 9);
+        waitUntil(() -> rows(rv) == 7);
 
         shadowOf(cm).setActiveNetworkInfo(null);
         RecyclerView cached = list(homePager(launch()));
-        waitUntil(() -> rows(cached) == 9);
+        waitUntil(() -> rows(cached) == 7);
     }
 }

@@ -33,8 +33,11 @@ public interface MovieServiceOld {
     @GET("statuses")
     Call<AllMainStatus> getUserStaus(@Query("page") int page, @Query("uid") String uid);
 
+    // type 0: every type; premium 1 or 0: premium or free statuses of that type; follower: the
+    // statuses of the people that uid follows (null: everyone's)
     @GET("statuses?order=trending")
-    Call<AllMainStatus> getOldTrending(@Query("page") int page, @Query("key") String key);
+    Call<AllMainStatus> getOldTrending(@Query("page") int page, @Query("type") int type, @Query("premium") int premium,
+                                       @Query("follower") String follower, @Query("key") String key);
 
     @GET("statuses?order=trending")
     Call<AllMainStatus> getCatTrendingStatus(@Query("page") int page, @Query("type") int type, @Query("cat") int cat, @Query("key") String key);

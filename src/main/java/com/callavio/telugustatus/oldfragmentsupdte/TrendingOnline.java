@@ -504,13 +504,14 @@ public class TrendingOnline extends Fragment {
 
 
     /**
-     * cat 0 asks for the general trending feed; any other value asks for that category's feed.
+     * cat 0 asks for the general trending feed, narrowed by the tab's type, premium and
+     * followfeed (the signed-in user's follows); any other value asks for that category's feed.
      * Paging uses currentPage as it is when the call is built.
      */
     private Call<AllMainStatus> callTopRatedMoviesApi() {
         if(cat==0){
             return movieService.getOldTrending(
-                    currentPage, "YOUR_API_KEY"
+                    currentPage, type, premium, followfeed ? UserStatus.getUid(getContext()) : null, "YOUR_API_KEY"
             );
         }else{
             return movieService.getCatTrendingStatus(
@@ -522,7 +523,7 @@ public class TrendingOnline extends Fragment {
     private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         if(cat==0){
             return cachedmovieservice.getOldTrending(
-                    currentPage, "YOUR_API_KEY"
+                    currentPage, type, premium, followfeed ? UserStatus.getUid(getContext()) : null, "YOUR_API_KEY"
             );
         }else{
             return cachedmovieservice.getCatTrendingStatus(
