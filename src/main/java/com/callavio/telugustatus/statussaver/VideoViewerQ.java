@@ -30,6 +30,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.bumptech.glide.Glide;
 import com.callavio.telugustatus.R;
 
 import es.dmoral.toasty.Toasty;
@@ -49,8 +50,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Full-screen viewer for one status video. It plays the video, shows a banner and an interstitial
- * ad, and lets the user save or share the file. The video comes from StatusHolder.selectedStatus,
+ * Full-screen viewer for one status video or image. It plays the video (or shows the image), shows
+ * a banner and an interstitial ad, and lets the user save or share the file. The video comes from StatusHolder.selectedStatus,
  * not from the intent.
  */
 public class VideoViewerQ extends AppCompatActivity {
@@ -65,6 +66,7 @@ public class VideoViewerQ extends AppCompatActivity {
     SaverHelper saverHelper;
     int position = 0;
     int sourceType = 1;
+    boolean image;
 
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
@@ -168,6 +170,14 @@ public class VideoViewerQ extends AppCompatActivity {
 
         videoView = (VideoView) findViewById(R.id.video_view);
 
+        // An image status shows in place of the player.
+        if (image) {
+            videoView.setVisibility(View.GONE);
+            ImageView imageView = findViewById(R.id.image_view);
+            imageView.setVisibility(View.VISIBLE);
+            Glide.with(this).load(mediaItem.getUri()).into(imageView);
+            return;
+        }
 
         videoView.setMediaController(mediaController);
 
@@ -206,6 +216,7 @@ public class VideoViewerQ extends AppCompatActivity {
         mediaItem = StatusHolder.selectedStatus;
 
         mediaFile = new File(mediaItem.getPath());
+        image = WAImageFragment.isImage(mediaFile.getName());
 
         likeButton = findViewById(R.id.likeView);
         shareWhatsButton = findViewById(R.id.shareWhatsView);
@@ -240,7 +251,7 @@ public class VideoViewerQ extends AppCompatActivity {
             public void onClick(View v) {
                 // The millisecond timestamp gives each save a distinct name, so saving the same
                 // status twice does not overwrite the first copy.
-                savedFileName = "status_Saver_" + System.currentTimeMillis() + ".mp4";
+                savedFileName = "status_Saver_" + System.currentTimeMillis() + mediaFile.getName().substring(mediaFile.getName().lastIndexOf('.'));
                 new VideoDownloadTask().execute(mediaItem.getUri().toString());
             }
         });
@@ -258,7 +269,7 @@ public class VideoViewerQ extends AppCompatActivity {
 
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("video/*");
+                        shareIntent.setType(image ? "image/*" : "video/*");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n" + getResources().getString(R.string.title_activity_whatsapp_saver_string) + "\n" + getResources().getString(R.string.appUrl));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -300,7 +311,7 @@ public class VideoViewerQ extends AppCompatActivity {
                     Uri contentUri = mediaItem.getUri();
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("video/*");
+                        shareIntent.setType(image ? "image/*" : "video/*");
                         // Limiting the intent to the WhatsApp package makes startActivity throw
                         // ActivityNotFoundException when WhatsApp is not installed. The catch
                         // turns that into the toast.
@@ -322,7 +333,7 @@ public class VideoViewerQ extends AppCompatActivity {
 
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("video/*");
+                        shareIntent.setType(image ? "image/*" : "video/*");
                         shareIntent.setPackage("com.whatsapp");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, AppPreferences.getInstance(VideoViewerQ.this).getShareMessage() + "\n" + getResources().getString(R.string.title_activity_whatsapp_saver_string) + "\n" + getResources().getString(R.string.appUrl));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);

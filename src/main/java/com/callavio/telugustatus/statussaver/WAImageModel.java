@@ -2,6 +2,10 @@ package com.callavio.telugustatus.statussaver;
 
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import com.callavio.telugustatus.MyApplication;
+
 import java.io.File;
 
 import status.StatusItem;
@@ -12,7 +16,8 @@ import status.StatusItem;
 public class WAImageModel extends StatusItem {
 
     public WAImageModel(String path) {
-        super(path, Uri.fromFile(new File(path)));
+        // through the app's FileProvider: a file:// Uri in an Intent is refused from API 24 on
+        super(path, FileProvider.getUriForFile(MyApplication.getInstance(), "com.callavio.telugustatus", new File(path)));
     }
 
     public WAImageModel(String path, Uri uri) {

@@ -54,8 +54,6 @@ public class WAVideoFragment extends Fragment {
     private static View rootView;
     String volumePath = null;
     private static final int REQUEST_ACTION_OPEN_DOCUMENT_TREE = 22;
-    // The screen a tapped item opens; null where the tab has none.
-    Class<?> viewer = VideoViewerQ.class;
 
     private void implementRecyclerViewClickListeners() {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerClick_Listener() {
@@ -64,11 +62,11 @@ public class WAVideoFragment extends Fragment {
                 //If ActionMode not null select item
                 if (mActionMode != null) {
                     onListItemSelect(position);
-                } else if (viewer != null) {
+                } else {
                     String ourPath = waVideoAdapter.getItem(position).getUri().toString();
                     try {
                         StatusHolder.selectedStatus = waVideoAdapter.getItem(position);
-                        Intent intent = new Intent(getActivity(), viewer);
+                        Intent intent = new Intent(getActivity(), VideoViewerQ.class);
                         intent.putExtra("pos", ourPath);
                         intent.putExtra("position", position);
                         startActivityForResult(intent, 1);
@@ -101,6 +99,7 @@ public class WAVideoFragment extends Fragment {
             mActionMode = ((AppCompatActivity) activity).startSupportActionMode(new ActionMode.Callback() {
                 @Override
                 public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                    mode.getMenuInflater().inflate(R.menu.menu_wa_select, menu);
                     return true;
                 }
 
@@ -111,12 +110,20 @@ public class WAVideoFragment extends Fragment {
 
                 @Override
                 public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-                    return false;
+                    if (item.getItemId() == R.id.action_delete) {
+                        deleteRows();
+                    } else {
+                        saveAll();
+                    }
+                    return true;
                 }
 
                 @Override
                 public void onDestroyActionMode(ActionMode mode) {
                     setNullToActionMode();
+                    // a closed bar leaves no row selected (deleteRows takes the rows, not the marks)
+                    waVideoAdapter.getSelectedIds().clear();
+                    waVideoAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -22,17 +22,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.callavio.telugustatus.R;
+import com.callavio.telugustatus.TestStorage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +51,11 @@ import config.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappSaverTest {
     private static final long NOW = 1_700_000_000_000L;
+
+    @Before
+    public void storageAsOnADevice() throws Exception {
+        TestStorage.picturesUnderStorageRoot();
+    }
 
     private static File statuses() {
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
@@ -148,10 +158,11 @@ public class WhatsappSaverTest {
 
         Intent started = shadowOf(saver).getNextStartedActivity();
         assertEquals(VideoViewerQ.class.getName(), started.getComponent().getClassName());
-        assertEquals(Uri.fromFile(video).toString(), started.getStringExtra("pos"));
+        Uri content = FileProvider.getUriForFile(saver, "com.callavio.telugustatus", video);
+        assertEquals(content.toString(), started.getStringExtra("pos"));
         VideoViewerQ viewer = Robolectric.buildActivity(VideoViewerQ.class, started).setup().get();
         ShadowVideoView player = shadowOf((android.widget.VideoView) viewer.findViewById(R.id.video_view));
-        assertEquals(Uri.fromFile(video).toString(), player.getVideoURIString());
+        assertEquals(content.toString(), player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         // A save folder that cannot be made (under a plain file): not reported as saved.
@@ -168,12 +179,13 @@ public class WhatsappSaverTest {
         viewer.findViewById(R.id.shareView).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("video/*", share.getType());
+        assertEquals(content, share.getParcelableExtra(Intent.EXTRA_STREAM));
         viewer.findViewById(R.id.shareWhatsView).performClick();
         Intent whats = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.whatsapp", whats.getPackage());
         assertTrue(whats.getStringExtra(Intent.EXTRA_TEXT).startsWith(viewer.getString(R.string.app_name) + "\n"));
-        assertEquals(Uri.fromFile(video), whats.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(content, whats.getParcelableExtra(Intent.EXTRA_STREAM));
 
         put(dir, "fresh.mp4", 1);
         viewer.onBackPressed();
@@ -181,6 +193,30 @@ public class WhatsappSaverTest {
         shadowOf(saver).receiveResult(started, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         idle();
         assertArrayEquals(new String[]{"fresh.mp4", "clip.mp4"}, shown(videos));
+    }
+
+    @Test
+    public void tappedImageShowsInTheViewerSavesWithItsExtensionAndGoesOutAsAnImage() throws Exception {
+        File image = put(statuses(), "pic.png", 5);
+        WhatsappSaver saver = open();
+        press(tab(saver, 0), 0, false);
+
+        VideoViewerQ viewer = Robolectric.buildActivity(VideoViewerQ.class, shadowOf(saver).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_view).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.video_view).getVisibility());
+        AppConfig.savePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved").getPath();
+        assertEquals(viewer.getString(R.string.images_downloaded), saveAndWaitForToast(viewer));
+        File saved = new File(AppConfig.savePath).listFiles()[0];
+        assertTrue(saved.getName().endsWith(".png"));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(saved.toPath()));
+
+        Uri content = FileProvider.getUriForFile(saver, "com.callavio.telugustatus", image);
+        for (int button : new int[]{R.id.shareView, R.id.shareWhatsView}) {
+            viewer.findViewById(button).performClick();
+            Intent share = shadowOf(viewer).getNextStartedActivity();
+            assertEquals("image/*", share.getType());
+            assertEquals(content, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
     }
 
     private static String saveAndWaitForToast(VideoViewerQ viewer) throws InterruptedException {
@@ -211,6 +247,26 @@ public class WhatsappSaverTest {
         press(videos, 0, false);
         assertEquals(0, ((WAVideoAdapter) videos.recyclerView.getAdapter()).getSelectedCount());
         assertTrue(bar.getVisibility() != View.VISIBLE);
+
+        // the bar's actions: Save All asks first; Delete takes the selected rows off the list
+        press(videos, 0, true);
+        barAction(bar, "Save All");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Save All Status", ((android.widget.TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Done :)", ShadowToast.getTextOfLatestToast());
+        barAction(bar, "Delete");
+        assertArrayEquals(new String[]{"b.mp4"}, shown(videos));
+        assertEquals(0, ((WAVideoAdapter) videos.recyclerView.getAdapter()).getSelectedCount());
+        assertTrue(bar.getVisibility() != View.VISIBLE);
+    }
+
+    private static void barAction(ActionBarContextView bar, String title) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        bar.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
     }
 
     /** A document tree over a folder, as a granted WhatsApp statuses tree answers DocumentFile. */
