@@ -1,12 +1,11 @@
 package com.callavio.telugustatus.api;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.callavio.telugustatus.R;
+import com.callavio.telugustatus.utils.UserStatus;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +72,7 @@ public class RetrofitManager {
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + MAX_STALE)
                         .build();
                 Response response = chain.proceed(request);
-                if (response.code() == 504 && isNetworkConnected()) {
+                if (response.code() == 504 && UserStatus.isNetworkConnected(context)) {
                     response.close();
                     throw new IOException("no cached copy of " + request.url());
                 }
@@ -96,12 +95,6 @@ public class RetrofitManager {
         HttpUrl setting = HttpUrl.get(context.getString(url));
         String port = System.getProperty("server.port");
         return port == null ? setting.toString() : setting.newBuilder().port(Integer.parseInt(port)).build().toString();
-    }
-
-    private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     // One cache for all instances: OkHttp allows one Cache object per directory.

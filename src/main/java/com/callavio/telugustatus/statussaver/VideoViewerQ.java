@@ -51,8 +51,8 @@ import java.io.OutputStream;
 
 /**
  * Full-screen viewer for one status video or image. It plays the video (or shows the image), shows
- * a banner and an interstitial ad, and lets the user save or share the file. The video comes from StatusHolder.selectedStatus,
- * not from the intent.
+ * a banner and an interstitial ad, and lets the user save or share the file. The file comes from
+ * StatusHolder.selectedStatus, not from the intent.
  */
 public class VideoViewerQ extends AppCompatActivity {
     VideoView videoView;
