@@ -182,7 +182,7 @@ public class WAVideoFragment extends Fragment {
                             String fname = files[i].getName().toString();
                             if (fname.endsWith(".mp4") || fname.endsWith(".avi") || fname.endsWith(".mkv")
                                     || fname.endsWith(".gif")) {
-                                new HelperMethods(activity.getApplicationContext());
+                                new HelperMethods(activity.getApplicationContext()).saveStatus(files[i]);
                             }
 
                         }

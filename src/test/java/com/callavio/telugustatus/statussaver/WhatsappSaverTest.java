@@ -234,6 +234,7 @@ public class WhatsappSaverTest {
         File dir = statuses();
         put(dir, "a.mp4", 1);
         put(dir, "b.mp4", 2);
+        put(dir, "p.jpg", 3);
         WhatsappSaver saver = open();
         WAVideoFragment videos = tab(saver, 1);
 
@@ -248,7 +249,8 @@ public class WhatsappSaverTest {
         assertEquals(0, ((WAVideoAdapter) videos.recyclerView.getAdapter()).getSelectedCount());
         assertTrue(bar.getVisibility() != View.VISIBLE);
 
-        // the bar's actions: Save All asks first; Delete takes the selected rows off the list
+        // the bar's actions: Save All asks first, then copies each video; Delete takes the selected rows off the list
+        AppConfig.savePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "all").getPath();
         press(videos, 0, true);
         barAction(bar, "Save All");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -256,6 +258,12 @@ public class WhatsappSaverTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Done :)", ShadowToast.getTextOfLatestToast());
+        java.util.List<String> copies = new java.util.ArrayList<>();
+        for (File copy : new File(AppConfig.savePath).listFiles()) {
+            copies.add(new String(Files.readAllBytes(copy.toPath())));
+        }
+        java.util.Collections.sort(copies);
+        assertEquals(java.util.Arrays.asList("a.mp4", "b.mp4"), copies);
         barAction(bar, "Delete");
         assertArrayEquals(new String[]{"b.mp4"}, shown(videos));
         assertEquals(0, ((WAVideoAdapter) videos.recyclerView.getAdapter()).getSelectedCount());
