@@ -601,15 +601,15 @@ public class DashBoard extends BaseActivity {
             snackbar.show();
         }
         //daily frame
-        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         SharedPreferences sharedPreferences = getSharedPreferences("appInfo", 0);
 
-        if(sharedPreferences.getInt("weekOfYear",0)!=dayOfWeek){
+        if(sharedPreferences.getInt("weekOfYear",0)!=dayOfYear){
             // The day is saved only after the dashboard tutorial flag is nonzero. Until then the
             // tutorial runs and the frame dialog stays pending for the next launch.
             if(UserStatus.getDashTuto(DashBoard.this)!=0) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt("weekOfYear",dayOfWeek);
+                editor.putInt("weekOfYear",dayOfYear);
                 editor.commit();
                 checkFrameDialog();
             } else {

@@ -79,7 +79,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
     int other = 0;
     com.gun0912.tedpermission.PermissionListener permissionlistener;
     private boolean maindownloading = false;
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     com.google.android.gms.ads.AdRequest adRequest1;
     FrameLayout relative_layout_progress_fragement_video;
     TextView text_view_progress_fragement_video;
@@ -168,6 +168,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
             callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
+                    arcProgressBar.setVisibility(View.GONE);
                     // -1 means the response had no body, so the strip stays hidden; an empty
                     // result list still reaches latestRecycle and shows an empty card.
                     if (fetchTotalPosts(response) != -1) {
@@ -179,6 +180,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
 
                 @Override
                 public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
+                    arcProgressBar.setVisibility(View.GONE);
                     t.printStackTrace();
                 }
             });
@@ -316,8 +318,6 @@ public class DetailImageNewTemp extends AppCompatActivity {
             }
         });
         adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-        // This field is static, so each new instance of this screen replaces the ad object used by
-        // any earlier instance still on the back stack.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId((getResources().getString(R.string.inter_ad)));
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {

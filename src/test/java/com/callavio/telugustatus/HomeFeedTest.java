@@ -18,11 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callavio.telugustatus.utils.UserStatus;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -57,6 +60,28 @@ public class HomeFeedTest extends AppTestBase {
         signIn("u1");
         assertEquals(Arrays.asList("Popular", "DP", "Premium", "festivals", "quotes", "Home", "Following", "Famous",
                 "Whatsapp Images", "Whastapp Videos"), titles(homePager(launch())));
+    }
+
+    @Test
+    public void withoutTheServersWebTabsTheOtherHomeTabsStillShow() throws Exception {
+        List<String> fixed = Arrays.asList("Popular", "DP", "Premium", "Home", "Famous", "Whatsapp Images", "Whastapp Videos");
+        server.stop();
+        assertEquals(fixed, titles(homePager(launch())));
+
+        // a server whose first call answers without the web tab list
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/status/first", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        bare.start();
+        System.setProperty("server.port", String.valueOf(bare.getAddress().getPort()));
+        try {
+            assertEquals(fixed, titles(homePager(launch())));
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test

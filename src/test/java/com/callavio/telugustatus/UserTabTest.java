@@ -16,10 +16,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callavio.telugustatus.Fragments.UserFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest extends AppTestBase {
@@ -67,5 +73,36 @@ public class UserTabTest extends AppTestBase {
         server.stop();
         RecyclerView cached = start(UserProfile.class, profile).findViewById(R.id.main_recycler);
         waitUntil(() -> rows(cached) == 4);
+    }
+
+    @Test
+    public void aProfileWhosePagesComeWithoutABodyRetriesAndPagesOn() throws Exception {
+        // the first and the third page fail with no body, the others come from the server
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        flaky.createContext("/", exchange -> {
+            int n = exchange.getRequestURI().getPath().endsWith("/statuses") ? asked.incrementAndGet() : 0;
+            byte[] body = n == 1 || n == 3 ? new byte[0]
+                    : new URL("http://127.0.0.1:" + server.port() + exchange.getRequestURI()).openStream().readAllBytes();
+            exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        flaky.start();
+        System.setProperty("server.port", String.valueOf(flaky.getAddress().getPort()));
+        try {
+            View page = start(UserProfile.class, new Intent(RuntimeEnvironment.getApplication(), UserProfile.class).putExtra("uid", "u2"))
+                    .findViewById(R.id.mainview);
+            waitUntil(() -> page.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+            page.findViewById(R.id.error_btn_retry).performClick();
+            RecyclerView rv = page.findViewById(R.id.main_recycler);
+            waitUntil(() -> rows(rv) == 4);
+            row(rv, 3);
+            waitUntil(() -> asked.get() == 3);
+            idle();
+            assertEquals(4, rows(rv));
+        } finally {
+            flaky.stop(0);
+        }
     }
 }

@@ -221,10 +221,9 @@ public class AllCategoryNew extends Fragment {
                                 }
 
                                 // catItemsList must be the same list the grid shows, because the
-                                // grid click handler looks up ids by adapter position in it.
-                                catItemsList = fetchCategory(response);
-
-                                addCat(catItemsList);
+                                // grid click handler looks up ids by adapter position in it: addCat
+                                // sets it when it shows the new grid.
+                                addCat(fetchCategory(response));
 
                             }
 
@@ -247,8 +246,7 @@ public class AllCategoryNew extends Fragment {
                             if (currentTotal == -1) {
                                 displayErrorView();
                             } else {
-                                catItemsList = fetchCategory(response);
-                                addCat(catItemsList);
+                                addCat(fetchCategory(response));
 
                             }
 
@@ -338,6 +336,7 @@ public class AllCategoryNew extends Fragment {
                     adapter = new AllCatAdapter(getContext());
                     rv.setAdapter(adapter);
 
+                    catItemsList = catItems;
                     adapter.addAll(catItems);
 
                 }

@@ -57,6 +57,12 @@ public class BottomSheetCat extends BottomSheetDialogFragment {
     }
 
     /**
+     * Used when the framework recreates the sheet; the callback is then the parent fragment.
+     */
+    public BottomSheetCat() {
+    }
+
+    /**
      * Loads only from the database, so the sheet shows whatever addCat last stored and is empty if
      * nothing has been cached yet.
      */
@@ -94,6 +100,7 @@ public class BottomSheetCat extends BottomSheetDialogFragment {
         dialog.setContentView(contentView);
 
         getArguments();
+        if (callback == null) callback = (CategoryCallback) getParentFragment();
 
 
         // Must run after the content view is inflated, because it looks up views inside it.

@@ -397,24 +397,25 @@ public class FrameShareBottomSheet extends BottomSheetDialogFragment {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // each case falls through to the ones below it
             switch (newState) {
-                // Because of the fall-through, every state except dragging reaches dismiss(). That
-                // includes collapsed, settling and expanded.
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     Log.d("BSB", "collapsed");
+                    break;
 
                 case BottomSheetBehavior.STATE_SETTLING:
                     Log.d("BSB", "settling");
+                    break;
 
                 case BottomSheetBehavior.STATE_EXPANDED:
                     Log.d("BSB", "expanded");
+                    break;
 
+                // Hidden is the only state that dismisses the sheet.
                 case BottomSheetBehavior.STATE_HIDDEN:
                     Log.d("BSB", "hidden");
                     dismiss();
+                    break;
 
-                // Dragging is the only state that logs without dismissing.
                 case BottomSheetBehavior.STATE_DRAGGING:
                     Log.d("BSB", "dragging");
                     break;

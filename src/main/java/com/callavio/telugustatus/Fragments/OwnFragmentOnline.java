@@ -152,14 +152,14 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
             loadFirstData().enqueue(new Callback<AllStatusNew>() {
                 @Override
                 public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
-                    // An unsuccessful response has no body: then no web tabs are added.
+                    // An unsuccessful response, or a body without the list, adds no web tabs.
                     AllStatusNew asn = response.body();
-                    if (asn != null) htmlConfigList= asn.getHtmlConfigList();
+                    if (asn != null && asn.getHtmlConfigList() != null) htmlConfigList= asn.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }
-                    // Tabs are added only from these callbacks; on failure no tabs are ever built
-                    // and the pager stays empty.
+                    // Tabs are added only from these callbacks; a failed call builds them without
+                    // web tabs.
                     addTabs();
 
                 }
@@ -167,7 +167,7 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
                 @Override
                 public void onFailure(Call<AllStatusNew> call, Throwable t) {
                     t.printStackTrace();
-
+                    addTabs();
                 }
             });
         } else {
@@ -176,7 +176,7 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
                 @Override
                 public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
                     AllStatusNew asn = response.body();
-                    if (asn != null) htmlConfigList= asn.getHtmlConfigList();
+                    if (asn != null && asn.getHtmlConfigList() != null) htmlConfigList= asn.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }
@@ -186,6 +186,7 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
                 @Override
                 public void onFailure(Call<AllStatusNew> call, Throwable t) {
                     t.printStackTrace();
+                    addTabs();
                 }
             });
 
@@ -269,14 +270,13 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
             trending.setArguments(args10);
             adapter.addFrag(trending, getContext().getResources().getString(R.string.famous));
 
-            // Below API 29 these two tabs get added here and then again by the next two lines, so
-            // those devices show them twice.
             if(Build.VERSION.SDK_INT<29) {
                 adapter.addFrag(new WAImageFragment(), "Whatsapp Images");
                 adapter.addFrag(new WAVideoFragment(), "Whastapp Videos");
-            }
+            } else {
             adapter.addFrag(new WAImageFragment(), "Whatsapp Images");
             adapter.addFrag(new WAVideoFragment(), "Whastapp Videos");
+            }
 
 
             mViewPager.setAdapter(adapter);

@@ -150,6 +150,7 @@ public class UserAllStatus extends Fragment {
         // The log reports the page number that the first-page request will send.
         Log.e(TAG, "loadFirstPage: " + currentPage);
         hideErrorView();
+        isLastPage = false;
         // The connectivity check only chooses which anonymous callback runs. Both branches handle
         // the response the same way, except for the zero-posts case.
         if (UserStatus.isNetworkConnected(getContext())) {
@@ -220,6 +221,7 @@ public class UserAllStatus extends Fragment {
             callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
+                    if (fetchTotalPosts(response) == -1) { onFailure(call, new Throwable()); return; }
                     adapter.removeLoadingFooter();
                     isLoading = false;
                     List<StatusReadNew> results = fetchResults(response);
@@ -242,6 +244,7 @@ public class UserAllStatus extends Fragment {
             callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
+                    if (fetchTotalPosts(response) == -1) { onFailure(call, new Throwable()); return; }
                     adapter.removeLoadingFooter();
                     isLoading = false;
                     List<StatusReadNew> results = fetchResults(response);
@@ -264,7 +267,8 @@ public class UserAllStatus extends Fragment {
 
     private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
         // The response body from body() is used without a null check here. Callers must only pass
-        // responses whose body fetchTotalPosts has already confirmed.
+        // responses whose body fetchTotalPosts has already confirmed; a body-less next page is
+        // handled as a failed one.
         AllMainStatus topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
@@ -312,7 +316,7 @@ public class UserAllStatus extends Fragment {
      * The throwable is ignored, so every failure shows the same fixed text.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     /**

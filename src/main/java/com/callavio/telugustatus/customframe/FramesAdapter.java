@@ -54,7 +54,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int TEMP13 = 13;
 
     private static final int TEMP = 99;
-    static TempView currentview;
+    TempView currentview;
     String image;
     Uri imageUri;
     Context context;
@@ -80,10 +80,10 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void add(int position, int template) {
         // Inserting at position 0 makes the new item the editable template, and the row that was
-        // at 0 becomes a preview cell. Only notifyItemInserted is sent, so the displaced row keeps
-        // its old view type until it is rebound.
+        // at 0 becomes a preview cell; as in remove, notifyDataSetChanged rebinds it as one.
         order.add(position, template);
         notifyItemInserted(position);
+        notifyDataSetChanged();
     }
 
     public CardView getCurrentview() {
@@ -139,17 +139,21 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (!BuisnessUtil.getFirmImage(context).equals("")) {
                 tempView.imgLogo.setImageURI(Uri.parse(BuisnessUtil.getFirmImage(context)));
+                tempView.imgLogo.setVisibility(View.VISIBLE);
             } else {
                 tempView.imgLogo.setVisibility(View.GONE);
             }
             if (!BuisnessUtil.getFirmName(context).equals("")) {
                 tempView.txtName.setText(BuisnessUtil.getFirmName(context));
+                tempView.txtName.setVisibility(View.VISIBLE);
             } else {
                 tempView.txtName.setVisibility(View.GONE);
             }
 
             if (!BuisnessUtil.getFirmMobile(context).equals("")) {
                 tempView.txtMobile.setText(BuisnessUtil.getFirmMobile(context));
+                tempView.txtMobile.setVisibility(View.VISIBLE);
+                tempView.imgMobile.setVisibility(View.VISIBLE);
             } else {
                 // When the mobile number is empty, template 3 keeps the row's space with INVISIBLE
                 // so that its layout does not shift. Every other template collapses the row with
@@ -166,6 +170,8 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             if (!BuisnessUtil.getFirmEmail(context).equals("")) {
                 tempView.txtEmail.setText(BuisnessUtil.getFirmEmail(context));
+                tempView.txtEmail.setVisibility(View.VISIBLE);
+                tempView.imgEmail.setVisibility(View.VISIBLE);
             } else {
                 if (getMyItemViewType(position) == TEMP3)
                     tempView.txtEmail.setVisibility(View.INVISIBLE);
@@ -177,6 +183,8 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             if (!BuisnessUtil.getFirmAddress(context).equals("")) {
                 tempView.txtAddress.setText(BuisnessUtil.getFirmAddress(context));
+                tempView.txtAddress.setVisibility(View.VISIBLE);
+                tempView.imgaddress.setVisibility(View.VISIBLE);
             } else {
                 // When the address is empty, template 2 is the one that keeps the address row's
                 // space.
@@ -264,8 +272,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            // The holder bound at position 0 becomes the shared currentview. Because the field is
-            // static, it is shared by every adapter instance, and the last bind wins.
+            // The holder bound at position 0 becomes this adapter's currentview; the last bind wins.
             currentview = null;
 
             currentview = tempView;
@@ -364,6 +371,9 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 websiteview.setVisibility(View.GONE);
             }
             final View itemView = view;
+            // The holder remembers the template it was last bound to, so a snapshot that comes
+            // after the holder was rebound is dropped.
+            TempView.itemView.setTag(itemView);
             // Deferred to the main looper so the off-screen template view is filled in before it
             // is measured and drawn; the bitmap is taken after the synchronous loads further down
             // have been started.
@@ -386,7 +396,8 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // the small preview cell, so each non-first row displays a snapshot
                             // instead of a live template.
                             Bitmap btmap = ImageUtil.getBitmapFromView(itemView);
-                            TempView.imgContentSample.setImageBitmap(btmap);
+                            if (TempView.itemView.getTag() == itemView)
+                                TempView.imgContentSample.setImageBitmap(btmap);
                         } catch (Exception e) {
                             Log.e("onActivityResult()", e.toString());
                         }
@@ -410,7 +421,8 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 Log.e("WidthMMM", itemView.getMeasuredWidth() + " " + itemView.getMeasuredHeight());
                                 Log.e("Width", itemView.getWidth() + " " + itemView.getHeight());
                                 Bitmap btmap = ImageUtil.getBitmapFromView(itemView);
-                                TempView.imgContentSample.setImageBitmap(btmap);
+                                if (TempView.itemView.getTag() == itemView)
+                                    TempView.imgContentSample.setImageBitmap(btmap);
                             }
                         });
                     }

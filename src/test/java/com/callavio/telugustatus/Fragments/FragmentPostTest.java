@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -129,6 +130,20 @@ public class FragmentPostTest {
         assertEquals("Snehame balam", mine.get(0).getStatus());
         List<StatusRead> friendship = body(service.getCatStatus(1, 1, 2, "key")).getResults();
         assertEquals(mine.get(0).getId(), friendship.get(0).getId());
+    }
+
+    @Test
+    public void aCategoryPickedAfterTheScreenIsRecreatedReachesThePost() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        showPost(controller.get()).getDialog().findViewById(R.id.pickcat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentPost post = (FragmentPost) controller.get().getSupportFragmentManager().findFragmentByTag("Post");
+        BottomSheetCat cats = (BottomSheetCat) post.getChildFragmentManager().findFragmentByTag("Category");
+        tap(cats.getDialog().findViewById(R.id.trend_recycler), 0);
+        assertEquals("Friendship", ((TextView) post.getDialog().findViewById(R.id.catname)).getText().toString());
     }
 
     @Test

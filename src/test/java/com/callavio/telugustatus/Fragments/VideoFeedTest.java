@@ -28,6 +28,8 @@ import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.server.StandInServer;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +139,9 @@ public class VideoFeedTest {
         sheet.getDialog().findViewById(R.id.download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Internet Connection not Available!!", ShadowToast.getTextOfLatestToast());
+        // pulled up, the sheet stays open
+        BottomSheetBehavior.from(sheet.getDialog().findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(feed.getChildFragmentManager().findFragmentByTag("Share"));
         assertEquals(4, VideoAdapter.statusread.getSharecount());
 
