@@ -37,12 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class FactsTest extends AppTestBase {
@@ -71,6 +74,27 @@ public class FactsTest extends AppTestBase {
         assertEquals(1, shown.size());
         assertEquals(title, shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         return shadowOf(shown.get(0).contentIntent).getSavedIntent();
+    }
+
+    // the app's facts server: its nth facts request (from 1) gets an error status, the rest the stand-in's answer
+    private HttpServer factsFailingAt(int n) throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger calls = new AtomicInteger();
+        proxy.createContext("/fact/facts", exchange -> {
+            byte[] body = new byte[0];
+            if (calls.incrementAndGet() != n) {
+                try (InputStream in = new URL(url(exchange.getRequestURI().toString())).openStream()) {
+                    body = in.readAllBytes();
+                }
+            }
+            exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        proxy.start();
+        System.setProperty("server.port", String.valueOf(proxy.getAddress().getPort()));
+        return proxy;
     }
 
     private FactActivity openFact() throws Exception {
@@ -136,10 +160,28 @@ public class FactsTest extends AppTestBase {
         RecyclerView feed = feed(openFact());
 
         scrollToEnd(feed);
-        assertEquals(List.of(1, 10, 9, 8, 7, 6, 5, 4, 3, 2, 0), ids(feed));
-        scrollToEnd(feed);
-        // page 3 is empty: no loading row is left at the end
+        // page 2 of 2 is the last: no loading row after it, and no page 3 is asked for
         assertEquals(List.of(1, 10, 9, 8, 7, 6, 5, 4, 3, 2), ids(feed));
+        scrollToEnd(feed);
+        assertEquals(List.of(1, 10, 9, 8, 7, 6, 5, 4, 3, 2), ids(feed));
+    }
+
+    @Test
+    public void retryAfterAnErrorStatusLoadsTheFirstPageAndPagingGoesOn() throws Exception {
+        HttpServer proxy = factsFailingAt(1);
+        try {
+            FactActivity activity = start(FactActivity.class, push("fact", "Godavari", factJson()));
+            View retry = activity.findViewById(R.id.error_btn_retry);
+            waitUntil(retry::isShown);
+            retry.performClick();
+            RecyclerView feed = feed(activity);
+            waitUntil(() -> rows(feed) > 1);
+
+            scrollToEnd(feed);
+            assertEquals(List.of(1, 10, 9, 8, 7, 6, 5, 4, 3, 2), ids(feed));
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test
@@ -161,7 +203,8 @@ public class FactsTest extends AppTestBase {
             List<Integer> types = new ArrayList<>();
             for (FactsPojo fact : adapter(feed).getMovies()) types.add(fact.getType());
 
-            assertEquals(List.of(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 5, 1, 1, 1, 1, 1, 1, 1, 1, 5, 1, 1, 1, 0), types);
+            // its one page is the last: no loading row at the end
+            assertEquals(List.of(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 5, 1, 1, 1, 1, 1, 1, 1, 1, 5, 1, 1, 1), types);
             feed.scrollToPosition(10);
             idle();
             assertNotNull(feed.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.shareapp));

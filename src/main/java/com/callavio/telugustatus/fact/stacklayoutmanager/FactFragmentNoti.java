@@ -214,6 +214,7 @@ public class FactFragmentNoti extends Fragment {
         // The fact alone in the list would make the scroll listener ask for page 2 before page 1
         // is in; it waits for the first page.
         isLoading = true;
+        isLastPage = false;
         hideErrorView();
         // Uses the live service when a network is connected, and otherwise the cached service
         // built from the same RetrofitManager.
@@ -240,10 +241,9 @@ public class FactFragmentNoti extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        // The footer stays while currentPage is at or below the reported total.
-                        // For example, page 3 of 3 still adds a footer, so the next scroll asks
-                        // for page 4 before isLastPage turns true.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // The footer stays while currentPage is below the reported total. For
+                        // example, page 3 of 3 adds no footer and sets isLastPage.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -274,7 +274,7 @@ public class FactFragmentNoti extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     adapter.addAll(results);
                     TOTAL_PAGES = fetchTotalPages(response);
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                     }
                 }
@@ -314,7 +314,7 @@ public class FactFragmentNoti extends Fragment {
 
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -352,7 +352,7 @@ public class FactFragmentNoti extends Fragment {
 
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
 
@@ -429,9 +429,9 @@ public class FactFragmentNoti extends Fragment {
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts." +
-                " \\n Might be internet is not available. or" +
-                " \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts." +
+                " \n Might be internet is not available. or" +
+                " \n Server Not Responding!! Please try after some time.";
 
 
         return errorMsg;
