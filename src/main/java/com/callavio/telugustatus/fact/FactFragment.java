@@ -137,13 +137,14 @@ public class FactFragment extends Fragment {
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
         rv.setItemAnimator(new DefaultItemAnimator());
+        rv.clearOnScrollListeners();
+        rv.setOnFlingListener(null);
 
         LinearSnapHelper snapHelper = new LinearSnapHelper(); // Or PagerSnapHelper
         snapHelper.attachToRecyclerView(rv);
 
         rv.setAdapter(adapter);
 
-        // Every call adds one more scroll listener to rv, and older listeners are never removed.
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -185,6 +186,8 @@ public class FactFragment extends Fragment {
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
         rv.setItemAnimator(new DefaultItemAnimator());
+        rv.clearOnScrollListeners();
+        rv.setOnFlingListener(null);
 
         LinearSnapHelper snapHelper = new LinearSnapHelper(); // Or PagerSnapHelper
         snapHelper.attachToRecyclerView(rv);
@@ -245,6 +248,7 @@ public class FactFragment extends Fragment {
     }
 
     private void loadFirstPage() {
+        currentPage = PAGE_START;
         Log.e(TAG, "loadFirstPage: " + currentPage);
 
         hideErrorView();
@@ -270,9 +274,9 @@ public class FactFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        // A footer is added while currentPage <= TOTAL_PAGES, so the last page
-                        // still gets a loading footer and one more request.
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        // A footer is added while pages remain after currentPage; the last page
+                        // sets isLastPage instead.
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -298,7 +302,7 @@ public class FactFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -332,7 +336,7 @@ public class FactFragment extends Fragment {
                         results = fetchResultsSingleLine(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -360,7 +364,7 @@ public class FactFragment extends Fragment {
                         results = fetchResultsSingleLine(response);
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
-                        if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                         else isLastPage = true;
                     }
                 }
@@ -438,7 +442,7 @@ public class FactFragment extends Fragment {
      * The throwable is ignored; the same message is returned for every failure.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }

@@ -185,8 +185,8 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
-        // A new scroll listener is added on each call without removing earlier ones, so after
-        // several first-page loads more than one listener can request pages.
+        // The listener of an earlier first-page load goes, so only this one requests pages.
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListenerFact(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -263,11 +263,10 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     }
 
     private void loadFirstPage() {
+        currentPage = 1;
         Log.e(TAG, "loadFirstPage: " + currentPage);
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            // The request reads currentPage when it is built, so after a retry from the error view
-            // it may ask for a later page than 1 until initSingleline resets the counter.
             callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllFacts>() {
                 @Override
                 public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
@@ -290,9 +289,9 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
 
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        // Example: with total_pages 5, pages 1–5 keep a loading footer, and page 6
-                        // is never requested because isLastPage is set once currentPage exceeds 5.
-                        if (currentPage <= TOTAL_PAGES) {
+                        // Example: with total_pages 5, pages 1–4 keep a loading footer, and page 5
+                        // sets isLastPage, so page 6 is never requested.
+                        if (currentPage < TOTAL_PAGES) {
                             adapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -326,7 +325,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
 
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES) {
                             adapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -370,7 +369,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES) {
                             adapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -405,7 +404,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                         adapter.addAll(results);
                         TOTAL_PAGES = fetchTotalPages(response);
 
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES) {
                             adapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -446,7 +445,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
      * Returns one fixed message whatever the throwable is.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     private int fetchTotalPages(Response<AllFacts> response) {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callavio.telugustatus.AppTestBase;
@@ -179,6 +180,27 @@ public class FactsTest extends AppTestBase {
 
             scrollToEnd(feed);
             assertEquals(List.of(1, 10, 9, 8, 7, 6, 5, 4, 3, 2), ids(feed));
+        } finally {
+            proxy.stop(0);
+        }
+    }
+
+    @Test
+    public void theListFormsRetryAfterALaterPageFailedStartsAgainAtPageOne() throws Exception {
+        HttpServer proxy = factsFailingAt(2);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FactFragment list = new FactFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            waitUntil(() -> rows(list.rv) > 1);
+            FactAdpter first = list.adapter;
+            list.rv.scrollToPosition(rows(list.rv) - 1);
+            View retry = host.findViewById(R.id.error_btn_retry);
+            waitUntil(retry::isShown);
+
+            retry.performClick();
+            waitUntil(() -> list.adapter != first);
+            assertEquals(List.of(10, 9, 8, 7, 6, 5, 4, 3, 0), ids(list.rv));
         } finally {
             proxy.stop(0);
         }
