@@ -119,6 +119,14 @@ public class FullScreenActivity extends YouTubeBaseActivity implements YouTubePl
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Back from the resolution dialog: initialize the player again.
+        if (requestCode == RECOVERY_REQUEST) {
+            youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
+        }
+    }
+
+    @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                         YouTubePlayer player, boolean wasRestored) {
         // When the player state was restored, the video is not loaded again, so playback keeps its

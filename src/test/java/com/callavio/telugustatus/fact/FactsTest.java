@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -254,6 +255,12 @@ public class FactsTest extends AppTestBase {
         FullScreenActivity player = (FullScreenActivity) follow(nextStarted());
 
         assertEquals("A river song", ((TextView) player.findViewById(R.id.top)).getText().toString());
+        assertEquals("aBcDeFgHiJk", player.findViewById(R.id.youtube_view).getContentDescription());
+
+        // back from the player's resolution dialog, it is initialized again and cues the video
+        player.findViewById(R.id.youtube_view).setContentDescription(null);
+        shadowOf(player).callOnActivityResult(1, Activity.RESULT_OK, null);
+        idle();
         assertEquals("aBcDeFgHiJk", player.findViewById(R.id.youtube_view).getContentDescription());
     }
 
