@@ -383,8 +383,8 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
     /**
-     * The response body is read as a string. A read IOException is turned into "error" and logged
-     * in place of the body.
+     * The response body is read as a string. A missing body (an error status) or a read
+     * IOException is turned into "error" and logged in place of the body.
      */
     private void updateCountReport(int id, int movietype, int count, String message) {
         Log.e("Update", "loadFirstPage: ");
@@ -395,7 +395,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     String result;
                     try {
-                        result = response.body().string();
+                        result = response.body() == null ? "error" : response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                         result = "error";
@@ -660,7 +660,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 mainCard.fullscreen.setColorFilter(androidx.core.content.ContextCompat.getColor(context,R.color.white));
                                     mainCard.shareline.setVisibility(View.GONE);
                                     mainCard.ref.setVisibility(View.VISIBLE);
-                                    mainCard.readMore.setVisibility(View.VISIBLE);
+                                    mainCard.readMore.setVisibility(result.getType() == 1 ? View.VISIBLE : View.GONE);
 
                                 }
                             }, 1000);
@@ -825,12 +825,13 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .loadSimpleProgress(result.getImage(), thumbnailOpt2);
 
                     final String shareurl = catName +" / "+ TimeAgo.getTimeAgo(result.getTime());
-                    // The title is hidden when it is empty. The else branch only sets the text and
-                    // does not make the view visible again.
+                    // The title is hidden when it is empty, and shown again (a recycled card may
+                    // have hidden it) when it is not.
                     if (result.getTitle().isEmpty() && result.getTitle().equals("")) {
                         imageCard.imagetitle.setVisibility(View.GONE);
                     }
                     else {
+                        imageCard.imagetitle.setVisibility(View.VISIBLE);
                         imageCard.imagetitle.setText(result.getTitle());
                     }
                     // Share and download follow the same pattern: hide both buttons, show the

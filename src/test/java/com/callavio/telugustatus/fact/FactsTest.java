@@ -307,6 +307,21 @@ public class FactsTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureCardShowsTheTitleOfAPostAfterOneWithout() throws Exception {
+        RecyclerView feed = feed(openFact());
+        View lotus = card(feed, 5);
+        RecyclerView.ViewHolder holder = feed.getChildViewHolder(lotus);
+        FactsPojo fact = adapter(feed).getItem(holder.getAdapterPosition());
+        String title = fact.getTitle();
+
+        fact.setTitle("");
+        adapter(feed).onBindViewHolder(holder, holder.getAdapterPosition());
+        fact.setTitle(title);
+        adapter(feed).onBindViewHolder(holder, holder.getAdapterPosition());
+        assertTrue(lotus.findViewById(R.id.imagetitle).isShown());
+    }
+
+    @Test
     public void backFromANotifiedFactGoesToDashBoard() throws Exception {
         FactActivity activity = openFact();
 
