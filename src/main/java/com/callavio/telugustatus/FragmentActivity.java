@@ -99,8 +99,8 @@ public class FragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * MyDownloadTask reports progress and its end of writing from its worker thread, so those go
-     * through runOnUiThread; onDownloadComplete already comes on the main thread.
+     * MyDownloadTask calls every listener method on the main thread, where runOnUiThread runs its
+     * action at once.
      */
     private void startDownload(String url, String fileName) {
         new MyDownloadTask(this, url, fileName, 0, new MyDownloadTask.DownloadListener() {

@@ -58,11 +58,14 @@ public class DownloaderTest {
         File file;
         Boolean successful;
         int position = -1;
+        boolean offMain;
+        Boolean downloading;
 
-        @Override public void downloadProgress(int p) { synchronized (progress) { progress.add(p); } }
-        @Override public void downlodedFile(File f) { file = f; }
+        private void onMain() { offMain |= Looper.myLooper() != Looper.getMainLooper(); }
+        @Override public void downloadProgress(int p) { onMain(); synchronized (progress) { progress.add(p); } }
+        @Override public void downlodedFile(File f) { onMain(); file = f; }
         @Override public void onDownloadComplete(boolean ok, int pos) { successful = ok; position = pos; }
-        @Override public void status(boolean downloading) { }
+        @Override public void status(boolean d) { onMain(); downloading = d; }
     }
 
     private Recorder run(String url, String name) throws InterruptedException {
@@ -87,6 +90,7 @@ public class DownloaderTest {
         assertArrayEquals(body, Files.readAllBytes(expected.toPath()));
         assertEquals(Integer.valueOf(100), recorder.progress.get(recorder.progress.size() - 1));
         assertTrue(recorder.progress.get(0) < 100);
+        assertFalse("listener called off the main thread", recorder.offMain);
     }
 
     @Test
@@ -96,6 +100,12 @@ public class DownloaderTest {
             closedPort = s.getLocalPort();
         }
         Recorder recorder = run("http://127.0.0.1:" + closedPort + "/missing.mp4", "missing.mp4");
+        assertEquals(Boolean.FALSE, recorder.successful);
+        assertNull(recorder.file);
+        assertEquals("no longer downloading", Boolean.FALSE, recorder.downloading);
+
+        // an error page (404) is no download
+        recorder = run("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.mp4", "missing.mp4");
         assertEquals(Boolean.FALSE, recorder.successful);
         assertNull(recorder.file);
     }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -23,6 +25,8 @@ class MyDownloadTask(
     val position: Int,
     val listener: DownloadListener
 ) : AsyncTask<Boolean?, Void?, Boolean?>() {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     override fun onPreExecute() {
         super.onPreExecute()
         // Runs on the main thread before any network work starts.
@@ -38,7 +42,8 @@ class MyDownloadTask(
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        if (response == null) {
+        if (response == null || !response.isSuccessful) {
+            response?.close()
             return false
         } else {
             val responseBody: ResponseBody? = response.body()
@@ -46,11 +51,11 @@ class MyDownloadTask(
                 throw NullPointerException()
             } else {
                 val contentLength: Long? = responseBody.contentLength()
+                var os: OutputStream? = null
                 try {
                     val inputStream: InputStream? = response.body()!!.byteStream()
                     val buff = ByteArray(4096)
                     var downloaded: Long = 0
-                    var os: OutputStream? = null
                     var read: Int? = null
                     val file = File(
                        Environment.getExternalStoragePublicDirectory(
@@ -76,19 +81,18 @@ class MyDownloadTask(
 
                     while (true) {
                         read = inputStream?.read(buff)
-                        // Cancellation is checked only between 4096-byte reads, and the loop then
-                        // breaks into the success path, so the partly written file is still
-                        // reported and true is returned; onCancelled removes it afterwards.
+                        // Cancellation is checked only between 4096-byte reads; the loop then breaks
+                        // into the success path, which does not report the partly written file,
+                        // and onCancelled removes it afterwards.
                         if (read == -1 || this.isCancelled) {
                             break
                         }
                         downloaded += read!!
-                        // The percentage is computed on the background thread and sent straight to
-                        // the listener, not through publishProgress, so the listener runs off the
-                        // main thread. Example: 2048 of 8192 bytes gives 25. A body with no known
-                        // length reports -1, which makes the value negative.
+                        // The percentage is computed on the background thread and posted to the
+                        // listener on the main thread. Example: 2048 of 8192 bytes gives 25. A body
+                        // with no known length reports -1, so no percentage is sent for it.
                         val data = ((downloaded * 100) / contentLength!!).toInt()
-                        listener.downloadProgress(data)
+                        if (contentLength > 0) mainHandler.post { listener.downloadProgress(data) }
                         if (os == null) {
                             throw NullPointerException()
                         }
@@ -97,9 +101,11 @@ class MyDownloadTask(
                     }
                     if (os != null) {
                         os!!.flush()
-                        // The listener gets the file before the stream is closed.
-                        listener.downlodedFile(yourFile)
-                        listener.status(false)
+                        // The listener gets the file on the main thread, unless the download was cancelled.
+                        mainHandler.post {
+                            if (!isCancelled) listener.downlodedFile(yourFile)
+                            listener.status(false)
+                        }
                         os!!.close()
 
                     } else {
@@ -111,6 +117,9 @@ class MyDownloadTask(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return false
+                } finally {
+                    os?.close()
+                    response.close()
                 }
             }
         }
@@ -138,6 +147,7 @@ class MyDownloadTask(
             if (result == true) {
                 listener.onDownloadComplete(true, position)
             } else {
+                listener.status(false)
                 listener.onDownloadComplete(false, position)
             }
         }
