@@ -252,7 +252,7 @@ public class VideoViewerQ extends AppCompatActivity {
                 // The millisecond timestamp gives each save a distinct name, so saving the same
                 // status twice does not overwrite the first copy.
                 savedFileName = "status_Saver_" + System.currentTimeMillis() + mediaFile.getName().substring(mediaFile.getName().lastIndexOf('.'));
-                new VideoDownloadTask().execute(mediaItem.getUri().toString());
+                new VideoDownloadTask().execute(mediaItem.getUri().toString(), savedFileName);
             }
         });
 
@@ -287,7 +287,7 @@ public class VideoViewerQ extends AppCompatActivity {
 
                     try {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/*");
+                        shareIntent.setType(image ? "image/*" : "video/*");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n" + getResources().getString(R.string.title_activity_whatsapp_saver_string) + "\n" + getResources().getString(R.string.appUrl));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         startActivity(shareIntent);
@@ -393,10 +393,9 @@ public class VideoViewerQ extends AppCompatActivity {
                 // Opening through the content resolver lets the same copy work for the content Uri
                 // that mediaItem supplies on newer Android versions.
                 InputStream inputStream = getContentResolver().openInputStream(Uri.parse(urls[0]));
-                // savedFileName is a field set by the click handler just before execute().
-                // onPostExecute reads it again for the media scan, so both steps expect the same
-                // name.
-                File file = new File(AppConfig.savePath + File.separator + savedFileName);
+                // The name comes with the task (the click handler's savedFileName at execute()), and
+                // onPostExecute scans the path returned here, so a second tap cannot change either.
+                File file = new File(AppConfig.savePath + File.separator + urls[1]);
                 file.getParentFile().mkdirs();
                 file.setWritable(true, false);
                 OutputStream outputStream = new FileOutputStream(file);
@@ -442,7 +441,7 @@ public class VideoViewerQ extends AppCompatActivity {
             try {
                 // Scanning the new file lets gallery and other media apps list it without waiting
                 // for a rescan.
-                MediaScannerConnection.scanFile(VideoViewerQ.this, new String[]{new File(AppConfig.savePath + File.separator + savedFileName).getAbsolutePath()}, null, (path, uri) -> onMediaScanned(path, uri));
+                MediaScannerConnection.scanFile(VideoViewerQ.this, new String[]{savedPath}, null, (path, uri) -> onMediaScanned(path, uri));
 
             } catch (Exception e) {
                 e.printStackTrace();

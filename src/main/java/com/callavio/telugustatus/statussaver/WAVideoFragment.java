@@ -50,8 +50,8 @@ public class WAVideoFragment extends Fragment {
     RecyclerView recyclerView;
     boolean loaded = false;
     ProgressBar progressBar;
-    private static WAVideoFragment mInstance;
-    private static View rootView;
+    private WAVideoFragment mInstance;
+    private View rootView;
     String volumePath = null;
     private static final int REQUEST_ACTION_OPEN_DOCUMENT_TREE = 22;
 
@@ -82,7 +82,6 @@ public class WAVideoFragment extends Fragment {
             @Override
             public void onLongClick(View view, int position) {
                 //Select item on long click
-                mActionMode = null;
                 onListItemSelect(position);
             }
         }));
@@ -145,7 +144,8 @@ public class WAVideoFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
 
         // The list is filled before the adapter is built, so the first bind already shows the
-        // files found on disk.
+        // files found on disk; a recreated view starts from an empty list.
+        arrayList.clear();
         getStatus();
         waVideoAdapter = new WAVideoAdapter(activity, arrayList);
         recyclerView.setAdapter(waVideoAdapter);
@@ -173,15 +173,14 @@ public class WAVideoFragment extends Fragment {
                     files = new File(targetPath).listFiles();
                 }
                 // The empty check uses the adapter's item count, not the files array, which can be
-                // null on this path; the catch below absorbs that case.
+                // null on this path; the catch below reports that case as a failure.
                 if (waVideoAdapter.getItemCount() == 0) {
                     Toast.makeText(activity, "No Status available to Save...", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         for (int i = 0; i < files.length; i++) {
                             String fname = files[i].getName().toString();
-                            if (fname.endsWith(".mp4") || fname.endsWith(".avi") || fname.endsWith(".mkv")
-                                    || fname.endsWith(".gif")) {
+                            if (isStatus(fname)) {
                                 new HelperMethods(activity.getApplicationContext()).saveStatus(files[i]);
                             }
 
@@ -189,6 +188,7 @@ public class WAVideoFragment extends Fragment {
                         Toast.makeText(activity, "Done :)", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -222,17 +222,17 @@ public class WAVideoFragment extends Fragment {
             StorageManager sm = (StorageManager) getContext().getSystemService(Context.STORAGE_SERVICE);
             final StorageVolume sv = sm.getPrimaryStorageVolume();
             Intent i = sv.createOpenDocumentTreeIntent();
-            String targetDirectory = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+            String targetDirectory = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
             // getParcelableExtra may return null if the intent carries no initial URI, and
             // toString below would then throw.
             Uri targetUri = i.getParcelableExtra("android.provider.extra.INITIAL_URI");
             String scheme = targetUri.toString();
             Log.d(TAG, "INITIAL_URI scheme: " + scheme);
             // The initial URI from createOpenDocumentTreeIntent points at the volume root
-            // ("/root/"); switching to "/document/" and appending "%3A" plus the status path asks
-            // the picker to open at that folder instead.
+            // ("/root/"); switching to "/document/" and appending "%3A" plus the encoded status path
+            // asks the picker to open at that folder instead.
             scheme = scheme.replace("/root/", "/document/");
-            String uri = scheme + "%3A" + targetDirectory;
+            String uri = scheme + "%3A" + Uri.encode(targetDirectory);
             targetUri = Uri.parse(uri);
             i.putExtra("android.provider.extra.INITIAL_URI", targetUri);
             Log.d(TAG, "uri: " + targetUri.toString());
@@ -346,8 +346,6 @@ public class WAVideoFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_wa_video, container, false);
         activity = getActivity();
-        // The static rootView and mInstance hold the most recent instance's view and fragment past
-        // its lifetime.
         mInstance = this;
         swipeRefreshLayout = rootView.findViewById(R.id.ref_wa_video);
         recyclerView = rootView.findViewById(R.id.recyclerview_wa_video);
@@ -385,6 +383,7 @@ public class WAVideoFragment extends Fragment {
                 arrayList.add(waImageModel);
             }
         }
+        waVideoAdapter.notifyDataSetChanged();
     }
 
     public void refresh() {

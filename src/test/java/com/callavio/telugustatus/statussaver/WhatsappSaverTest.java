@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -243,6 +244,11 @@ public class WhatsappSaverTest {
         assertEquals("1 selected", bar.getTitle().toString());
         press(videos, 1, false);
         assertEquals("2 selected", bar.getTitle().toString());
+        // a long press in the bar toggles too: off, then on again
+        press(videos, 1, true);
+        assertEquals("1 selected", bar.getTitle().toString());
+        press(videos, 1, true);
+        assertEquals("2 selected", bar.getTitle().toString());
         assertNull(shadowOf(saver).getNextStartedActivity());
         press(videos, 1, false);
         press(videos, 0, false);
@@ -319,6 +325,7 @@ public class WhatsappSaverTest {
 
         // The granted tree (as the categories tab stores it): read through the document provider.
         for (File f : dir.listFiles()) f.delete();
+        dir.delete();
         TreeProvider.folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tree");
         TreeProvider.folder.mkdirs();
         put(TreeProvider.folder, "x.jpg", 9);
@@ -332,6 +339,29 @@ public class WhatsappSaverTest {
         assertArrayEquals(new String[]{"y.jpg", "x.jpg"}, shown(images));
         assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "y.jpg"),
                 ((WAVideoAdapter) images.recyclerView.getAdapter()).getItem(0).getUri());
-        assertArrayEquals(new String[]{"z.mp4"}, shown(tab(saver, 1)));
+        WAVideoFragment videos = tab(saver, 1);
+        assertArrayEquals(new String[]{"z.mp4"}, shown(videos));
+
+        // a recreated view lists each status once
+        saver.getSupportFragmentManager().beginTransaction().detach(images).commitNow();
+        saver.getSupportFragmentManager().beginTransaction().attach(images).commitNow();
+        idle();
+        assertArrayEquals(new String[]{"y.jpg", "x.jpg"}, shown(images));
+
+        // Save All cannot copy the tree's documents (no statuses folder): said so
+        press(videos, 0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        barAction(saver.findViewById(androidx.appcompat.R.id.action_mode_bar), "Save All");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Something Went Wrong :(", ShadowToast.getTextOfLatestToast());
+
+        // the folder picker opens at the statuses folder
+        shadowOf(saver.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                Environment.getExternalStorageDirectory(), "Internal", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).setIsEmulated(true).build());
+        videos.againCheck();
+        Uri initial = shadowOf(saver).getNextStartedActivity().getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+        assertEquals("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses", initial.toString());
     }
 }
