@@ -79,9 +79,8 @@ public class ShareUtil {
     public static void galleryAddPic(String imagePath, Context context) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(imagePath);
-        // The authority string must match the FileProvider authority declared for this app, or the
-        // Uri cannot be built for the file.
-        Uri contentUri = FileProvider.getUriForFile(context, "com.callavio.telugustatus",f);
+        // The media scanner takes a file:// Uri; this legacy broadcast is exempt from the file Uri check.
+        Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
@@ -390,8 +389,12 @@ public class ShareUtil {
     }
 
     public static void share(Context context, File file, String appName) {
-        // decodeFile returns null for an unreadable file, and the null is passed on to shareImage.
+        // decodeFile returns null for an unreadable file, which is reported instead of shared.
         Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bm == null) {
+            Toast.makeText(context, "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
+            return;
+        }
         shareImage(bm, context, appName);
     }
 
@@ -559,13 +562,13 @@ public class ShareUtil {
     }
 
     /**
-     * Despite the name, no overlay is applied here; the bitmap is saved as PNG with a .jpg name.
+     * Despite the name, no overlay is applied here; the bitmap is saved as PNG.
      */
     public static String shareImageWithOverlay(Bitmap bmp, Context context, String appName) {
 
         OutputStream fOut = null;
         String path = null;
-        String filename = "Telugu_" + new Date().getTime() + ".jpg";
+        String filename = "Telugu_" + new Date().getTime() + ".png";
         File file;
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/TeluguStatus");
         boolean success = true;
@@ -666,7 +669,10 @@ public class ShareUtil {
 
     public static void shareWhatsapp(Context context, File file, String appName) {
         Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
-
+        if (bm == null) {
+            Toast.makeText(context, "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
+            return;
+        }
         shareImageWhatsapp(bm, context, appName);
     }
 }

@@ -48,5 +48,13 @@ public class ShareUtilTest {
         // the store badge at the bottom right
         int badge = saved.getPixel(930, 968);
         assertTrue(Color.green(badge) > 80 && Color.red(badge) < 40);
+
+        // a file that is no picture is not shared, and says so
+        File notAPicture = new File(folder, "note.txt");
+        java.nio.file.Files.write(notAPicture.toPath(), "text".getBytes());
+        ShareUtil.share(app, notAPicture, "x");
+        ShareUtil.shareWhatsapp(app, notAPicture, "x");
+        assertEquals("Something Went Wrong :(", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
     }
 }
