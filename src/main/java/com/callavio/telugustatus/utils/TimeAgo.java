@@ -26,8 +26,7 @@ public class TimeAgo {
           timeAgo = "less than a minute";
 
       } else if (diffInMinutes == 1 ) { // 1 minute
-          // Returns without " ago", unlike every other branch.
-          return  "1 minute";
+          timeAgo = "1 minute";
 
       } else if (diffInMinutes >= 2 && diffInMinutes <= 44 ) { // 2 to 44 minutes
           timeAgo = diffInMinutes + " minutes";
@@ -37,9 +36,8 @@ public class TimeAgo {
 
       } else if (diffInMinutes >= 90 && diffInMinutes <= 1439 ) { // 90 to 1439 minutes
 
-          // Integer division runs before Math.round, so hours are truncated: 119 minutes gives 1,
-          // not 2.
-          int hour = Math.round(diffInMinutes / 60);
+          // Rounded to the nearest hour: 119 minutes gives 2.
+          int hour = Math.round(diffInMinutes / 60f);
 
           timeAgo = "about " + hour + " hours";
 
@@ -48,8 +46,8 @@ public class TimeAgo {
 
       } else if (diffInMinutes >= 2520 && diffInMinutes <= 43199 ) { // 2520 to 43199 minutes
 
-          // Days truncate the same way: 4319 minutes gives 2 days.
-          int day = Math.round(diffInMinutes / 1440);
+          // Days round the same way: 4319 minutes gives 3 days.
+          int day = Math.round(diffInMinutes / 1440f);
 
           timeAgo = day + " days";
 
@@ -58,8 +56,8 @@ public class TimeAgo {
 
       } else if (diffInMinutes >= 86400 && diffInMinutes <= 525599 ) { // 86400 to 525599 minutes
 
-          // Months count as 43200 minutes (30 days); 86400 minutes gives 2 months.
-          int month = Math.round(diffInMinutes / 43200);
+          // Months count as 43200 minutes (30 days), rounded; 86400 minutes gives 2 months.
+          int month = Math.round(diffInMinutes / 43200f);
 
           timeAgo = month + " months";
 
@@ -74,8 +72,8 @@ public class TimeAgo {
 
       } else { // more than 2 years
 
-          // Years are 525600 minutes (365 days) and truncated: 1051200 minutes gives 2.
-          int year = Math.round(diffInMinutes / 525600);
+          // Years are 525600 minutes (365 days), rounded: 1051200 minutes gives 2.
+          int year = Math.round(diffInMinutes / 525600f);
 
           timeAgo = "about " + year + " years";
       }

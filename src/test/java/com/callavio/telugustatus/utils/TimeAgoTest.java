@@ -22,17 +22,17 @@ public class TimeAgoTest {
     @Test
     public void wordingOnEachSideOfTheThresholds() {
         assertEquals("less than a minute ago", ago(0));
-        assertEquals("1 minute", ago(1));
+        assertEquals("1 minute ago", ago(1));
         assertEquals("2 minutes ago", ago(2));
         assertEquals("44 minutes ago", ago(44));
         assertEquals("about an hour ago", ago(45));
         assertEquals("about an hour ago", ago(89));
-        assertEquals("about 1 hours ago", ago(90));
-        assertEquals("about 23 hours ago", ago(1439));
+        assertEquals("about 2 hours ago", ago(90));
+        assertEquals("about 24 hours ago", ago(1439));
         assertEquals("1 day ago", ago(1440));
         assertEquals("1 day ago", ago(2519));
-        assertEquals("1 days ago", ago(2520));
-        assertEquals("29 days ago", ago(43199));
+        assertEquals("2 days ago", ago(2520));
+        assertEquals("30 days ago", ago(43199));
         assertEquals("about a month ago", ago(43200));
         assertEquals("2 months ago", ago(86400));
         assertEquals("12 months ago", ago(525599));
