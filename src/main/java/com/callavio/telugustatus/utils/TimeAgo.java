@@ -56,8 +56,8 @@ public class TimeAgo {
 
       } else if (diffInMinutes >= 86400 && diffInMinutes <= 525599 ) { // 86400 to 525599 minutes
 
-          // Months count as 43200 minutes (30 days), rounded; 86400 minutes gives 2 months.
-          int month = Math.round(diffInMinutes / 43200f);
+          // Months count as 43200 minutes (30 days); 86400 minutes gives 2 months.
+          int month = Math.round(diffInMinutes / 43200);
 
           timeAgo = month + " months";
 
@@ -72,8 +72,8 @@ public class TimeAgo {
 
       } else { // more than 2 years
 
-          // Years are 525600 minutes (365 days), rounded: 1051200 minutes gives 2.
-          int year = Math.round(diffInMinutes / 525600f);
+          // Years are 525600 minutes (365 days) and truncated: 1051200 minutes gives 2.
+          int year = Math.round(diffInMinutes / 525600);
 
           timeAgo = "about " + year + " years";
       }
