@@ -26,8 +26,7 @@ public class TimeAgo {
           timeAgo = "less than a minute";
 
       } else if (diffInMinutes == 1 ) { // 1 minute
-          // Returns without " ago", unlike every other branch.
-          return  "1 minute";
+          timeAgo = "1 minute";
 
       } else if (diffInMinutes >= 2 && diffInMinutes <= 44 ) { // 2 to 44 minutes
           timeAgo = diffInMinutes + " minutes";
@@ -37,9 +36,8 @@ public class TimeAgo {
 
       } else if (diffInMinutes >= 90 && diffInMinutes <= 1439 ) { // 90 to 1439 minutes
 
-          // Integer division runs before Math.round, so hours are truncated: 119 minutes gives 1,
-          // not 2.
-          int hour = Math.round(diffInMinutes / 60);
+          // Rounded to the nearest hour: 119 minutes gives 2.
+          int hour = Math.round(diffInMinutes / 60f);
 
           timeAgo = "about " + hour + " hours";
 
@@ -48,8 +46,8 @@ public class TimeAgo {
 
       } else if (diffInMinutes >= 2520 && diffInMinutes <= 43199 ) { // 2520 to 43199 minutes
 
-          // Days truncate the same way: 4319 minutes gives 2 days.
-          int day = Math.round(diffInMinutes / 1440);
+          // Days round the same way: 4319 minutes gives 3 days.
+          int day = Math.round(diffInMinutes / 1440f);
 
           timeAgo = day + " days";
 
