@@ -112,12 +112,20 @@ public class HomeFeedTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         ViewPager pager = homePager(launch());
         View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
-        waitUntil(() -> page.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        View popular = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        waitUntil(() -> page.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE
+                && popular.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
 
         shadowOf(cm).setActiveNetworkInfo(online);
         page.findViewById(R.id.error_btn_retry).performClick();
         RecyclerView rv = page.findViewById(R.id.main_recycler);
         waitUntil(() -> rows(rv) == 7);
+        pager.setCurrentItem(0);
+        popular.findViewById(R.id.error_btn_retry).performClick();
+        RecyclerView pages = popular.findViewById(R.id.main_recycler);
+        waitUntil(() -> rows(pages) == 9);
+        row(pages, 8);
+        waitUntil(() -> rows(pages) == 17);
 
         shadowOf(cm).setActiveNetworkInfo(null);
         RecyclerView cached = list(homePager(launch()));

@@ -264,7 +264,7 @@ public class TrendingOnline extends Fragment {
                 hideErrorView();
 
                 // A null body shows the full-screen error and sets isLastPage, so scrolling
-                // requests no more pages until a reset.
+                // requests no more pages until a first page loads.
                 if (fetchTotalPosts(response) == -1) {
                     displayErrorView();
                     isLastPage = true;
@@ -301,7 +301,8 @@ public class TrendingOnline extends Fragment {
                     // Pages start at PAGE_START (1). The footer stays while currentPage is at or
                     // below the server's page count; past it, isLastPage stops further loads.
                     // Example: with total_pages 3, pages 1 to 3 each add the footer, and page 4
-                    // would mark the end.
+                    // would mark the end. A first page clears the end an earlier failed load set.
+                    isLastPage = false;
                     TOTAL_PAGES = fetchTotalPages(response);
                     if (currentPage <= TOTAL_PAGES){
                         if (lines==1){
@@ -355,6 +356,7 @@ public class TrendingOnline extends Fragment {
                             adaptergrid.addAll(results);
                         }
 
+                        isLastPage = false;
                         TOTAL_PAGES = fetchTotalPages(response);
                         if (currentPage <= TOTAL_PAGES){
                             if (lines==1){
@@ -622,7 +624,7 @@ public class TrendingOnline extends Fragment {
      * The message is the same whatever throwable is passed in.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }
