@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -23,6 +24,7 @@ import com.callavio.telugustatus.Fragments.AllCategoryNew;
 import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.customframe.PersonalInfo;
+import com.callavio.telugustatus.oldfragments.MainStatusOldServer;
 import com.callavio.telugustatus.statussaver.WhatsappSaver;
 import com.callavio.telugustatus.web.WebActivity;
 
@@ -87,6 +89,39 @@ public class CategoriesTest extends AppTestBase {
         Thread.sleep(300);
         idle();
         assertEquals(List.of(21, 20, 11, 4), statusIds(again));
+    }
+
+    @Test
+    public void aCategoryOpenedOfflineLoadsItsNextPagesAfterRetry() throws Exception {
+        MovieServiceOld live = new RetrofitManager(RuntimeEnvironment.getApplication()).getRetrofit().create(MovieServiceOld.class);
+        for (int i = 0; i < 6; i++) live.postStatus("u1", "{server}/img/rain.png", 2, 2).execute();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ViewPager tabs = start(CatPostNew.class, new Intent().putExtra("cat", 2)).findViewById(R.id.viewpager);
+        View images = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView();
+        waitUntil(() -> images.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        Thread.sleep(300);
+        idle();
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        images.findViewById(R.id.error_btn_retry).performClick();
+        RecyclerView rv = images.findViewById(R.id.main_recycler);
+        waitUntil(() -> rows(rv) == 9);
+        row(rv, 8);
+        waitUntil(() -> rows(rv) == 10);
+    }
+
+    @Test
+    public void theTextsTabLaidOutAgainFromTheCacheShowsItsFirstPageOnce() throws Exception {
+        ViewPager tabs = start(CatPostNew.class, new Intent().putExtra("cat", 2).putExtra("index", 1)).findViewById(R.id.viewpager);
+        RecyclerView rv = list(tabs);
+        List<Integer> page = statusIds(rv);
+        ((MainStatusOldServer) tabs.getAdapter().instantiateItem(tabs, 1)).setSingleline(true);
+        waitUntil(() -> rows(rv) > 0);
+        Thread.sleep(300);
+        idle();
+        assertEquals(page, statusIds(rv));
     }
 
     @Test

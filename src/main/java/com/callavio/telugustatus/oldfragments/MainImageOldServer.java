@@ -169,8 +169,8 @@ public class MainImageOldServer extends Fragment {
 
         rv.setAdapter(adaptergrid);
 
-        // Each call registers one more scroll listener on rv; earlier ones stay attached. All of
-        // them share the same paging fields.
+        // Each call drops the scroll listener of the layout before it and registers its own.
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             public int getTotalPageCount() {
@@ -207,8 +207,7 @@ public class MainImageOldServer extends Fragment {
 
         // The cached copy is requested first so something can show quickly. loadFirstPage then
         // builds a fresh adapter on its response, which drops whatever the cached call added. If
-        // the cached reply arrives later, it appends to whichever adapter the field holds at that
-        // moment.
+        // the cached reply arrives later, the list already has rows and it is dropped.
         if(isload){
             loadFirstCachedPage();
             loadFirstPage();
@@ -234,6 +233,7 @@ public class MainImageOldServer extends Fragment {
 
         rv.setAdapter(adapter);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             public int getTotalPageCount() {
@@ -307,6 +307,7 @@ public class MainImageOldServer extends Fragment {
 
         rv.setAdapter(adaptergridthree);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             public int getTotalPageCount() {
@@ -527,7 +528,7 @@ public class MainImageOldServer extends Fragment {
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }
@@ -549,6 +550,8 @@ public class MainImageOldServer extends Fragment {
         callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
             @Override
             public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
+                // The live first page came first: keep it.
+                if (rv.getAdapter().getItemCount() > 0) return;
                 // Got data. Send it to adapter
                 hideErrorView();
                 if (fetchTotalPosts(response)==-1) {
@@ -670,6 +673,7 @@ public class MainImageOldServer extends Fragment {
                             adaptergridthree.addAll(results);
                         }
 
+                        isLastPage = false;
                         TOTAL_PAGES = fetchTotalPages(response);
                         if (currentPage <= TOTAL_PAGES) {
                             if (lines == 1) {
@@ -728,6 +732,7 @@ public class MainImageOldServer extends Fragment {
                             adaptergridthree.addAll(results);
                         }
 
+                        isLastPage = false;
                         TOTAL_PAGES = fetchTotalPages(response);
                         if (currentPage <= TOTAL_PAGES) {
                             if (lines == 1) {

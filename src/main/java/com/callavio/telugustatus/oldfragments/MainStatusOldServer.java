@@ -108,7 +108,7 @@ public class MainStatusOldServer extends Fragment {
             @Override
             public void onClick(View v) {
                 // Retrying reloads page 1 with the page number as it stands. It does not reset
-                // paging state, and it appends to the adapter that is already there.
+                // paging state, and its response replaces the adapter that is already there.
                 loadFirstPage();
 
             }
@@ -145,8 +145,8 @@ public class MainStatusOldServer extends Fragment {
 
         rv.setAdapter(adapter);
 
-        // Each setter adds another listener to the same RecyclerView and never removes one. After
-        // several layout changes, one scroll can start several loads.
+        // Each setter drops the listener of the layout before it, so one scroll runs one listener.
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -175,8 +175,8 @@ public class MainStatusOldServer extends Fragment {
         });
 
         // When b is set, a cached first page is requested before the live one, so there is
-        // something to show while the network call runs. The two calls are not ordered, so either
-        // response can be appended first.
+        // something to show while the network call runs. The two calls are not ordered; the
+        // live page replaces the cached one, and a cached page arriving after it is dropped.
         if (b) {
             loadFirstCachedPage();
             loadFirstPage();
@@ -220,6 +220,7 @@ public class MainStatusOldServer extends Fragment {
 
         rv.setAdapter(adaptergrid);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -286,6 +287,7 @@ public class MainStatusOldServer extends Fragment {
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adaptergridthree);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -318,8 +320,8 @@ public class MainStatusOldServer extends Fragment {
     }
 
     private void loadFirstCachedPage() {
-        // This always reads the cached service. It runs just before loadFirstPage on the same
-        // adapter, so both responses are appended and the list can show the first page twice.
+        // This always reads the cached service. It runs just before loadFirstPage, whose response
+        // puts its page in a fresh adapter, so the first page shows once whichever comes first.
         Log.e(TAG, "loadFirstCachedPage: " + currentPage);
         hideErrorView();
 
@@ -327,6 +329,8 @@ public class MainStatusOldServer extends Fragment {
 
             @Override
             public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
+                // The first page from loadFirstPage came first: keep it.
+                if (rv.getAdapter().getItemCount() > 0) return;
                 // Got data. Send it to adapter
 
                 hideErrorView();
@@ -406,10 +410,17 @@ public class MainStatusOldServer extends Fragment {
                         List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
+                            adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
+                            rv.setAdapter(adapter);
                         } else if (lines == 2) {
                             results = fetchResultsDoubleLine(response);
-                        } else
+                            adaptergrid = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
+                            rv.setAdapter(adaptergrid);
+                        } else {
                             results = fetchResultsThreeLine(response);
+                            adaptergridthree = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
+                            rv.setAdapter(adaptergridthree);
+                        }
 
                         progressBar.setVisibility(View.GONE);
 
@@ -421,6 +432,7 @@ public class MainStatusOldServer extends Fragment {
                             adaptergridthree.addAll(results);
                         }
 
+                        isLastPage = false;
                         TOTAL_PAGES = fetchTotalPages(response);
                         if (currentPage <= TOTAL_PAGES) {
                             if (lines == 1) {
@@ -456,10 +468,17 @@ public class MainStatusOldServer extends Fragment {
                         List<StatusRead> results = new ArrayList<>();
                         if (lines == 1) {
                             results = fetchResultsSingleLine(response);
+                            adapter = new OldAdapterUpdated(getContext(), true, movieService, 0);
+                            rv.setAdapter(adapter);
                         } else if (lines == 2) {
                             results = fetchResultsDoubleLine(response);
-                        } else
+                            adaptergrid = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
+                            rv.setAdapter(adaptergrid);
+                        } else {
                             results = fetchResultsThreeLine(response);
+                            adaptergridthree = new OldAdapterGridUpdated(getContext(), true, movieService, lines);
+                            rv.setAdapter(adaptergridthree);
+                        }
 
                         progressBar.setVisibility(View.GONE);
 
@@ -470,6 +489,7 @@ public class MainStatusOldServer extends Fragment {
                         } else if (lines == 3) {
                             adaptergridthree.addAll(results);
                         }
+                        isLastPage = false;
                         TOTAL_PAGES = fetchTotalPages(response);
                         if (currentPage <= TOTAL_PAGES) {
                             if (lines == 1) {
@@ -783,7 +803,7 @@ public class MainStatusOldServer extends Fragment {
      * This returns the same text for every error. The throwable argument is not read.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
         return errorMsg;
     }
 
