@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
@@ -152,7 +153,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
     private MovieServiceOld movieService;
     int which=2;
     File sharefile=null;
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     int where=0;
     DataBaseHelper dataBaseHelper;
     private PaginationAdapterCallback mCallback;
@@ -167,15 +168,15 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
         postResults = new ArrayList<>();
         this.movieService = movieService;
         dataBaseHelper = new DataBaseHelper(context);
-        // interstitial is static, so every new adapter replaces the shared instance and its
-        // listener. That listener holds this adapter's context and which field.
+        // Each adapter has its own interstitial, whose listener holds this adapter's context and
+        // which field.
         interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId((context.getResources().getString(R.string.inter_ad)));
         Bundle extras = new Bundle();
-        // extras is built but never attached to adRequest1, so the G rating setting does not reach
-        // the request.
+        // extras carries the G rating setting to the AdMob request.
         extras.putString("max_ad_content_rating", "G");
         final AdRequest adRequest1 = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         interstitial.loadAd(adRequest1);
@@ -653,9 +654,11 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
                     // The line count is only known after layout, so the check is posted to run
-                    // after the TextView is measured. A recycled view that was clamped to 5 lines
-                    // is never reset here, and its expand control stays as left by the earlier
-                    // bind.
+                    // after the TextView is measured. A recycled view clamped to 5 lines by an
+                    // earlier bind is unclamped first, and its expand control hidden.
+                    textFeed.status.setMinLines(0);
+                    textFeed.status.setMaxLines(Integer.MAX_VALUE);
+                    textFeed.expand.setVisibility(View.GONE);
                     textFeed.status.post(new Runnable() {
                         @Override
                         public void run() {
