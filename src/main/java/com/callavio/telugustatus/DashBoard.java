@@ -35,11 +35,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
@@ -49,7 +55,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.callavio.telugustatus.Fragments.AllCategoryNew;
 import com.callavio.telugustatus.Fragments.FragmentPost;
 import com.callavio.telugustatus.Fragments.OwnFragmentOnline;
@@ -65,11 +74,16 @@ import com.callavio.telugustatus.utils.BuisnessUtil;
 import com.callavio.telugustatus.utils.ShareUtil;
 import com.callavio.telugustatus.utils.UserStatus;
 
+import com.elconfidencial.bubbleshowcase.BubbleShowCase;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
 import com.elconfidencial.bubbleshowcase.BubbleShowCaseListener;
 import com.elconfidencial.bubbleshowcase.BubbleShowCaseSequence;
 
 import java.io.File;
 import java.util.Calendar;
+
+import es.dmoral.toasty.Toasty;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 public class DashBoard extends BaseActivity {
     public static TabLayout tabLayout;
@@ -129,11 +143,11 @@ public class DashBoard extends BaseActivity {
         ImageView icon = (ImageView) homeTabView.findViewById(R.id.image);
         TextView title = (TextView) homeTabView.findViewById(R.id.text);
         icon.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
-        icon.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         title.setText(getResources().getString(R.string.realhome));
         title.setTextColor(getResources().getColor(R.color.white));
         View back = homeTabView.findViewById(R.id.tabback);
-        back.setBackground(androidx.core.content.ContextCompat.getDrawable(this,R.drawable.backhome));
+        back.setBackground(ContextCompat.getDrawable(this,R.drawable.backhome));
         tabLayout.getTabAt(0).setCustomView(homeTabView);
 
         //cat tab
@@ -141,7 +155,7 @@ public class DashBoard extends BaseActivity {
         ImageView icon1 = (ImageView) catTabView.findViewById(R.id.image);
         TextView title1 = (TextView) catTabView.findViewById(R.id.text);
         icon1.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
-        icon1.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        icon1.setColorFilter(ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
         title1.setText(getResources().getString(R.string.allcat));
         title1.setTextColor(getResources().getColor(R.color.secondary_text));
         tabLayout.getTabAt(1).setCustomView(catTabView);
@@ -183,7 +197,7 @@ public class DashBoard extends BaseActivity {
         ImageView icon2 = (ImageView) videoTabView.findViewById(R.id.image);
         TextView title2 = (TextView) videoTabView.findViewById(R.id.text);
         icon2.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
-        icon2.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
         title2.setText(getResources().getString(R.string.video));
         title2.setTextColor(getResources().getColor(R.color.secondary_text));
         tabLayout.getTabAt(3).setCustomView(videoTabView);
@@ -193,7 +207,7 @@ public class DashBoard extends BaseActivity {
         ImageView icon3 = (ImageView) userTabView.findViewById(R.id.image);
         TextView title3 = (TextView) userTabView.findViewById(R.id.text);
         icon3.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
-        icon3.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+        icon3.setColorFilter(ContextCompat.getColor(this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
         title3.setText(getResources().getString(R.string.user));
         title3.setTextColor(getResources().getColor(R.color.secondary_text));
         tabLayout.getTabAt(4).setCustomView(userTabView);
@@ -212,10 +226,10 @@ public class DashBoard extends BaseActivity {
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_home));
-                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backhome));
+                   back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backhome));
                }
                 else if(tab.getPosition()==1){
                    Onother_Tab_Click(1);
@@ -223,10 +237,10 @@ public class DashBoard extends BaseActivity {
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_cat));
-                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backcat));
+                   back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backcat));
                 }
                 else if(tab.getPosition()==3){
                    Onother_Tab_Click(3);
@@ -234,10 +248,10 @@ public class DashBoard extends BaseActivity {
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_video));
-                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backvideo));
+                   back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backvideo));
                 }
                 else if(tab.getPosition()==4){
                    Onother_Tab_Click(4);
@@ -245,10 +259,10 @@ public class DashBoard extends BaseActivity {
                    ImageView iv = (ImageView) v.findViewById(R.id.image);
                    TextView tv = (TextView) v.findViewById(R.id.text);
                    iv.setImageDrawable(getResources().getDrawable(R.drawable.h_user));
-                   iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                   iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.white), PorterDuff.Mode.SRC_IN);
                    tv.setTextColor(getResources().getColor(R.color.white));
                    View back = v.findViewById(R.id.tabback);
-                   back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuser));
+                   back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backuser));
                 }
                 // The same custom view is set on the tab again after its children have been
                 // restyled.
@@ -320,16 +334,16 @@ public class DashBoard extends BaseActivity {
                  }
                  else {
                      // privacy policy must be accepted before adding a status
-                     net.khirr.android.privacypolicy.PrivacyPolicyDialog dialog = new net.khirr.android.privacypolicy.PrivacyPolicyDialog(DashBoard.this,
+                     PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(DashBoard.this,
                              "http://policies.example/privacy.html",
                              "http://policies.example/privacy.html");
 
                      dialog.addPoliceLine(getResources().getString(R.string.disclaim));
-                     dialog.setOnClickListener(new net.khirr.android.privacypolicy.PrivacyPolicyDialog.OnClickListener() {
+                     dialog.setOnClickListener(new PrivacyPolicyDialog.OnClickListener() {
                          @Override
                          public void onAccept(boolean isFirstTime) {
                              Log.e("MainActivity", "Policies accepted");
-                             es.dmoral.toasty.Toasty.success(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
+                             Toasty.success(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
                              FragmentPost fragmentPost = new FragmentPost();
                              Bundle bundle = new Bundle();
                              fragmentPost.setArguments(bundle);
@@ -338,7 +352,7 @@ public class DashBoard extends BaseActivity {
                          @Override
                          public void onCancel() {
                              Log.e("MainActivity", "Policies not accepted");
-                             es.dmoral.toasty.Toasty.warning(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
+                             Toasty.warning(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
                          }
                      });
                dialog.show();
@@ -373,10 +387,10 @@ public class DashBoard extends BaseActivity {
             View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
             tab.setCustomView(v);
         }
         if(i!=1){
@@ -384,10 +398,10 @@ public class DashBoard extends BaseActivity {
             View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
             tab.setCustomView(v);
         }
         if(i!=3){
@@ -395,10 +409,10 @@ public class DashBoard extends BaseActivity {
             View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
             tab.setCustomView(v);
         }
         if(i!=4){
@@ -406,10 +420,10 @@ public class DashBoard extends BaseActivity {
             View v = tab.getCustomView();
             TextView tv = (TextView) v.findViewById(R.id.text);
             ImageView iv = (ImageView) v.findViewById(R.id.image);
-            iv.setColorFilter(androidx.core.content.ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
+            iv.setColorFilter(ContextCompat.getColor(DashBoard.this, R.color.secondary_text), PorterDuff.Mode.SRC_IN);
             tv.setTextColor(getResources().getColor(R.color.secondary_text));
             View back = v.findViewById(R.id.tabback);
-            back.setBackground(androidx.core.content.ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
+            back.setBackground(ContextCompat.getDrawable(DashBoard.this,R.drawable.backuns));
             tab.setCustomView(v);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -445,7 +459,7 @@ public class DashBoard extends BaseActivity {
                 .build();
         // Load the first ad; a new one is loaded whenever the shown ad is closed
         interstitial.loadAd(adRequest);
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -478,8 +492,8 @@ public class DashBoard extends BaseActivity {
     public TabLayout getTabs() {
         if (tabLayout != null) {
             Transition transition = null;
-            if (Build.VERSION.SDK_INT >= 19) {
-                if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     transition = new Slide(Gravity.BOTTOM);
                 }
                 if (transition != null) {
@@ -499,9 +513,9 @@ public class DashBoard extends BaseActivity {
     public void fireBaseMessageing(){
         FirebaseApp.initializeApp(this);
         FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
+                    public void onComplete(Task<InstanceIdResult> task) {
                         if (!task.isSuccessful()) {
                             Log.w("TAMIL", "getInstanceId failed", task.getException());
                             // On failure the stored FCM id is left unchanged.
@@ -593,7 +607,7 @@ public class DashBoard extends BaseActivity {
         NotificationScheduler.setReminder(DashBoard.this, AlarmReceiverNight.class, 21, 0);
         if(!UserStatus.isNetworkConnected(DashBoard.this)){
             Snackbar snackbar = Snackbar.make(coordinatorLayout,
-                    getResources().getString(R.string.nointernet), 0);
+                    getResources().getString(R.string.nointernet), Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor(Color.YELLOW);
             View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
@@ -602,7 +616,7 @@ public class DashBoard extends BaseActivity {
         }
         //daily frame
         int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        SharedPreferences sharedPreferences = getSharedPreferences("appInfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appInfo", MODE_PRIVATE);
 
         if(sharedPreferences.getInt("weekOfYear",0)!=dayOfYear){
             // The day is saved only after the dashboard tutorial flag is nonzero. Until then the
@@ -724,7 +738,7 @@ public class DashBoard extends BaseActivity {
      * Missing values read as empty strings, not null.
      */
     public void toolBarAndDrawer(){
-        sp = getSharedPreferences("newuser", 0);
+        sp = getSharedPreferences("newuser", MODE_PRIVATE);
         s_user_name = sp.getString("name", "");
         s_user_image = sp.getString("photo", "");
         s_user_mobile = sp.getString("mobile", "");
@@ -735,8 +749,8 @@ public class DashBoard extends BaseActivity {
     DataBaseHelper dataBaseHelper;
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 
                 // mkdir creates only the last directory level, and its result is not checked. The
@@ -752,7 +766,7 @@ public class DashBoard extends BaseActivity {
                 return true;
             } else {
                 // Request code 2 must match case 2 in onRequestPermissionsResult.
-                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return false;
             }
         }
@@ -776,14 +790,14 @@ public class DashBoard extends BaseActivity {
      */
     protected void displayTutoNew(){
         UserStatus.setDashuto(DashBoard.this);
-        Drawable home=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_home));
-        // Despite the name, this is white. It tints the home, category, video and user icons.
-        int redValue = Color.rgb(255,255,255);
-        androidx.core.graphics.drawable.DrawableCompat.setTint(home,redValue);
-        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        Drawable home=DrawableCompat.wrap(AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_home));
+        // It tints the home, category, video and user icons.
+        int whiteValue = Color.rgb(255,255,255);
+        DrawableCompat.setTint(home,whiteValue);
+        BubbleShowCaseBuilder dashView =new BubbleShowCaseBuilder(DashBoard.this);
         dashView.title(getResources().getString(R.string.homeview));
         dashView.description(getResources().getString(R.string.homedescription));
-        dashView.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView.arrowPosition(BubbleShowCase.ArrowPosition.BOTTOM);
         dashView.backgroundColor(getResources().getColor(android.R.color.holo_purple));
         dashView.textColor(Color.WHITE);
         dashView.titleTextSize(Gravity.CENTER);
@@ -793,31 +807,31 @@ public class DashBoard extends BaseActivity {
         dashView.listener(
                 new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onTargetClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBubbleClick(BubbleShowCase target) {
                         target.dismiss();
                     }
 
                     @Override
-                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onCloseActionImageClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBackgroundDimClick(BubbleShowCase target) {
                         target.dismiss();
                     }
                 });
         dashView.targetView(homeTabView);
 
-        Drawable cat=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_cat));
-        androidx.core.graphics.drawable.DrawableCompat.setTint(cat,redValue);
-        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView1 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        Drawable cat=DrawableCompat.wrap(AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_cat));
+        DrawableCompat.setTint(cat,whiteValue);
+        BubbleShowCaseBuilder dashView1 =new BubbleShowCaseBuilder(DashBoard.this);
         dashView1.title(getResources().getString(R.string.cattitle));
         dashView1.description(getResources().getString(R.string.catdescription));
-        dashView1.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView1.arrowPosition(BubbleShowCase.ArrowPosition.BOTTOM);
         dashView1.backgroundColor(getResources().getColor(android.R.color.holo_purple));
         dashView1.textColor(Color.WHITE);
         dashView1.titleTextSize(Gravity.CENTER);
@@ -827,29 +841,29 @@ public class DashBoard extends BaseActivity {
         dashView1.listener(
                 new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onTargetClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBubbleClick(BubbleShowCase target) {
                         target.dismiss();
                     }
 
                     @Override
-                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onCloseActionImageClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBackgroundDimClick(BubbleShowCase target) {
                         target.dismiss();
                     }
                 });
         dashView1.targetView(catTabView);
 
-        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView2 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        BubbleShowCaseBuilder dashView2 =new BubbleShowCaseBuilder(DashBoard.this);
         dashView2.title(getResources().getString(R.string.addtitle));
         dashView2.description(getResources().getString(R.string.adddescription));
-        dashView2.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView2.arrowPosition(BubbleShowCase.ArrowPosition.BOTTOM);
         dashView2.backgroundColor(getResources().getColor(android.R.color.holo_purple));
         dashView2.textColor(Color.WHITE);
         dashView2.titleTextSize(Gravity.CENTER);
@@ -859,31 +873,31 @@ public class DashBoard extends BaseActivity {
         dashView2.listener(
                 new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onTargetClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBubbleClick(BubbleShowCase target) {
                         target.dismiss();
                     }
 
                     @Override
-                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onCloseActionImageClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBackgroundDimClick(BubbleShowCase target) {
                         target.dismiss();
                     }
                 });
         dashView2.targetView(addTabView);
 
-        Drawable video=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_video));
-        androidx.core.graphics.drawable.DrawableCompat.setTint(video,redValue);
-        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView3 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        Drawable video=DrawableCompat.wrap(AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_video));
+        DrawableCompat.setTint(video,whiteValue);
+        BubbleShowCaseBuilder dashView3 =new BubbleShowCaseBuilder(DashBoard.this);
         dashView3.title(getResources().getString(R.string.video_title));
         dashView3.description(getResources().getString(R.string.video_description));
-        dashView3.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView3.arrowPosition(BubbleShowCase.ArrowPosition.BOTTOM);
         dashView3.backgroundColor(getResources().getColor(android.R.color.holo_purple));
         dashView3.textColor(Color.WHITE);
         dashView3.titleTextSize(Gravity.CENTER);
@@ -893,31 +907,31 @@ public class DashBoard extends BaseActivity {
         dashView3.listener(
                 new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onTargetClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBubbleClick(BubbleShowCase target) {
                         target.dismiss();
                     }
 
                     @Override
-                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onCloseActionImageClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBackgroundDimClick(BubbleShowCase target) {
                         target.dismiss();
                     }
                 });
         dashView3.targetView(videoTabView);
 
-        Drawable user=androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_user));
-        androidx.core.graphics.drawable.DrawableCompat.setTint(user,redValue);
-        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder dashView4 =new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(DashBoard.this);
+        Drawable user=DrawableCompat.wrap(AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_user));
+        DrawableCompat.setTint(user,whiteValue);
+        BubbleShowCaseBuilder dashView4 =new BubbleShowCaseBuilder(DashBoard.this);
         dashView4.title(getResources().getString(R.string.user_title));
         dashView4.description(getResources().getString(R.string.user_discription));
-        dashView4.arrowPosition(com.elconfidencial.bubbleshowcase.BubbleShowCase.ArrowPosition.BOTTOM);
+        dashView4.arrowPosition(BubbleShowCase.ArrowPosition.BOTTOM);
         dashView4.backgroundColor(getResources().getColor(android.R.color.holo_purple));
         dashView4.textColor(Color.WHITE);
         dashView4.titleTextSize(Gravity.CENTER);
@@ -927,11 +941,11 @@ public class DashBoard extends BaseActivity {
         dashView4.listener(
                 new BubbleShowCaseListener() {
                     @Override
-                    public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onTargetClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBubbleClick(BubbleShowCase target) {
                         target.dismiss();
                         // The privacy dialog follows only the last step, and only while the
                         // first-main-tutorial value is 0.
@@ -942,11 +956,11 @@ public class DashBoard extends BaseActivity {
                     }
 
                     @Override
-                    public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onCloseActionImageClick(BubbleShowCase target) {
                     }
 
                     @Override
-                    public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase target) {
+                    public void onBackgroundDimClick(BubbleShowCase target) {
                         target.dismiss();
                         if(UserStatus.getFirstMainTuto(DashBoard.this)==0){
                             showPrivacy();
@@ -1040,7 +1054,7 @@ public class DashBoard extends BaseActivity {
     class ViewPagerAdapter extends FragmentPagerAdapter {
         SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
 
-        public ViewPagerAdapter(Resources resources, androidx.fragment.app.FragmentManager fragmentManager) {
+        public ViewPagerAdapter(Resources resources, FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -1113,8 +1127,8 @@ public class DashBoard extends BaseActivity {
         // custom dialog
         final Dialog dialog = new Dialog(DashBoard.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(com.callavio.telugustatus.R.layout.dialog_frame_details);
-        TextView yes = (TextView) dialog.findViewById(com.callavio.telugustatus.R.id.frame_button);
+        dialog.setContentView(R.layout.dialog_frame_details);
+        TextView yes = (TextView) dialog.findViewById(R.id.frame_button);
         AppCompatImageView imgclose = (AppCompatImageView) dialog.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1137,23 +1151,23 @@ public class DashBoard extends BaseActivity {
         UserStatus.setFirstMute(DashBoard.this);
     }
     public void showPrivacy(){
-        net.khirr.android.privacypolicy.PrivacyPolicyDialog dialog = new net.khirr.android.privacypolicy.PrivacyPolicyDialog(this,
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this,
                 "http://app-policies.example/Privacy.html",
                 "http://app-policies.example/Privacy.html");
         dialog.addPoliceLine(getResources().getString(R.string.disclaim));
-        dialog.setOnClickListener(new net.khirr.android.privacypolicy.PrivacyPolicyDialog.OnClickListener() {
+        dialog.setOnClickListener(new PrivacyPolicyDialog.OnClickListener() {
             @Override
             public void onAccept(boolean isFirstTime) {
                 // The accepted toast appears only on the first acceptance. Later accepts are
                 // silent, and a cancel always shows the reminder toast.
                 if(isFirstTime){
-                    es.dmoral.toasty.Toasty.success(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(DashBoard.this,getResources().getString(R.string.policyaccepted), Toast.LENGTH_SHORT, true).show();
                 }
             }
             @Override
             public void onCancel() {
                 Log.e("MainActivity", "Policies not accepted");
-                es.dmoral.toasty.Toasty.warning(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
+                Toasty.warning(DashBoard.this,getResources().getString(R.string.acceptpolicy), Toast.LENGTH_SHORT, true).show();
             }
         });
         dialog.show();
