@@ -25,10 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.callavio.telugustatus.adapter.HomeFestivalAdapter;
 import com.callavio.telugustatus.api.MovieService;
@@ -43,14 +49,19 @@ import com.callavio.telugustatus.utils.NewLikeManager;
 import com.callavio.telugustatus.utils.ShareUtil;
 import com.callavio.telugustatus.utils.TimeAgo;
 import com.callavio.telugustatus.utils.UserStatus;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import es.dmoral.toasty.Toasty;
 
 public class DetailImageNewTemp extends AppCompatActivity {
     long timestamp;
@@ -77,10 +88,10 @@ public class DetailImageNewTemp extends AppCompatActivity {
     int cat, id;
     int adflag = 0;
     int other = 0;
-    com.gun0912.tedpermission.PermissionListener permissionlistener;
+    PermissionListener permissionlistener;
     private boolean maindownloading = false;
     InterstitialAd interstitial;
-    com.google.android.gms.ads.AdRequest adRequest1;
+    AdRequest interstitialRequest;
     FrameLayout relative_layout_progress_fragement_video;
     TextView text_view_progress_fragement_video;
     ProgressBar progress_bar_fragement_video;
@@ -96,22 +107,20 @@ public class DetailImageNewTemp extends AppCompatActivity {
      * cat is final here only so it could be used by an inner class; the call itself returns an
      * unstarted Retrofit call.
      */
-    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApi(final int cat, int type) {
+    private Call<TrendCatStatus> callTopRatedMoviesApi(final int cat, int type) {
         return movieService.getTrendCatStatus(cat, type, UserStatus.getLang(this));
     }
 
-    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
+    private Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
         return cachedmovieservice.getTrendCatStatus(cat, type, UserStatus.getLang(this));
     }
 
-    private retrofit2.Call<String> callUpdateCount(int id, int type, int count) {
+    private Call<String> callUpdateCount(int id, int type, int count) {
         return movieService.updateCount(id, type, count);
     }
 
     private List<StatusReadNew> fetchLatest(Response<TrendCatStatus> response) {
-        TrendCatStatus latestResponse = response.body();
-        List<StatusReadNew> billLt = latestResponse.getResults();
-        return billLt;
+        return response.body().getResults();
     }
 
     /**
@@ -167,7 +176,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
 
             callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
+                public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     arcProgressBar.setVisibility(View.GONE);
                     // -1 means the response had no body, so the strip stays hidden; an empty
                     // result list still reaches latestRecycle and shows an empty card.
@@ -179,7 +188,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
+                public void onFailure(Call<TrendCatStatus> call, Throwable t) {
                     arcProgressBar.setVisibility(View.GONE);
                     t.printStackTrace();
                 }
@@ -188,7 +197,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
 
             callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
+                public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     if (fetchTotalPosts(response) != -1) {
                         Log.e("Responce", "" + response.toString());
                         latastList = fetchLatest(response);
@@ -197,7 +206,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
+                public void onFailure(Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -216,11 +225,11 @@ public class DetailImageNewTemp extends AppCompatActivity {
         if (UserStatus.isNetworkConnected(this)) {
             callUpdateCount(id, whichType, type).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                 }
             });
         }
@@ -228,7 +237,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
 
     public void checkPermission() {
 
-        com.gun0912.tedpermission.TedPermission.with(this)
+        TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
                 .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -305,22 +314,22 @@ public class DetailImageNewTemp extends AppCompatActivity {
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainerView.addView(adView);
-        com.google.android.gms.ads.AdRequest adRequestb = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest bannerRequest = new AdRequest.Builder().build();
 
         adView.setAdSize(getAdSize());
-        adView.loadAd(adRequestb);
+        adView.loadAd(bannerRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adContainerView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
-        adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId((getResources().getString(R.string.inter_ad)));
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             // After the ad closes, a screen opened with from 1 goes to the dashboard. Every other
             // path requests a new ad so the next display has one ready.
             @Override
@@ -332,19 +341,19 @@ public class DetailImageNewTemp extends AppCompatActivity {
                     startActivity(new Intent(DetailImageNewTemp.this, DashBoard.class));
                 } else {
                     if (which == 1) {
-                        interstitial.loadAd(adRequest1);
-                        es.dmoral.toasty.Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+                        interstitial.loadAd(interstitialRequest);
+                        Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
                     } else {
                         other = 0;
-                        interstitial.loadAd(adRequest1);
+                        interstitial.loadAd(interstitialRequest);
                     }
                 }
             }
         });
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         permissionInit();
         initView();
-        final com.google.gson.Gson gson = new com.google.gson.Gson();
+        final Gson gson = new Gson();
         Log.e("Data", "" + intent.getStringExtra("myjson"));
         // The post arrives as JSON in the "myjson" extra, which latestRecycle also writes when
         // opening a related post, so both sides must keep the StatusReadNew shape in step.
@@ -355,7 +364,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
             catname = dataBaseHelper.getCatName(statusRead.getCat());
             catimage = dataBaseHelper.getCatImage(statusRead.getCat());
         } catch (SQLException e1) {
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e1);
+            FirebaseCrashlytics.getInstance().recordException(e1);
             e1.printStackTrace();
         }
         // The category name is put in the title here, before a user post replaces catname with the
@@ -489,18 +498,18 @@ public class DetailImageNewTemp extends AppCompatActivity {
 
             });
 
-            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
-                    .priority(com.bumptech.glide.Priority.HIGH);
+                    .priority(Priority.HIGH);
 
             final GlideImageLoader imageLoader = new GlideImageLoader(mainImage, progressBar);
             imageLoader.load(statusRead.getStatus(), options);
             // Zoomy is registered after the loader is started, so zooming works on the placeholder
             // as well as on the final image.
             new Zoomy.Builder(this).target(mainImage).register();
-            com.bumptech.glide.request.RequestOptions Options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder).skipMemoryCache(false).error(R.drawable.placeholder)
-                    .priority(com.bumptech.glide.Priority.HIGH);
-            new GlideImageLoader((ImageView) profileView).loadSimple(catimage, Options);
+            RequestOptions profileOptions = new RequestOptions().placeholder(R.drawable.placeholder).skipMemoryCache(false).error(R.drawable.placeholder)
+                    .priority(Priority.HIGH);
+            new GlideImageLoader(profileView).loadSimple(catimage, profileOptions);
             // The related posts request is made only when the category share URL lookup succeeds,
             // because an SQLException skips the rest of this block.
             loadHomeData(statusRead.getCat(), statusRead.getType());
@@ -529,7 +538,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
     }
 
     public void permissionInit() {
-        permissionlistener = new com.gun0912.tedpermission.PermissionListener() {
+        permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Toast.makeText(DetailImageNewTemp.this, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();
@@ -556,8 +565,8 @@ public class DetailImageNewTemp extends AppCompatActivity {
         trend.setVisibility(View.VISIBLE);
         trend.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         adapterfestival = new HomeFestivalAdapter(this, true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterfestival);
         adapterfestival.addAll(latastList);
@@ -570,7 +579,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
                 // A related post opens another instance of this screen with from 10, so closing it
                 // returns here rather than to the dashboard.
                 Intent intent = new Intent(DetailImageNewTemp.this, DetailImageNewTemp.class);
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 // latastList is read at click time, so the item comes from the latest loaded list.
                 String json = gson.toJson(latastList.get(position));
                 intent.putExtra("from", 10);
@@ -604,16 +613,16 @@ public class DetailImageNewTemp extends AppCompatActivity {
         dialog.setContentView(R.layout.report_dialog);
         final int key = postKey;
         TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
-        LinearLayout logoutButton = (LinearLayout) dialog.findViewById(R.id.cancel);
-        LinearLayout loginButton = (LinearLayout) dialog.findViewById(R.id.signup_button);
-        logoutButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout cancelButton = (LinearLayout) dialog.findViewById(R.id.cancel);
+        LinearLayout reportButton = (LinearLayout) dialog.findViewById(R.id.signup_button);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        reportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -85,7 +84,7 @@ public class DetailTextNew extends AppCompatActivity {
         postshare.setText("" + statusRead.getSharecount() + " " + getResources().getString(R.string.sharestring));
         fav.setText(NewLikeManager.getLike(this, statusRead.getId()) ? R.string.liked : R.string.like);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.HIGH);
-        new GlideImageLoader((ImageView) profileView).loadSimple(catimage, options);
+        new GlideImageLoader(profileView).loadSimple(catimage, options);
 
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
