@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.util.Log;
@@ -63,6 +64,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import es.dmoral.toasty.Toasty;
 
 /**
  * Home screen fragment listing categories. It shows the cached grid from the local database first,
@@ -361,12 +364,12 @@ public class AllCategoryNew extends Fragment {
      */
     public void againCheck() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             StorageManager sm = (StorageManager) getContext().getSystemService(Context.STORAGE_SERVICE);
             StorageVolume volume = sm.getPrimaryStorageVolume();
             Intent intent = volume.createOpenDocumentTreeIntent();
             String targetDirectory = "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
-            Uri uri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
+            Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
 
             // Assumes the picker intent carries an initial URI; if it does not, this throws.
             String scheme = uri.toString();
@@ -375,7 +378,7 @@ public class AllCategoryNew extends Fragment {
             scheme += "%3A" + targetDirectory;
 
             uri = Uri.parse(scheme);
-            intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
             Log.d(TAG, "uri: " + uri.toString());
             startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE);
         }
@@ -427,9 +430,9 @@ public class AllCategoryNew extends Fragment {
         Bundle ratingBundle = new Bundle();
         ratingBundle.putString("max_ad_content_rating", "G");
 
-        AdRequest al = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.loadAd(al);
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
@@ -480,7 +483,7 @@ public class AllCategoryNew extends Fragment {
                         if(UserStatus.isNetworkConnected(MyApplication.getInstance())) {
                             againCheck();
                         } else {
-                            es.dmoral.toasty.Toasty.error(MyApplication.getInstance(),getContext().getResources().getString(R.string.nopermission), Toast.LENGTH_SHORT, true).show();
+                            Toasty.error(MyApplication.getInstance(),getContext().getResources().getString(R.string.nopermission), Toast.LENGTH_SHORT, true).show();
 
 
                         }
@@ -570,7 +573,7 @@ public class AllCategoryNew extends Fragment {
                 else if(dynCats.get(position).getWhere().equals("out"))
                 {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(dynCats.get(position).getLink()));
                     DashBoard.adshow = true;
                     getActivity().startActivity(viewIntent);

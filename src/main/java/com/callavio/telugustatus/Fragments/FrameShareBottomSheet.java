@@ -30,6 +30,7 @@ import com.callavio.telugustatus.api.MovieServiceOld;
 import com.callavio.telugustatus.api.RetrofitManager;
 import com.callavio.telugustatus.utils.DownloadFiles;
 import com.callavio.telugustatus.utils.UserStatus;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -37,6 +38,8 @@ import java.sql.SQLException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import org.apache.commons.io.FilenameUtils;
 
 public class FrameShareBottomSheet extends BottomSheetDialogFragment {
 
@@ -48,7 +51,7 @@ public class FrameShareBottomSheet extends BottomSheetDialogFragment {
     Bitmap bitmap;
     TextView text_view_progress_fragement_video;
     ProgressBar progress_bar_fragement_video;
-    com.danikula.videocache.HttpProxyCacheServer proxy;
+    HttpProxyCacheServer proxy;
 
     Dialog dialogMy;
     DataBaseHelper dataBaseHelper;
@@ -245,7 +248,7 @@ public class FrameShareBottomSheet extends BottomSheetDialogFragment {
 
         // Computed once, from the argument URL, and shared by all three buttons as the saved file
         // name.
-        final String fileshare = org.apache.commons.io.FilenameUtils.getName(shareurl);
+        final String fileshare = FilenameUtils.getName(shareurl);
 
 
         whatsapp.setOnClickListener(new View.OnClickListener() {

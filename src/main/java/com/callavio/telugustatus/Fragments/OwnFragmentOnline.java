@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.RelateToFragment_OnBack.RootFragment;
@@ -130,7 +131,7 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
         // on it.
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -153,8 +154,8 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
                 @Override
                 public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
                     // An unsuccessful response, or a body without the list, adds no web tabs.
-                    AllStatusNew asn = response.body();
-                    if (asn != null && asn.getHtmlConfigList() != null) htmlConfigList= asn.getHtmlConfigList();
+                    AllStatusNew body = response.body();
+                    if (body != null && body.getHtmlConfigList() != null) htmlConfigList= body.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }
@@ -175,8 +176,8 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
             loadFirstCachedData().enqueue(new Callback<AllStatusNew>() {
                 @Override
                 public void onResponse(Call<AllStatusNew> call, Response<AllStatusNew> response) {
-                    AllStatusNew asn = response.body();
-                    if (asn != null && asn.getHtmlConfigList() != null) htmlConfigList= asn.getHtmlConfigList();
+                    AllStatusNew body = response.body();
+                    if (body != null && body.getHtmlConfigList() != null) htmlConfigList= body.getHtmlConfigList();
                     if (htmlConfigList.size() > 0) {
                         Log.e("FIRST CALL HtmlConfig", "Size: " + htmlConfigList.size());
                     }
@@ -270,7 +271,7 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
             trending.setArguments(args10);
             adapter.addFrag(trending, getContext().getResources().getString(R.string.famous));
 
-            if(Build.VERSION.SDK_INT<29) {
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q) {
                 adapter.addFrag(new WAImageFragment(), "Whatsapp Images");
                 adapter.addFrag(new WAVideoFragment(), "Whastapp Videos");
             } else {

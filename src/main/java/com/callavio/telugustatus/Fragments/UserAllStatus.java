@@ -27,6 +27,8 @@ import com.callavio.telugustatus.utils.UserStatus;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class UserAllStatus extends Fragment {
@@ -134,13 +136,13 @@ public class UserAllStatus extends Fragment {
         return homeView;
     }
 
-    private retrofit2.Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
         return movieService.getUserStaus(
                 currentPage,uid
         );
     }
 
-    private retrofit2.Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         return cachedmovieservice.getUserStaus(
                 currentPage,uid
         );
@@ -154,9 +156,9 @@ public class UserAllStatus extends Fragment {
         // The connectivity check only chooses which anonymous callback runs. Both branches handle
         // the response the same way, except for the zero-posts case.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // A result of -1 means the response had no body. The error view is shown and
                     // isLastPage is set so scrolling cannot ask for more pages.
@@ -180,15 +182,15 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // The offline branch has no zero-posts case, so an empty body with a count of
                     // 0 goes on to fetchResults.
@@ -206,7 +208,7 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -218,9 +220,9 @@ public class UserAllStatus extends Fragment {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if (fetchTotalPosts(response) == -1) { onFailure(call, new Throwable()); return; }
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -232,7 +234,7 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     // A failed next page keeps isLoading true, so automatic loading stays blocked
                     // until a retry succeeds. The retry is shown inside the list rather than the
@@ -241,9 +243,9 @@ public class UserAllStatus extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllMainStatus> call, Response<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if (fetchTotalPosts(response) == -1) { onFailure(call, new Throwable()); return; }
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -255,7 +257,7 @@ public class UserAllStatus extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -269,22 +271,20 @@ public class UserAllStatus extends Fragment {
         // The response body from body() is used without a null check here. Callers must only pass
         // responses whose body fetchTotalPosts has already confirmed; a body-less next page is
         // handled as a failed one.
-        AllMainStatus topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        return response.body().getResults();
     }
 
     private int fetchTotalPages(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        return topRatedMovies.getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
     // Returns -1 when the response has no body.
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        if(topRatedMovies == null){
+        AllMainStatus page = response.body();
+        if(page == null){
             return -1;
         }
-        return topRatedMovies.getTotal_posts();
+        return page.getTotal_posts();
     }
 
     private void showErrorView(Throwable throwable) {
