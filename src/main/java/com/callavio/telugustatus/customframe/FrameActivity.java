@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.callavio.telugustatus.R;
@@ -40,7 +42,7 @@ public class FrameActivity extends AppCompatActivity {
     FloatingActionButton share, save, next, whatsapp;
     ProgressBar pbFinish;
     String shareurl = "";
-    com.google.android.gms.ads.AdRequest adRequest1;
+    AdRequest interstitialRequest;
     LinearLayout changedetails;
 
     public void displayInterstitial() {
@@ -68,9 +70,9 @@ public class FrameActivity extends AppCompatActivity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
-        adRequest1 = new com.google.android.gms.ads.AdRequest.Builder()
+        interstitialRequest = new AdRequest.Builder()
                 .build();
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +90,7 @@ public class FrameActivity extends AppCompatActivity {
             }
         });
 
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -107,7 +109,7 @@ public class FrameActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
             }
 
             @Override
@@ -185,15 +187,15 @@ public class FrameActivity extends AppCompatActivity {
                 // does nothing.
                 if (position != 0) {
 
-                    int orai = orders.get(0);
-                    int oriai = orders.get(position);
-                    BuisnessUtil.setTemplate(FrameActivity.this, oriai);
+                    int previewTemplate = orders.get(0);
+                    int tappedTemplate = orders.get(position);
+                    BuisnessUtil.setTemplate(FrameActivity.this, tappedTemplate);
                     // Each remove is followed by an add at the same index, so the list stays at 13
                     // entries and the other entries keep their positions.
                     framesAdapter.remove(0);
-                    framesAdapter.add(0, oriai);
+                    framesAdapter.add(0, tappedTemplate);
                     framesAdapter.remove(position);
-                    framesAdapter.add(position, orai);
+                    framesAdapter.add(position, previewTemplate);
                 }
             }
 

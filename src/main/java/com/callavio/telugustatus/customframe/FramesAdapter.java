@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -265,7 +266,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 RequestOptions mOptions = new RequestOptions()
                         .placeholder(R.drawable.placeholder)
                         .error(R.drawable.placeholder)
-                        .priority(com.bumptech.glide.Priority.HIGH);
+                        .priority(Priority.HIGH);
 
                 GlideImageLoader imageLoader = new GlideImageLoader(tempView.imgContentSample);
                 imageLoader.loadSimple(image, mOptions);
@@ -279,7 +280,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else {
 
-            final TempViewNew TempView = (TempViewNew) holder;
+            final TempViewNew previewHolder = (TempViewNew) holder;
             switch (getMyItemViewType(position)) {
                 case TEMP1:
                     // Inflated with a null parent because this view is never attached. It exists
@@ -373,7 +374,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final View itemView = view;
             // The holder remembers the template it was last bound to, so a snapshot that comes
             // after the holder was rebound is dropped.
-            TempView.itemView.setTag(itemView);
+            previewHolder.itemView.setTag(itemView);
             // Deferred to the main looper so the off-screen template view is filled in before it
             // is measured and drawn; the bitmap is taken after the synchronous loads further down
             // have been started.
@@ -396,13 +397,13 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // the small preview cell, so each non-first row displays a snapshot
                             // instead of a live template.
                             Bitmap btmap = ImageUtil.getBitmapFromView(itemView);
-                            if (TempView.itemView.getTag() == itemView)
-                                TempView.imgContentSample.setImageBitmap(btmap);
+                            if (previewHolder.itemView.getTag() == itemView)
+                                previewHolder.imgContentSample.setImageBitmap(btmap);
                         } catch (Exception e) {
                             Log.e("onActivityResult()", e.toString());
                         }
                     } else {
-                        RequestOptions mOptions = new RequestOptions().centerCrop().priority(com.bumptech.glide.Priority.HIGH);
+                        RequestOptions mOptions = new RequestOptions().centerCrop().priority(Priority.HIGH);
                         RequestOptions options = new RequestOptions();
                         options.diskCacheStrategy(DiskCacheStrategy.ALL);
                         RequestManager requestManager = Glide.with(context);
@@ -421,8 +422,8 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 Log.e("WidthMMM", itemView.getMeasuredWidth() + " " + itemView.getMeasuredHeight());
                                 Log.e("Width", itemView.getWidth() + " " + itemView.getHeight());
                                 Bitmap btmap = ImageUtil.getBitmapFromView(itemView);
-                                if (TempView.itemView.getTag() == itemView)
-                                    TempView.imgContentSample.setImageBitmap(btmap);
+                                if (previewHolder.itemView.getTag() == itemView)
+                                    previewHolder.imgContentSample.setImageBitmap(btmap);
                             }
                         });
                     }
@@ -440,7 +441,7 @@ public class FramesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 RequestOptions mOptions = new RequestOptions()
                         .placeholder(R.drawable.placeholder)
                         .error(R.drawable.placeholder)
-                        .priority(com.bumptech.glide.Priority.HIGH);
+                        .priority(Priority.HIGH);
 
                 GlideImageLoader imageLoader = new GlideImageLoader(imgContentSample);
                 imageLoader.loadSimple(image, mOptions);

@@ -1,8 +1,8 @@
 package com.callavio.telugustatus.customframe;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +30,7 @@ import com.callavio.telugustatus.R;
 import com.callavio.telugustatus.utils.BuisnessUtil;
 import com.yalantis.ucrop.UCrop;
 
+import droidninja.filepicker.FilePickerBuilder;
 import droidninja.filepicker.FilePickerConst;
 
 import java.io.File;
@@ -417,7 +418,7 @@ public class PersonalInfo extends AppCompatActivity {
         float ratio = 1;
         uCrop.withAspectRatio(ratio, ratio);
         // Request code 69 must match the check in onActivityResult.
-        uCrop.start(this, 69);
+        uCrop.start(this, UCrop.REQUEST_CROP);
 
     }
 
@@ -430,7 +431,7 @@ public class PersonalInfo extends AppCompatActivity {
 
         // Handles the crop result for request 69. The resulting URI string is persisted, and
         // initData reloads the logo from it on later launches.
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             resultUri = UCrop.getOutput(intent);
             imgLogo.setImageURI(resultUri);
             BuisnessUtil.setFirmImage(PersonalInfo.this, resultUri.toString());
@@ -438,7 +439,7 @@ public class PersonalInfo extends AppCompatActivity {
             // Marks the screen as changed so the next save closes it even with no text edits.
             cng = true;
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             // crop activity reported an error
             UCrop.getError(intent);
             Toasty.error(getApplicationContext(), getString(R.string.imgerror), Toast.LENGTH_SHORT).show();
@@ -494,7 +495,7 @@ public class PersonalInfo extends AppCompatActivity {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_LONG).show();
         else{
 
-            droidninja.filepicker.FilePickerBuilder filePicker= droidninja.filepicker.FilePickerBuilder.getInstance();
+            FilePickerBuilder filePicker= FilePickerBuilder.getInstance();
             filePicker.setMaxCount(MAX_ATTACHMENT_COUNT);
             filePicker.setSelectedFiles(photoPaths);
             filePicker.setActivityTheme(R.style.FilePickerTheme);
@@ -511,7 +512,7 @@ public class PersonalInfo extends AppCompatActivity {
             filePicker.enableSelectAll(false);
             filePicker.enableImagePicker(true);
             filePicker.setCameraPlaceholder(R.drawable.ic_camera);
-            filePicker.withOrientation(Color.WHITE);
+            filePicker.withOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             // The result comes back through onActivityResult under CUSTOM_REQUEST_CODE.
             filePicker.pickPhoto(this, CUSTOM_REQUEST_CODE);
         }
