@@ -61,7 +61,7 @@ public class NewLogin extends AppCompatActivity {
     }
 
     private void saveUser(FirebaseUser user, String s_name) {
-        SharedPreferences.Editor editor = getSharedPreferences("newuser", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("newuser", MODE_PRIVATE).edit();
         editor.putString("name", s_name);
         editor.putString("photo", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
         editor.putString("mobile", mobile.getText().toString().trim());

@@ -90,7 +90,7 @@ public class RetrofitManager {
     }
 
     // The setting, or on the port named by the system property "server.port" when one is set
-    // (tests run the stand-in server on a free port).
+    // (tests run a local server on a free port).
     private String baseUrl(int url) {
         HttpUrl setting = HttpUrl.get(context.getString(url));
         String port = System.getProperty("server.port");
