@@ -43,10 +43,10 @@ public class HelperMethods {
     }
 
     public static String getTreeUri(Context context) {
-        return context.getSharedPreferences("statussaver", 0).getString("treeuri", "");
+        return context.getSharedPreferences("statussaver", Context.MODE_PRIVATE).getString("treeuri", "");
     }
 
     public static void setTreeUri(String uri, Context context) {
-        context.getSharedPreferences("statussaver", 0).edit().putString("treeuri", uri).apply();
+        context.getSharedPreferences("statussaver", Context.MODE_PRIVATE).edit().putString("treeuri", uri).apply();
     }
 }

@@ -1,6 +1,7 @@
 package com.callavio.telugustatus.statussaver;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class VideoViewerQ extends AppCompatActivity {
     String savedFileName = "";
     InterstitialAd interstitialAd;
     StatusItem mediaItem;
-    ImageView likeButton;
+    ImageView saveButton;
     ImageView shareWhatsButton;
     ImageView shareButton;
     File mediaFile;
@@ -218,7 +219,7 @@ public class VideoViewerQ extends AppCompatActivity {
         mediaFile = new File(mediaItem.getPath());
         image = WAImageFragment.isImage(mediaFile.getName());
 
-        likeButton = findViewById(R.id.likeView);
+        saveButton = findViewById(R.id.likeView);
         shareWhatsButton = findViewById(R.id.shareWhatsView);
         shareButton = findViewById(R.id.shareView);
 
@@ -246,7 +247,7 @@ public class VideoViewerQ extends AppCompatActivity {
         loadInterstitialAd();
 
 
-        likeButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The millisecond timestamp gives each save a distinct name, so saving the same
@@ -274,7 +275,7 @@ public class VideoViewerQ extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(shareIntent);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
 
                         Toast.makeText(getApplicationContext(), "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
 
@@ -291,7 +292,7 @@ public class VideoViewerQ extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n" + getResources().getString(R.string.title_activity_whatsapp_saver_string) + "\n" + getResources().getString(R.string.appUrl));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         startActivity(shareIntent);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
 
                         Toast.makeText(getApplicationContext(), "Something Went Wrong :(", Toast.LENGTH_SHORT).show();
 
@@ -320,7 +321,7 @@ public class VideoViewerQ extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(shareIntent);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
 
                         Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
 
@@ -338,7 +339,7 @@ public class VideoViewerQ extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_TEXT, AppPreferences.getInstance(VideoViewerQ.this).getShareMessage() + "\n" + getResources().getString(R.string.title_activity_whatsapp_saver_string) + "\n" + getResources().getString(R.string.appUrl));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         startActivity(shareIntent);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(), "WhatsApp Not Found on this Phone :(", Toast.LENGTH_SHORT).show();
 
                     }

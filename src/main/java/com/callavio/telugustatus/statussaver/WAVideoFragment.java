@@ -1,5 +1,6 @@
 package com.callavio.telugustatus.statussaver;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,7 +46,7 @@ import status.StatusHolder;
 public class WAVideoFragment extends Fragment {
     private ActionMode mActionMode;
     ArrayList<WAImageModel> arrayList = new ArrayList<>();
-    androidx.fragment.app.FragmentActivity activity;
+    FragmentActivity activity;
     WAVideoAdapter waVideoAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView recyclerView;
@@ -154,7 +156,7 @@ public class WAVideoFragment extends Fragment {
     }
 
     private void saveAll() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Save All Status");
         builder.setMessage("This Action will Save all the available Video Statuses... \nDo you want to Continue?");
         builder.setCancelable(false);
@@ -200,7 +202,7 @@ public class WAVideoFragment extends Fragment {
                 dialogInterface.cancel();
             }
         });
-        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
@@ -309,17 +311,17 @@ public class WAVideoFragment extends Fragment {
         // came back.
         if (requestCode == 1) {
             if (intent != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     refresh();
                 }
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     refresh();
                 }
             }
         }
         // A result code of -1 is RESULT_OK; a cancelled picker (0) leaves the stored tree URI
         // unchanged.
-        if (resultCode == -1 && requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE) {
             if (intent != null) {
                 intent.getFlags();
                 Uri uri = intent.getData();

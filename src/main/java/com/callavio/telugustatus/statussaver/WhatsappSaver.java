@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +22,7 @@ public class WhatsappSaver extends AppCompatActivity {
     public static boolean adshow;
     int first = 1;
     private Toolbar toolbar;
-    com.google.android.gms.ads.AdRequest adRequest1;
+    AdRequest adRequest1;
     InterstitialAd interstitial;
 
 
@@ -44,11 +46,11 @@ public class WhatsappSaver extends AppCompatActivity {
         // This restricts banner ad content to the "G" rating; the interstitial request below is
         // built without this extra.
         extras.putString("max_ad_content_rating", "G");
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The banner is made visible only after an ad loads, so no empty ad space shows
@@ -62,10 +64,10 @@ public class WhatsappSaver extends AppCompatActivity {
          interstitial = new InterstitialAd(WhatsappSaver.this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adRequest1 = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest1);
 
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
