@@ -181,7 +181,7 @@ public class WAVideoFragment extends Fragment {
                 } else {
                     try {
                         for (int i = 0; i < files.length; i++) {
-                            String fname = files[i].getName().toString();
+                            String fname = files[i].getName();
                             if (isStatus(fname)) {
                                 new HelperMethods(activity.getApplicationContext()).saveStatus(files[i]);
                             }

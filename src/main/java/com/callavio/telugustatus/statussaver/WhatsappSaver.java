@@ -22,7 +22,7 @@ public class WhatsappSaver extends AppCompatActivity {
     public static boolean adshow;
     int first = 1;
     private Toolbar toolbar;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     InterstitialAd interstitial;
 
 
@@ -64,8 +64,8 @@ public class WhatsappSaver extends AppCompatActivity {
          interstitial = new InterstitialAd(WhatsappSaver.this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
 
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -87,7 +87,7 @@ public class WhatsappSaver extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial.
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
             }
 
         });
