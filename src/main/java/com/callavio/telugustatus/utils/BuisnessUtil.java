@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class BuisnessUtil {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("business", 0);
+        return context.getSharedPreferences("business", Context.MODE_PRIVATE);
     }
 
     private static void put(Context context, String key, String value) {

@@ -8,10 +8,10 @@ import android.content.Context;
 public class NewLikeManager {
 
     public static boolean getLike(Context context, int id) {
-        return context.getSharedPreferences("likes", 0).getBoolean("like" + id, false);
+        return context.getSharedPreferences("likes", Context.MODE_PRIVATE).getBoolean("like" + id, false);
     }
 
     public static void setLike(int id, boolean liked, Context context) {
-        context.getSharedPreferences("likes", 0).edit().putBoolean("like" + id, liked).apply();
+        context.getSharedPreferences("likes", Context.MODE_PRIVATE).edit().putBoolean("like" + id, liked).apply();
     }
 }

@@ -1,5 +1,6 @@
 package com.callavio.telugustatus.utils;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,7 +32,7 @@ import es.dmoral.toasty.Toasty;
 
 public class ShareUtil {
   public static final String WHATSAPP_ID = "com.whatsapp";
-    static int sdk = android.os.Build.VERSION.SDK_INT;
+    static int sdk = Build.VERSION.SDK_INT;
 
     /**
      * Scales bitmap into a newWidth x newHeight ARGB_8888 canvas about the canvas centre; aspect
@@ -70,7 +71,7 @@ public class ShareUtil {
         } else {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            android.content.ClipData clip = android.content.ClipData.newPlainText("Clip", text + "\n\n"+UserStatus.getConfig(context).getSharestring()+" :- " + user);
+            ClipData clip = ClipData.newPlainText("Clip", text + "\n\n"+UserStatus.getConfig(context).getSharestring()+" :- " + user);
             Toast.makeText(context, ""  + text, Toast.LENGTH_SHORT).show();
             clipboard.setPrimaryClip(clip);
         }
@@ -131,12 +132,12 @@ public class ShareUtil {
         float textPadding = (float) (canvasWidth*0.03);
         // Logo top sits logo height plus 26 plus the text size above the bottom, leaving room for
         // the caption baseline under it.
-        float textTopPadding = (float) (canvasHeight - topLogoPadding - textSize);
+        float textTopPadding = canvasHeight - topLogoPadding - textSize;
         float logoTopPadding = (float) (canvasHeight - scaledBottomLogo.getHeight() -logoPadding);
         // Baseline = logo top + logo height + text size, so the text's glyphs sit just below the
         // logo.
-        float textBottomPadding = (float)(scaledLogo.getHeight()+textTopPadding+textSize);
-        float bottomLogoPadding = (float)(canvasWidth-scaledBottomLogo.getWidth()-textPadding);
+        float textBottomPadding = scaledLogo.getHeight()+textTopPadding+textSize;
+        float bottomLogoPadding = canvasWidth-scaledBottomLogo.getWidth()-textPadding;
 
         Bitmap result = Bitmap.createBitmap(canvasWidth, canvasHeight, config);
 

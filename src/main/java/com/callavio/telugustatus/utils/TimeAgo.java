@@ -5,9 +5,7 @@ import java.util.Date;
 
 public class TimeAgo {
   public static Date currentDate() {
-    java.util.Calendar cal = java.util.Calendar.getInstance();
-    java.util.Date currentLocalTime = cal.getTime();
-    return currentLocalTime;
+    return Calendar.getInstance().getTime();
   }
 
   /**

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 public class UserStatus {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("userstatus", 0);
+        return context.getSharedPreferences("userstatus", Context.MODE_PRIVATE);
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -40,7 +40,7 @@ public class UserStatus {
      * signed out.
      */
     public static String getUid(Context context) {
-        return context.getSharedPreferences("newuser", 0).getString("uid", "");
+        return context.getSharedPreferences("newuser", Context.MODE_PRIVATE).getString("uid", "");
     }
 
     public static String getKey(Context context) {
@@ -80,7 +80,7 @@ public class UserStatus {
     }
 
     public static boolean isStoragePermissionGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
