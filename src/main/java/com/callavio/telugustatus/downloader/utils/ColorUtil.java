@@ -14,14 +14,14 @@ public class ColorUtil {
             android.R.color.holo_green_light, R.color.back_home_compose,
             R.color.back_home_explore, android.R.color.holo_blue_bright, R.color.back_tooltip_compose, R.color.back_home_feed, android.R.color.holo_red_light, android.R.color.holo_blue_bright, android.R.color.holo_blue_dark, android.R.color.holo_red_dark, android.R.color.holo_purple, R.color.back_home_profile, android.R.color.holo_blue_dark,};
 
-    public static int darken(int color, double d) {
+    public static int darken(int color, double fraction) {
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
 
-        r = darkenColor(r, d);
-        g = darkenColor(g, d);
-        b = darkenColor(b, d);
+        r = darkenColor(r, fraction);
+        g = darkenColor(g, fraction);
+        b = darkenColor(b, fraction);
 
         // Only the RGB channels are scaled, and the original alpha is kept.
         return Color.argb(Color.alpha(color), r, g, b);
@@ -33,14 +33,14 @@ public class ColorUtil {
         return (int) Math.max(color - (color * fraction), 0);
     }
 
-    public static int lighten(int color, double d) {
+    public static int lighten(int color, double fraction) {
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
 
-        r = lightenColor(r, d);
-        g = lightenColor(g, d);
-        b = lightenColor(b, d);
+        r = lightenColor(r, fraction);
+        g = lightenColor(g, fraction);
+        b = lightenColor(b, fraction);
 
         return Color.argb(Color.alpha(color), r, g, b);
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 public class FBhelper {
 
-    public static boolean valadateCooki(String str) {
+    public static boolean valadateCooki(String cookie) {
         // Returns true only for non-empty text that contains "c_user" anywhere in it.
-        if (TextUtils.isEmpty(str) || !str.contains("c_user")) {
+        if (TextUtils.isEmpty(cookie) || !cookie.contains("c_user")) {
             return false;
         }
         return true;

@@ -4,5 +4,5 @@ public interface FacebookCallBack {
     /**
      * Receives a single link string from the caller.
      */
-    void sendLink(String str);
+    void sendLink(String link);
 }

@@ -91,8 +91,8 @@ class MyDownloadTask(
                         // The percentage is computed on the background thread and posted to the
                         // listener on the main thread. Example: 2048 of 8192 bytes gives 25. A body
                         // with no known length reports -1, so no percentage is sent for it.
-                        val data = ((downloaded * 100) / contentLength!!).toInt()
-                        if (contentLength > 0) mainHandler.post { listener.downloadProgress(data) }
+                        val percent = ((downloaded * 100) / contentLength!!).toInt()
+                        if (contentLength > 0) mainHandler.post { listener.downloadProgress(percent) }
                         if (os == null) {
                             throw NullPointerException()
                         }
@@ -139,7 +139,7 @@ class MyDownloadTask(
 
     override fun onPostExecute(result: Boolean?) {
         super.onPostExecute(result)
-        // result is null only if doInBackground returned null, which the shown code never does.
+        // result is null only if doInBackground returned null, which it never does.
         if (result == null) {
             throw NullPointerException()
         } else {
