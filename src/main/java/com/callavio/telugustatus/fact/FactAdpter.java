@@ -35,19 +35,26 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.gun0912.tedpermission.PermissionBuilder;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.callavio.telugustatus.DataBaseHelper;
 import com.callavio.telugustatus.MyApplication;
@@ -81,6 +88,8 @@ import es.dmoral.toasty.Toasty;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -119,7 +128,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 15 colour resources. The random index in onBindViewHolder depends on this count.
      */
-    private Integer[] mThumbIds = {
+    private Integer[] colorIds = {
             R.color.fbutton_color_turquoise, R.color.fbutton_color_pomegranate,
             R.color.fbutton_color_green_sea, R.color.fbutton_color_alizarin,
             R.color.fbutton_color_emerald, R.color.fbutton_color_pumpkin,
@@ -169,19 +178,19 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Built once and reused for every NATIVEAD bind.
         adRequest = new AdRequest.Builder().build();
     }
-    private retrofit2.Call<String> callFollow(String followerid, String followingid, int i) {
+    private Call<String> callFollow(String followerid, String followingid, int i) {
         return movieService.updateFollow(followerid, followingid, i);
     }
-    private retrofit2.Call<String> callUpdateCount(int id, int count, int which) {
+    private Call<String> callUpdateCount(int id, int count, int which) {
         return movieService.updateCount(id, count, which);
     }
-    private retrofit2.Call<ResponseBody> callUpdateReport(int id, int count, int which, String feedback) {
+    private Call<ResponseBody> callUpdateReport(int id, int count, int which, String feedback) {
         return movieService.updateReport(id, count, which, feedback);
     }
-    private retrofit2.Call<String> changeLike(int Id, int value) {
+    private Call<String> changeLike(int Id, int value) {
         return movieService.changeLikeServer(Id, value);
     }
-    private retrofit2.Call<String> changeShare(int Id) {
+    private Call<String> changeShare(int Id) {
         return movieService.changeShareServer(Id);
     }
     // extracts the YouTube video id from a link, "error" if none is found
@@ -219,7 +228,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-                com.google.android.gms.ads.formats.NativeAd.Image icon = unifiedNativeAd.getIcon();
+                NativeAd.Image icon = unifiedNativeAd.getIcon();
                 if (icon == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
@@ -261,7 +270,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
 
-        AdLoader AdLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("DashBoard", "The previous native ad failed to load. Attempting to load another.");
@@ -270,7 +279,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }).build();
 
         // Each call starts a fresh load with a new request. It does not reuse adRequest.
-        AdLoader.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Opens a bottom-aligned report dialog. The earlier setCancelable(true) is overridden to false
@@ -369,14 +378,14 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void updateCount(int id, int movietype, int count) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateCount(id, movietype, count).enqueue(new retrofit2.Callback<String>() {
+            callUpdateCount(id, movietype, count).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                 }
             });
@@ -389,9 +398,9 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void updateCountReport(int id, int movietype, int count, String message) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateReport(id, movietype, count, message).enqueue(new retrofit2.Callback<ResponseBody>() {
+            callUpdateReport(id, movietype, count, message).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     String result;
                     try {
@@ -407,7 +416,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -419,14 +428,14 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void updateFollow(String id, String fid, int status) {
         Log.e("Update", "Follow  Following");
         if (UserStatus.isNetworkConnected(context)) {
-            callFollow(id, fid, status).enqueue(new retrofit2.Callback<String>() {
+            callFollow(id, fid, status).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     Log.e("Result", "Follow  Following" + response.body());
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     Log.e("Error", "Follow  Following" + t.getMessage());
                 }
             });
@@ -460,14 +469,14 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * to the listener from permissionInit.
      */
     public void checkPermission() {
-        PermissionBuilder permissionListener = com.gun0912.tedpermission.TedPermission.with(context);
-        permissionListener.setPermissionListener(permissionlistener);
-        ((com.gun0912.tedpermission.TedPermission.Builder) permissionListener).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
-        ((com.gun0912.tedpermission.TedPermission.Builder) permissionListener).setPermissions(
+        TedPermission.Builder permissionBuilder = TedPermission.with(context);
+        permissionBuilder.setPermissionListener(permissionlistener);
+        permissionBuilder.setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        permissionBuilder.setPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        ((com.gun0912.tedpermission.TedPermission.Builder) permissionListener).check();
+        permissionBuilder.check();
     }
     /**
      * Removes from the front until the list is empty. remove() looks items up with indexOf, so
@@ -530,7 +539,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final FactsPojo result = postResults.get(position);
         final Random random = new Random();
-        // The bound 15 matches the 15 entries in mThumbIds, so the result is always a valid index.
+        // The bound 15 matches the 15 entries in colorIds, so the result is always a valid index.
         // If an entry is added or removed, change this bound with it.
         final int randomcolor = random.nextInt(15);
         // The bound 11 matches the 11 entries in pattrens. Keep the two in step.
@@ -578,40 +587,40 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                      shareurl = resultref+" / " + TimeAgo.getTimeAgo(result.getTime());
                     mainCard.ref.setText(shareurl);
                     // Sharp foreground options, applied to image1.
-                    com.bumptech.glide.request.RequestOptions thumbnailOpt2 = new com.bumptech.glide.request.RequestOptions()
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .priority(com.bumptech.glide.Priority.HIGH);
+                    RequestOptions sharpOptions = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
                     // Blurred, rounded background options, applied to image behind the sharp copy.
                     // Both requests use the same source URL, so the card shows a blurred backdrop
                     // with the clear picture on top.
-                    com.bumptech.glide.request.RequestOptions requestOptions1 = new com.bumptech.glide.request.RequestOptions()
+                    RequestOptions blurOptions = new RequestOptions()
                             .override(1000, 800)
                             .placeholder(R.drawable.placeholder)
                             .dontAnimate()
                             .transform(new MultiTransformation<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .priority(com.bumptech.glide.Priority.HIGH);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
                     String youtubeID = "";
                     // For type 2 the image field holds a YouTube link, and both images load the
                     // video thumbnail built from the extracted id. If no id is found, extractYTId
                     // returns "error" and that text ends up in the thumbnail URL.
                     if (result.getType() == 2) {
                         youtubeID = extractYTId(result.getImage());
-                        new GlideImageLoader((ImageView) mainCard.image,
-                                (CircularProgressBar) mainCard.mProgress)
-                                .loadSimpleProgressBlur("https://img.youtube.com/vi/"+youtubeID+"/0.jpg", requestOptions1);
-                        new GlideImageLoader((ImageView) mainCard.image1,
-                                (CircularProgressBar) mainCard.mProgress)
-                                .loadSimpleProgress("https://img.youtube.com/vi/"+youtubeID+"/0.jpg", thumbnailOpt2);
+                        new GlideImageLoader(mainCard.image,
+                                mainCard.mProgress)
+                                .loadSimpleProgressBlur("https://img.youtube.com/vi/"+youtubeID+"/0.jpg", blurOptions);
+                        new GlideImageLoader(mainCard.image1,
+                                mainCard.mProgress)
+                                .loadSimpleProgress("https://img.youtube.com/vi/"+youtubeID+"/0.jpg", sharpOptions);
 
                     }
                     else {
-                        new GlideImageLoader((ImageView) mainCard.image,
-                                (CircularProgressBar) mainCard.mProgress)
-                                .loadSimpleProgressBlur(result.getImage(), requestOptions1);
-                        new GlideImageLoader((ImageView) mainCard.image1,
-                                (CircularProgressBar) mainCard.mProgress)
-                                .loadSimpleProgress(result.getImage(), thumbnailOpt2);
+                        new GlideImageLoader(mainCard.image,
+                                mainCard.mProgress)
+                                .loadSimpleProgressBlur(result.getImage(), blurOptions);
+                        new GlideImageLoader(mainCard.image1,
+                                mainCard.mProgress)
+                                .loadSimpleProgress(result.getImage(), sharpOptions);
                     }
 
                     mainCard.shareAnimView.setOnClickListener(new View.OnClickListener() {
@@ -631,11 +640,11 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public void run() {
                                     // For the capture, the fullscreen button shows the white
-                                    // launcher icon with its tint cleared. Lines 549 and 550 put
+                                    // launcher icon with its tint cleared. The restores below put
                                     // back the fullscreen icon and the white tint. If either step
                                     // is changed, change the other to match.
                                     mainCard.fullscreen.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_launcher_white));
-                                    androidx.core.widget.ImageViewCompat.setImageTintList(mainCard.fullscreen,null);
+                                    ImageViewCompat.setImageTintList(mainCard.fullscreen,null);
                                     // Set before each share or navigation away from the feed.
                                     // FactActivity reads this static flag on resume.
                                     FactActivity.adshow = true;
@@ -657,7 +666,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // relative to the actual capture is not guaranteed.
                                     mainCard.shareAnimView.setVisibility(View.VISIBLE);
                                     mainCard.fullscreen.setImageResource(R.drawable.fullscreen);
-                                mainCard.fullscreen.setColorFilter(androidx.core.content.ContextCompat.getColor(context,R.color.white));
+                                mainCard.fullscreen.setColorFilter(ContextCompat.getColor(context,R.color.white));
                                     mainCard.shareline.setVisibility(View.GONE);
                                     mainCard.ref.setVisibility(View.VISIBLE);
                                     mainCard.readMore.setVisibility(result.getType() == 1 ? View.VISIBLE : View.GONE);
@@ -712,7 +721,6 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                             Intent intent = new Intent(context,WebActivity.class);
                             intent.putExtra("link",url);
-                            FactActivity.adshow = true;
                             FactActivity.adshow = true;
                             context.startActivity(intent);
                         }
@@ -769,24 +777,24 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // indefinitely.
                     magzineCard.enterImage.startAnimation(zoomin);
 
-                    com.bumptech.glide.request.RequestOptions thumbnailOpt2 = new com.bumptech.glide.request.RequestOptions()
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .priority(com.bumptech.glide.Priority.HIGH);
+                    RequestOptions sharpOptions = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
                     // Same blurred background and sharp foreground pairing as the main card, but
                     // with larger override values.
-                    com.bumptech.glide.request.RequestOptions requestOptions1 = new com.bumptech.glide.request.RequestOptions()
+                    RequestOptions blurOptions = new RequestOptions()
                             .override(2000, 1600)
                             .placeholder(R.drawable.placeholder)
                             .dontAnimate()
                             .transform(new MultiTransformation<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .priority(com.bumptech.glide.Priority.HIGH);
-                    new GlideImageLoader((ImageView) magzineCard.mainimage,
-                            (CircularProgressBar) magzineCard.imageprogress)
-                            .loadSimpleProgressBlur(result.getImage(), requestOptions1);
-                    new GlideImageLoader((ImageView) magzineCard.mainimage1,
-                            (CircularProgressBar) magzineCard.imageprogress)
-                            .loadSimpleProgress(result.getImage(), thumbnailOpt2);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
+                    new GlideImageLoader(magzineCard.mainimage,
+                            magzineCard.imageprogress)
+                            .loadSimpleProgressBlur(result.getImage(), blurOptions);
+                    new GlideImageLoader(magzineCard.mainimage1,
+                            magzineCard.imageprogress)
+                            .loadSimpleProgress(result.getImage(), sharpOptions);
 
                     final String shareurl = catName +" / "+ TimeAgo.getTimeAgo(result.getTime());
                     magzineCard.enterImage.setOnClickListener(new View.OnClickListener() {
@@ -807,22 +815,22 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     final ImageCard imageCard = (ImageCard) holder;
 
-                    com.bumptech.glide.request.RequestOptions thumbnailOpt2 = new com.bumptech.glide.request.RequestOptions()
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .priority(com.bumptech.glide.Priority.HIGH);
-                    com.bumptech.glide.request.RequestOptions requestOptions1 = new com.bumptech.glide.request.RequestOptions()
+                    RequestOptions sharpOptions = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
+                    RequestOptions blurOptions = new RequestOptions()
                             .override(2000, 1600)
                             .placeholder(R.drawable.placeholder)
                             .dontAnimate()
                             .transform(new MultiTransformation<>(new BlurTransformation(30, 5), new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.ALL)))
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .priority(com.bumptech.glide.Priority.HIGH);
-                    new GlideImageLoader((ImageView) imageCard.mainimage,
-                            (CircularProgressBar) imageCard.imageprogress)
-                            .loadSimpleProgressBlur(result.getImage(), requestOptions1);
-                    new GlideImageLoader((ImageView) imageCard.mainimage1,
-                            (CircularProgressBar) imageCard.imageprogress)
-                            .loadSimpleProgress(result.getImage(), thumbnailOpt2);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
+                    new GlideImageLoader(imageCard.mainimage,
+                            imageCard.imageprogress)
+                            .loadSimpleProgressBlur(result.getImage(), blurOptions);
+                    new GlideImageLoader(imageCard.mainimage1,
+                            imageCard.imageprogress)
+                            .loadSimpleProgress(result.getImage(), sharpOptions);
 
                     final String shareurl = catName +" / "+ TimeAgo.getTimeAgo(result.getTime());
                     // The title is hidden when it is empty, and shown again (a recycled card may
@@ -889,7 +897,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // attached after the load call and only makes the view visible once an ad has
                     // loaded.
                     adCard.adView.loadAd(adRequest);
-                    adCard.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    adCard.adView.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             adCard.adView.setVisibility(View.VISIBLE);
@@ -906,7 +914,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
                 // LOADING (0) and unknown types bind nothing. The footer layout keeps whatever
                 // state its own holder sets.
-                case 0:
+                case LOADING:
 
                 default: {
 
@@ -925,24 +933,24 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // which RecyclerView does not accept.
         switch (viewType) {
             case ITEMMAIN:
-                View v5 = inflater.inflate(R.layout.maincardlayout, parent, false);
-                viewHolder = new MainCard(v5);
+                View mainCardView = inflater.inflate(R.layout.maincardlayout, parent, false);
+                viewHolder = new MainCard(mainCardView);
                 break;
             case ITEMIMAGE:
-                View v6 = inflater.inflate(R.layout.imagecardlayout, parent, false);
-                viewHolder = new ImageCard(v6);
+                View imageCardView = inflater.inflate(R.layout.imagecardlayout, parent, false);
+                viewHolder = new ImageCard(imageCardView);
                 break;
             case ITEMMAGZINE:
-                View v7 = inflater.inflate(R.layout.magzine_card, parent, false);
-                viewHolder = new MagzineCard(v7);
+                View magzineCardView = inflater.inflate(R.layout.magzine_card, parent, false);
+                viewHolder = new MagzineCard(magzineCardView);
                 break;
             case NATIVEAD:
-                View v10 = inflater.inflate(R.layout.adcardlayout, parent, false);
-                viewHolder = new AdCard(v10);
+                View adCardView = inflater.inflate(R.layout.adcardlayout, parent, false);
+                viewHolder = new AdCard(adCardView);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
