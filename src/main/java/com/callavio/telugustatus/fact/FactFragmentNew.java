@@ -37,6 +37,8 @@ import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -60,7 +62,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     View homeView;
     CardStackView rv;
     FactAdpter adapter;
-    CardStackLayoutManager linearLayoutManager;
+    CardStackLayoutManager cardStackLayoutManager;
     ProgressBar progressBar;
     LinearLayout errorLayout;
     Button btnRetry;
@@ -76,8 +78,8 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
 
     public void AnimateError() {
         Animation shake = AnimationUtils.loadAnimation(errorLayout.getContext(), R.anim.shake);
-        ImageView fab = homeView.findViewById(R.id.errImage);
-        fab.setAnimation(shake);
+        ImageView errorImage = homeView.findViewById(R.id.errImage);
+        errorImage.setAnimation(shake);
     }
 
     /**
@@ -162,24 +164,24 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
 
         // Cards are swiped off toward the top with an accelerating motion and rewound from the
         // bottom with a decelerating one.
-        SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
-        builder.setInterpolator(new AccelerateInterpolator());
-        builder.setDuration(Duration.Normal.duration);
-        builder.setDirection(Direction.Top);
-        SwipeAnimationSetting swipeSetting = builder.build();
+        SwipeAnimationSetting.Builder swipeBuilder = new SwipeAnimationSetting.Builder();
+        swipeBuilder.setInterpolator(new AccelerateInterpolator());
+        swipeBuilder.setDuration(Duration.Normal.duration);
+        swipeBuilder.setDirection(Direction.Top);
+        SwipeAnimationSetting swipeSetting = swipeBuilder.build();
 
-        RewindAnimationSetting.Builder builder2 = new RewindAnimationSetting.Builder();
-        builder2.setDirection(Direction.Bottom);
-        builder2.setDuration(Duration.Normal.duration);
-        builder2.setInterpolator(new DecelerateInterpolator());
-        RewindAnimationSetting rewindSetting = builder2.build();
+        RewindAnimationSetting.Builder rewindBuilder = new RewindAnimationSetting.Builder();
+        rewindBuilder.setDirection(Direction.Bottom);
+        rewindBuilder.setDuration(Duration.Normal.duration);
+        rewindBuilder.setInterpolator(new DecelerateInterpolator());
+        RewindAnimationSetting rewindSetting = rewindBuilder.build();
 
-        linearLayoutManager = new CardStackLayoutManager(getContext(), this);
-        linearLayoutManager.setSwipeAnimationSetting(swipeSetting);
-        linearLayoutManager.setRewindAnimationSetting(rewindSetting);
+        cardStackLayoutManager = new CardStackLayoutManager(getContext(), this);
+        cardStackLayoutManager.setSwipeAnimationSetting(swipeSetting);
+        cardStackLayoutManager.setRewindAnimationSetting(rewindSetting);
         // Scale passed to the card stack layout manager; its meaning depends on the library.
-        linearLayoutManager.setScaleInterval(0.9f);
-        rv.setLayoutManager(linearLayoutManager);
+        cardStackLayoutManager.setScaleInterval(0.9f);
+        rv.setLayoutManager(cardStackLayoutManager);
 
 
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -187,7 +189,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
 
         // The listener of an earlier first-page load goes, so only this one requests pages.
         rv.clearOnScrollListeners();
-        rv.addOnScrollListener(new PaginationScrollListenerFact(linearLayoutManager) {
+        rv.addOnScrollListener(new PaginationScrollListenerFact(cardStackLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Set before incrementing so the listener does not fire again while this page is
@@ -228,13 +230,13 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
         currentPage = 1;
         adapter = new FactAdpter(getContext(), true, movieService, 0);
 
-        linearLayoutManager = new CardStackLayoutManager(getContext(), this);
-        rv.setLayoutManager(linearLayoutManager);
+        cardStackLayoutManager = new CardStackLayoutManager(getContext(), this);
+        rv.setLayoutManager(cardStackLayoutManager);
         rv.setItemAnimator(new DefaultItemAnimator());
         LinearSnapHelper snapHelperStart = new LinearSnapHelper();
         snapHelperStart.attachToRecyclerView(rv);
         rv.setAdapter(adapter);
-        rv.addOnScrollListener(new PaginationScrollListenerFact(linearLayoutManager) {
+        rv.addOnScrollListener(new PaginationScrollListenerFact(cardStackLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
@@ -267,9 +269,9 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
         Log.e(TAG, "loadFirstPage: " + currentPage);
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllFacts>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
                     // -1 means the response body was null, for example on a non-2xx status.
                     // Marking the last page stops further scroll-triggered loads.
@@ -301,15 +303,15 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllFacts>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
                     if (fetchTotalPosts(response) == -1) {
                         displayErrorView();
@@ -335,7 +337,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -347,9 +349,9 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new retrofit2.Callback<AllFacts>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
 
                     // The footer added after the previous page is removed before new items are
                     // appended, so it always stays at the end of the list.
@@ -378,7 +380,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     // Failures on later pages keep the loaded cards and offer a retry inside the
                     // list instead of the full-screen error.
@@ -386,9 +388,9 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new retrofit2.Callback<AllFacts>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllFacts>() {
                 @Override
-                public void onResponse(retrofit2.Call<AllFacts> call, Response<AllFacts> response) {
+                public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
 
                     adapter.removeLoadingFooter();
                     isLoading = false;
@@ -413,7 +415,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<AllFacts> call, Throwable t) {
+                public void onFailure(Call<AllFacts> call, Throwable t) {
                     t.printStackTrace();
                     adapter.showRetry(true, fetchErrorMessage(t));
                 }
@@ -424,7 +426,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     /**
      * Uses the live service; the page requested is always the current value of currentPage.
      */
-    private retrofit2.Call<AllFacts> callTopRatedMoviesApi() {
+    private Call<AllFacts> callTopRatedMoviesApi() {
         if (cat == 0) {
             return movieService.getFacts(currentPage);
         } else {
@@ -432,7 +434,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
         }
     }
 
-    private retrofit2.Call<AllFacts> callTopRatedMoviesApiCached() {
+    private Call<AllFacts> callTopRatedMoviesApiCached() {
         if (cat == 0) {
             return cachedmovieservice.getFacts(currentPage);
         } else {
@@ -455,19 +457,18 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     }
 
     private int fetchTotalPosts(Response<AllFacts> response) {
-        AllFacts top_rated_movies = response.body();
-        if (top_rated_movies == null) {
+        AllFacts allFacts = response.body();
+        if (allFacts == null) {
             return -1;
         } else {
 
-            return top_rated_movies.getTotal_posts();
+            return allFacts.getTotal_posts();
         }
     }
 
     // Inserts an item of type 5 at every ninth position of the page's results
     private List<FactsPojo> fetchResultsSingleLine(Response<AllFacts> response) {
-        AllFacts top_rated_movies = response.body();
-        List<FactsPojo> fetchresults = top_rated_movies.getResults();
+        List<FactsPojo> fetchresults = response.body().getResults();
 
 
         for (int i = 0; i <= fetchresults.size(); i += 9) {
