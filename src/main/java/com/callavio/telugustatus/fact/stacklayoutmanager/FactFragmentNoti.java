@@ -1,6 +1,7 @@
 package com.callavio.telugustatus.fact.stacklayoutmanager;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -36,8 +37,8 @@ import com.callavio.telugustatus.fact.FactAdpter;
 import com.callavio.telugustatus.fact.FactsPojo;
 import com.callavio.telugustatus.utils.PaginationScrollListener;
 import com.callavio.telugustatus.utils.UserStatus;
+import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -83,7 +84,7 @@ public class FactFragmentNoti extends Fragment {
         // The "factjson" argument must be present and parse to a FactsPojo. Every request reads
         // its id.
         String factJson = getArguments().getString("factjson");
-        factsPojo = new com.google.gson.Gson().fromJson(factJson, FactsPojo.class);
+        factsPojo = new Gson().fromJson(factJson, FactsPojo.class);
         // Both services and factsPojo must exist before initSingleline and loadFirstPage, which
         // use them straight away.
         movieService = new RetrofitManager(getContext()).getFactRetrofit().create(MovieServiceFact.class);
@@ -236,7 +237,6 @@ public class FactFragmentNoti extends Fragment {
                         // tutorial appears only after that.
                         loaded = true;
 
-                        ArrayList<FactsPojo> arrayList = new ArrayList<>();
                         List<FactsPojo> results = fetchResultsSingleLine(response);
                         progressBar.setVisibility(View.GONE);
                         adapter.addAll(results);
@@ -268,7 +268,6 @@ public class FactFragmentNoti extends Fragment {
                         isLastPage = true;
                     }
                     else {
-                        ArrayList<FactsPojo> arrayList = new ArrayList<>();
 
                     List<FactsPojo> results = fetchResultsSingleLine(response);
                     progressBar.setVisibility(View.GONE);
@@ -307,7 +306,6 @@ public class FactFragmentNoti extends Fragment {
                     }
                     else {
 
-                        ArrayList<FactsPojo> arrayList = new ArrayList<>();
 
                         List<FactsPojo> results = fetchResultsSingleLine(response);
 
@@ -345,7 +343,6 @@ public class FactFragmentNoti extends Fragment {
 
                     else {
 
-                        ArrayList<FactsPojo> arrayList = new ArrayList<>();
 
                         List<FactsPojo> results = fetchResultsSingleLine(response);
 
@@ -393,7 +390,7 @@ public class FactFragmentNoti extends Fragment {
     private List<FactsPojo> fetchResultsSingleLine(Response<AllFacts> response) {
         // The placeholders are added to the list that getResults returns, and that same list goes
         // to the adapter.
-        AllFacts topRatedMovies = response.body();        List<FactsPojo> results =  topRatedMovies.getResults();
+        List<FactsPojo> results = response.body().getResults();
         // Inserts a FactsPojo(5) placeholder at index 9, 18, 27 and so on. The bound is re-read
         // each pass, so it counts the inserted items. For 20 results: inserting at 9 makes 21
         // items, inserting at 18 makes 22, and 27 ends the loop. That leaves 9 results, a
@@ -406,26 +403,25 @@ public class FactFragmentNoti extends Fragment {
     }
 
     private int fetchTotalPages(Response<AllFacts> response) {
-        AllFacts topRatedMovies = response.body()           ;
-        return topRatedMovies.getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
 
 
     private int fetchTotalPosts(Response<AllFacts> response) {
-        AllFacts topRatedMovies = response.body()     ;
+        AllFacts allFacts = response.body();
 
         // A missing body gives -1. Every caller treats -1 as an error and sets isLastPage, so
         // paging stops until the first page is reloaded.
-        if (topRatedMovies==null){
+        if (allFacts==null){
 
             return -1;}
 
-        else return topRatedMovies.getTotal_posts();
+        else return allFacts.getTotal_posts();
     }
 
     private boolean isNetworkConnected() {
-        return ((ConnectivityManager) getContext().getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     private String fetchErrorMessage(Throwable throwable) {
@@ -464,8 +460,8 @@ public class FactFragmentNoti extends Fragment {
     public void AnimateError() {
         Animation shake;
         shake = AnimationUtils.loadAnimation(errorLayout.getContext(), R.anim.shake);
-        ImageView logo = (ImageView) homeView.findViewById(R.id.errImage);
-        logo.setAnimation(shake);
+        ImageView errorImage = (ImageView) homeView.findViewById(R.id.errImage);
+        errorImage.setAnimation(shake);
     }
 
 
@@ -524,10 +520,10 @@ public class FactFragmentNoti extends Fragment {
                 // Replay the swipe hint until it has run three times, then close
                 if (animcount < 2){
                     animcount++;
-                    Animation rotate = AnimationUtils.loadAnimation(getContext(),
+                    Animation slideUp = AnimationUtils.loadAnimation(getContext(),
                             R.anim.slide_up);
-                    rotate.setAnimationListener(this);
-                    swipe.startAnimation(rotate);
+                    slideUp.setAnimationListener(this);
+                    swipe.startAnimation(slideUp);
                 }
 
                 else dialog.dismiss();
