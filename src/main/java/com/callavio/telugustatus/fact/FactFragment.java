@@ -384,14 +384,14 @@ public class FactFragment extends Fragment {
      * lands on a multiple of 9.
      */
     private List<FactsPojo> fetchResultsSingleLine(Response<AllFacts> response) {
-        List<FactsPojo> topRatedMovies = response.body().getResults();
+        List<FactsPojo> results = response.body().getResults();
         // Insert a placeholder item (type 5) after every 9 positions
-        for (int i = 0; i <= topRatedMovies.size(); i += 9) {
+        for (int i = 0; i <= results.size(); i += 9) {
             if (i != 0)
-                topRatedMovies.add(i, new FactsPojo(5));
+                results.add(i, new FactsPojo(5));
         }
 
-        return topRatedMovies;
+        return results;
     }
 
     private int fetchTotalPages(Response<AllFacts> response) {
@@ -433,8 +433,8 @@ public class FactFragment extends Fragment {
 
     public void AnimateError() {
         Animation shake = AnimationUtils.loadAnimation(errorLayout.getContext(), R.anim.shake);
-        ImageView avi = (ImageView) homeView.findViewById(R.id.errImage);
-        avi.setAnimation(shake);
+        ImageView errorImage = (ImageView) homeView.findViewById(R.id.errImage);
+        errorImage.setAnimation(shake);
 
     }
 
@@ -442,9 +442,7 @@ public class FactFragment extends Fragment {
      * The throwable is ignored; the same message is returned for every failure.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
-
-        return errorMsg;
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     /**
