@@ -26,7 +26,7 @@ public class FullScreenActivity extends YouTubeBaseActivity implements YouTubePl
     private static final int RECOVERY_REQUEST = 1;
     private YouTubePlayerView youTubeView;
     String vid;
-    TextView tit;
+    TextView titleView;
     ImageView back;
     String title;
     Intent intent;
@@ -53,9 +53,9 @@ public class FullScreenActivity extends YouTubeBaseActivity implements YouTubePl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        tit = findViewById(R.id.top);
+        titleView = findViewById(R.id.top);
         back = findViewById(R.id.back);
-        tit.setText(title);
+        titleView.setText(title);
 
         // Initializing video player with developer key
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
@@ -71,9 +71,9 @@ public class FullScreenActivity extends YouTubeBaseActivity implements YouTubePl
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        final AdRequest adRequest1 = new AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -94,7 +94,7 @@ public class FullScreenActivity extends YouTubeBaseActivity implements YouTubePl
             @Override
             public void onAdClosed() {
                 // Loads the next ad as soon as one closes so a later stop has one ready.
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(adRequest);
             }
         });
 
