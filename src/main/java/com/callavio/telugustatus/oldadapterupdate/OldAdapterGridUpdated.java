@@ -10,13 +10,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.gson.Gson;
 import com.callavio.telugustatus.DashBoard;
 import com.callavio.telugustatus.DetailImageNewTemp;
 import com.callavio.telugustatus.DetailTextNew;
@@ -67,8 +71,8 @@ public class OldAdapterGridUpdated extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemInserted(postResults.size() - 1);
     }
 
-    public void addAll(List<? extends StatusReadNew> moveResults) {
-        for (StatusReadNew result : moveResults) {
+    public void addAll(List<? extends StatusReadNew> results) {
+        for (StatusReadNew result : results) {
             add(result);
         }
     }
@@ -133,7 +137,7 @@ public class OldAdapterGridUpdated extends RecyclerView.Adapter<RecyclerView.Vie
         switch (getItemViewType(position)) {
             case ITEM:
                 TextCell textCell = (TextCell) holder;
-                textCell.colors.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, mThumbIds[position % mThumbIds.length]));
+                textCell.colors.setBackgroundColor(ContextCompat.getColor(context, mThumbIds[position % mThumbIds.length]));
                 textCell.status.setText(result.getStatus());
                 textCell.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -144,8 +148,8 @@ public class OldAdapterGridUpdated extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             case ITEMIMAGE:
                 ImageCell imageCell = (ImageCell) holder;
-                com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions()
-                        .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
+                RequestOptions imageOptions = new RequestOptions()
+                        .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.HIGH);
                 new GlideImageLoader(imageCell.image, imageCell.mProgress).loadSimpleProgress(result.getStatus(), imageOptions);
                 imageCell.image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -165,7 +169,7 @@ public class OldAdapterGridUpdated extends RecyclerView.Adapter<RecyclerView.Vie
     private void openDetail(Class<?> screen, StatusReadNew result) {
         Intent intent = new Intent(context, screen);
         intent.putExtra("from", 10);
-        intent.putExtra("myjson", new com.google.gson.Gson().toJson(result));
+        intent.putExtra("myjson", new Gson().toJson(result));
         DashBoard.adshow = true;
         context.startActivity(intent);
     }

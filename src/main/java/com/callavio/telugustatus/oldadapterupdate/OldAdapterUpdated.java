@@ -37,18 +37,26 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.callavio.telugustatus.CatPostNew;
 import com.callavio.telugustatus.CustomStatus;
@@ -86,6 +94,8 @@ import es.dmoral.toasty.Toasty;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -180,7 +190,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .build();
 
         interstitial.loadAd(adRequest1);
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -218,15 +228,15 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    private retrofit2.Call<String> callFollow(String uid, String following, int flag) {
+    private Call<String> callFollow(String uid, String following, int flag) {
         return movieService.updateFollow(uid, following, flag);
     }
 
-    private retrofit2.Call<String> callUpdateCount(int id, int type, int flag) {
+    private Call<String> callUpdateCount(int id, int type, int flag) {
         return movieService.updateCount(id, type, flag);
     }
 
-    private retrofit2.Call<ResponseBody> callUpdateReport(int id, int type, int flag, String feed) {
+    private Call<ResponseBody> callUpdateReport(int id, int type, int flag, String feed) {
         return movieService.updateReportown(id, type, flag, feed);
     }
 
@@ -248,7 +258,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
                 // check before trying to display them.
                 // Icon - optional
-                com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
+                NativeAd.Image icon = nativeAd.getIcon();
                 // Optional assets are hidden with INVISIBLE rather than GONE, so the layout keeps
                 // its shape whether or not the asset is present.
                 if (icon == null) {
@@ -300,7 +310,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("DashBoard", "The previous native ad failed to load. Attempting to load another.");
@@ -409,10 +419,10 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void updateCountReport(final int key, final int type, final int flag, String feed) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateReport(key, type, flag, feed).enqueue(new retrofit2.Callback<ResponseBody>() {
+            callUpdateReport(key, type, flag, feed).enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     String data = "";
                     try {
                         // The response body is read in full as a string, only to be logged.
@@ -431,7 +441,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -461,7 +471,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void checkPermission() {
-        com.gun0912.tedpermission.TedPermission.with(context).setPermissionListener(permissionlistener).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").setPermissions(
+        TedPermission.with(context).setPermissionListener(permissionlistener).setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").setPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).
                 check();
@@ -557,7 +567,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     bitmap.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     textFeed.patterns.setBackgroundDrawable(bitmap);
-                    textFeed.colors.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, mThumbIds[randomNum]));
+                    textFeed.colors.setBackgroundColor(ContextCompat.getColor(context, mThumbIds[randomNum]));
                     textFeed.status.setTypeface(FontUtil.getDefaultFont(context));
 
                     textFeed.status.setText(result.getStatus());
@@ -565,7 +575,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textFeed.postShare.setVisibility(View.GONE);
                     textFeed.follow.setVisibility(View.GONE);
                     Drawable newIcon = textFeed.report.getDrawable();
-                    androidx.core.graphics.drawable.DrawableCompat.setTint(newIcon, androidx.core.content.ContextCompat.getColor(context, R.color.timestamp));
+                    DrawableCompat.setTint(newIcon, ContextCompat.getColor(context, R.color.timestamp));
                     final String data = result.getStatus();
                     textFeed.favAnimView.setImageResource(R.drawable.favnewwhite);
                     if (NewLikeManager.getLike(context, result.getId())) {
@@ -703,7 +713,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The item is serialised to JSON with Gson so the detail screen can
                             // rebuild it from an Intent extra. from is 10 for this adapter's
                             // launches.
-                            String json = new com.google.gson.Gson().toJson(postResults.get(position));
+                            String json = new Gson().toJson(postResults.get(position));
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", json);
                             DashBoard.adshow = true;
@@ -714,15 +724,15 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textFeed.postType.setVisibility(View.GONE);
                     textFeed.userStatus.setText("" + TimeAgo.getTimeAgo(result.getTime()));
                     textFeed.userName.setText(catname);
-                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder);
-                    com.bumptech.glide.request.RequestOptions op = com.bumptech.glide.request.RequestOptions.circleCropTransform().error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
+                    RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder);
+                    RequestOptions op = RequestOptions.circleCropTransform().error(R.drawable.placeholder).priority(Priority.HIGH);
 
                     new GlideImageLoader(textFeed.profileView).loadSimple(catimage, op);
                     textFeed.mainClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, DetailTextNew.class);
-                            String json = new com.google.gson.Gson().toJson(postResults.get(position));
+                            String json = new Gson().toJson(postResults.get(position));
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", json);
                             DashBoard.adshow = true;
@@ -893,7 +903,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, DetailImageNewTemp.class);
-                            String json = new com.google.gson.Gson().toJson(postResults.get(position));
+                            String json = new Gson().toJson(postResults.get(position));
                             intent.putExtra("from", 10);
                             intent.putExtra("myjson", json);
                             DashBoard.adshow = true;
@@ -913,12 +923,12 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageFeed.postType.setVisibility(View.GONE);
                     imageFeed.userStatus.setText("" + TimeAgo.getTimeAgo(result.getTime()));
                     imageFeed.userName.setText(catname);
-                    com.bumptech.glide.request.RequestOptions profileOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder)
-                            .error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
+                    RequestOptions profileOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder).priority(Priority.HIGH);
 
                     new GlideImageLoader(imageFeed.profileView, imageFeed.mProgress).loadSimpleProgress(catimage, profileOptions);
-                    com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().
-                            placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(com.bumptech.glide.Priority.HIGH);
+                    RequestOptions imageOptions = new RequestOptions().
+                            placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.HIGH);
 
                     GlideImageLoader progressImageLoader = new GlideImageLoader(((ImageView) imageFeed.mainImage), ((CircularProgressBar) imageFeed.mProgress));
                     // For image posts the status field holds the image URL, and the same value is
