@@ -392,7 +392,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // and the success toast still shows.
                 updateCountReport(key, report_type, 1, edit_text_feed_back.getText().toString());
 
-                removeVideo(position);
+                removeReportedItem(position);
                 rateDialog.dismiss();
                 Toasty.success(context, context.getString(R.string.reportsuccess), Toast.LENGTH_SHORT, true).show();
             }
@@ -455,8 +455,8 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(postResults.size() - 1);
     }
 
-    public void addAll(List<? extends StatusReadNew> moveResults) {
-        for (StatusReadNew result : moveResults) {
+    public void addAll(List<? extends StatusReadNew> results) {
+        for (StatusReadNew result : results) {
             add(result);
         }
     }
@@ -725,9 +725,9 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textFeed.userStatus.setText("" + TimeAgo.getTimeAgo(result.getTime()));
                     textFeed.userName.setText(catname);
                     RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder);
-                    RequestOptions op = RequestOptions.circleCropTransform().error(R.drawable.placeholder).priority(Priority.HIGH);
+                    RequestOptions catImageOptions = RequestOptions.circleCropTransform().error(R.drawable.placeholder).priority(Priority.HIGH);
 
-                    new GlideImageLoader(textFeed.profileView).loadSimple(catimage, op);
+                    new GlideImageLoader(textFeed.profileView).loadSimple(catimage, catImageOptions);
                     textFeed.mainClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -930,7 +930,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     RequestOptions imageOptions = new RequestOptions().
                             placeholder(R.drawable.placeholder).error(R.drawable.placeholder).priority(Priority.HIGH);
 
-                    GlideImageLoader progressImageLoader = new GlideImageLoader(((ImageView) imageFeed.mainImage), ((CircularProgressBar) imageFeed.mProgress));
+                    GlideImageLoader progressImageLoader = new GlideImageLoader(imageFeed.mainImage, imageFeed.mProgress);
                     // For image posts the status field holds the image URL, and the same value is
                     // passed as the "image" extra to FrameActivity.
                     progressImageLoader.loadSimpleProgress(result.getStatus(), imageOptions);
@@ -1042,7 +1042,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public void removeVideo(int postion) {
+    public void removeReportedItem(int postion) {
         postResults.remove(postion);
         notifyItemRemoved(postion);
         notifyDataSetChanged();
