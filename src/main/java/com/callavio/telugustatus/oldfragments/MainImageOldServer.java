@@ -354,8 +354,8 @@ public class MainImageOldServer extends Fragment {
      * Same call is used for pagination, as the scroll listener
      * increments {@link #currentPage} before loading the next page.
      */
-    private Call<AllMainStatusOld> callTopRatedMoviesApi() {
-        // The four branches must stay identical to callTopRatedMoviesApiCached, except for the
+    private Call<AllMainStatusOld> callStatusApi() {
+        // The four branches must stay identical to callStatusApiCached, except for the
         // service they use, so cached and live pages contain the same data.
         if(cat==0){
             if(all==1){
@@ -383,10 +383,10 @@ public class MainImageOldServer extends Fragment {
     }
 
     /**
-     * Same request selection as callTopRatedMoviesApi, but built on the Retrofit instance from
+     * Same request selection as callStatusApi, but built on the Retrofit instance from
      * getCachedRetrofit().
      */
-    private Call<AllMainStatusOld> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatusOld> callStatusApiCached() {
         if(cat==0){
             if(all==1){
                 return cachedmovieservice.getOldAll(
@@ -415,8 +415,7 @@ public class MainImageOldServer extends Fragment {
      * @return the results of the response
      */
     private List<StatusRead> fetchResults(Response<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        return response.body().getResults();
     }
 
     /**
@@ -425,8 +424,7 @@ public class MainImageOldServer extends Fragment {
      * on. Each position is counted in the list after the earlier markers were inserted.
      */
     private List<StatusRead> fetchResultsDoubleLine(Response<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.body();
-        List<StatusRead> results = topRatedMovies.getResults();
+        List<StatusRead> results = response.body().getResults();
 
         boolean isex=false;
         int exblownum=0;
@@ -457,8 +455,7 @@ public class MainImageOldServer extends Fragment {
      * 92 and so on. A NATIVEAD spans all three columns.
      */
     private List<StatusRead> fetchResultsThreeLine(Response<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.body();
-        List<StatusRead> results = topRatedMovies.getResults();
+        List<StatusRead> results = response.body().getResults();
 
 
         boolean isex=false;
@@ -491,8 +488,7 @@ public class MainImageOldServer extends Fragment {
      * list gets no marker.
      */
     private List<StatusRead> fetchResultsSingleLine(Response<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.body();
-        List<StatusRead> results = topRatedMovies.getResults();
+        List<StatusRead> results = response.body().getResults();
 
         // i=i is a no-op update; the step is done by the i=i+9 at the end of the body.
         for (int i = 0; i <=results.size(); i=i) {
@@ -509,9 +505,8 @@ public class MainImageOldServer extends Fragment {
      * @return total pages
      */
     private int fetchTotalPages(Response<AllMainStatusOld> response) {
-        int totalPages = response.body().getTotal_pages();
+        return response.body().getTotal_pages();
 
-        return totalPages;
     }
 
     /**
@@ -519,18 +514,17 @@ public class MainImageOldServer extends Fragment {
      * it before fetchResults* dereference the body.
      */
     private int fetchTotalPosts(Response<AllMainStatusOld> response) {
-        AllMainStatusOld topRatedMovies = response.body();
-        if (topRatedMovies!=null) {
-            return topRatedMovies.getTotal_posts();
+        AllMainStatusOld body = response.body();
+        if (body!=null) {
+            return body.getTotal_posts();
         } else {
             return -1;
         }
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
-        return errorMsg;
     }
 
     /**
@@ -547,7 +541,7 @@ public class MainImageOldServer extends Fragment {
         // To ensure list is visible when retry button in error view is clicked
 
         hideErrorView();
-        callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
+        callStatusApiCached().enqueue(new Callback<AllMainStatusOld>() {
             @Override
             public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                 // The live first page came first: keep it.
@@ -615,8 +609,7 @@ public class MainImageOldServer extends Fragment {
             errorLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
-            Throwable t = new Throwable();
-            txtError.setText(fetchErrorMessage(t));
+            txtError.setText(fetchErrorMessage(new Throwable()));
 
         }
     }
@@ -631,7 +624,7 @@ public class MainImageOldServer extends Fragment {
         // Connectivity only decides which Retrofit instance is used. Either path shows the error
         // view if the body is missing.
         if(isNetworkConnected()) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatusOld>() {
+            callStatusApi().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
                 public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // Got data. Send it to adapter
@@ -696,7 +689,7 @@ public class MainImageOldServer extends Fragment {
                 }
             });
         }else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
                 public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // Got data. Send it to adapter
@@ -789,7 +782,7 @@ public class MainImageOldServer extends Fragment {
     private void loadNextPage() {
 
         if(isNetworkConnected()) {
-        callTopRatedMoviesApi().enqueue(new Callback<AllMainStatusOld>() {
+        callStatusApi().enqueue(new Callback<AllMainStatusOld>() {
             @Override
             public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                 // The footer is removed before results are appended so it stays the last row. The
@@ -837,7 +830,7 @@ public class MainImageOldServer extends Fragment {
                 }
             }
         });}else{
-        callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
+        callStatusApiCached().enqueue(new Callback<AllMainStatusOld>() {
             @Override
             public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
 
