@@ -325,7 +325,7 @@ public class MainStatusOldServer extends Fragment {
         Log.e(TAG, "loadFirstCachedPage: " + currentPage);
         hideErrorView();
 
-        callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
+        callStatusApiCached().enqueue(new Callback<AllMainStatusOld>() {
 
             @Override
             public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
@@ -397,7 +397,7 @@ public class MainStatusOldServer extends Fragment {
         // result handling is the same on both branches.
         if (isNetworkConnected()) {
 
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatusOld>() {
+            callStatusApi().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
                 public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // Got data. Send it to adapter
@@ -455,7 +455,7 @@ public class MainStatusOldServer extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
                 public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // Got data. Send it to adapter
@@ -531,10 +531,10 @@ public class MainStatusOldServer extends Fragment {
             if (i == 0) {
                 num = 0;
             } else {
-                // The placeholder is built with 4, the same value as NATIVEAD, which both grid
+                // The placeholder is built with NATIVEAD, which both grid
                 // lookups give full width. The list from the response body is changed in place, so
                 // the same object gets the ads.
-                results.add(i, new StatusRead(4));
+                results.add(i, new StatusRead(NATIVEAD));
                 if (k != 0) {
                     num += 2;
                     k = 0;
@@ -557,7 +557,7 @@ public class MainStatusOldServer extends Fragment {
         for (int i = 0; i <= results.size(); i += 9) {
             if (i == 0) {
             } else {
-                results.add(i, new StatusRead(4));
+                results.add(i, new StatusRead(NATIVEAD));
 
             }
         }
@@ -577,7 +577,7 @@ public class MainStatusOldServer extends Fragment {
             if (i == 0) {
                 num = 0;
             } else {
-                results.add(i, new StatusRead(4));
+                results.add(i, new StatusRead(NATIVEAD));
                 if (k != 0) {
                     num += 2;
                     k = 0;
@@ -600,7 +600,7 @@ public class MainStatusOldServer extends Fragment {
     private void loadNextPage() {
 
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatusOld>() {
+            callStatusApi().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
                 public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     // The footer comes off before any new posts are added, so it never ends up in
@@ -665,7 +665,7 @@ public class MainStatusOldServer extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatusOld>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatusOld>() {
                 @Override
                 public void onResponse(Call<AllMainStatusOld> call, Response<AllMainStatusOld> response) {
                     Log.e(TAG, "CCCCCCCCCCCCCCC: " + currentPage);
@@ -752,8 +752,7 @@ public class MainStatusOldServer extends Fragment {
     private int fetchTotalPages(Response<AllMainStatusOld> response) {
         // This reads the body with no null check. Callers only reach it after fetchTotalPosts has
         // shown the body exists.
-        AllMainStatusOld topRatedFile = response.body();
-        return topRatedFile.getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
     private void showErrorView(Throwable throwable) {
@@ -792,9 +791,7 @@ public class MainStatusOldServer extends Fragment {
 
             // This plain Throwable is only here to satisfy the signature. The message text does
             // not depend on it.
-            Throwable throwable = new Throwable();
-
-            txtError.setText(fetchErrorMessage(throwable));
+            txtError.setText(fetchErrorMessage(new Throwable()));
         }
     }
 
@@ -803,8 +800,7 @@ public class MainStatusOldServer extends Fragment {
      * This returns the same text for every error. The throwable argument is not read.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
-        return errorMsg;
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     private boolean isNetworkConnected() {
@@ -814,7 +810,7 @@ public class MainStatusOldServer extends Fragment {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private Call<AllMainStatusOld> callTopRatedMoviesApi() {
+    private Call<AllMainStatusOld> callStatusApi() {
         // A cat of 0 asks for the main feed. Any other value asks for that category, with the
         // fixed second argument 1.
         if (cat == 0)
@@ -824,8 +820,8 @@ public class MainStatusOldServer extends Fragment {
 
     }
 
-    private Call<AllMainStatusOld> callTopRatedMoviesApiCached() {
-        // This matches callTopRatedMoviesApi but goes through the cached service, so both paths
+    private Call<AllMainStatusOld> callStatusApiCached() {
+        // This matches callStatusApi but goes through the cached service, so both paths
         // send the same page number and key.
         if (cat == 0)
             return cachedmovieservice.getMainStatus(currentPage, UserStatus.getKey(getContext()));
