@@ -255,7 +255,7 @@ public class TrendingOnline extends Fragment {
         Log.e(TAG, "loadFirstPage: "+currentPage );
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callStatusApi().enqueue(new Callback<AllMainStatus>() {
             @Override
             public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
@@ -328,7 +328,7 @@ public class TrendingOnline extends Fragment {
         });
         }else{
             // Without a network, the same request goes through the cached Retrofit instance.
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
@@ -386,7 +386,7 @@ public class TrendingOnline extends Fragment {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: "+currentPage );
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callStatusApi().enqueue(new Callback<AllMainStatus>() {
             @Override
             public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                 // The footer is removed before results are appended, so it does not stay in the
@@ -447,7 +447,7 @@ public class TrendingOnline extends Fragment {
         });
 
         }else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if (lines==1){
@@ -510,7 +510,7 @@ public class TrendingOnline extends Fragment {
      * followfeed (the signed-in user's follows); any other value asks for that category's feed.
      * Paging uses currentPage as it is when the call is built.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callStatusApi() {
         if(cat==0){
             return movieService.getOldTrending(
                     currentPage, type, premium, followfeed ? UserStatus.getUid(getContext()) : null, "YOUR_API_KEY"
@@ -522,7 +522,7 @@ public class TrendingOnline extends Fragment {
         }
 
     }
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callStatusApiCached() {
         if(cat==0){
             return cachedmovieservice.getOldTrending(
                     currentPage, type, premium, followfeed ? UserStatus.getUid(getContext()) : null, "YOUR_API_KEY"
@@ -545,14 +545,14 @@ public class TrendingOnline extends Fragment {
      */
     private List<StatusReadNew> fetchResultsSingleLine(Response<AllMainStatus> response) {
 
-        List<StatusReadNew> topRatedMovies = response.body().getResults();
+        List<StatusReadNew> results = response.body().getResults();
         // Insert a native ad placeholder after every 9 positions
-        for (int i = 0; i<=topRatedMovies.size();i=i+9){
+        for (int i = 0; i<=results.size();i=i+9){
             if (i!=0){
-                topRatedMovies.add(i,new StatusReadNew(NATIVEAD));
+                results.add(i,new StatusReadNew(NATIVEAD));
             }
         }
-        return topRatedMovies;
+        return results;
     }
 
 
@@ -563,14 +563,14 @@ public class TrendingOnline extends Fragment {
      * and an ad may be appended at the end.
      */
     private List<StatusReadNew> fetchResultsDoubleLine(Response<AllMainStatus> response) {
-        List<StatusReadNew> topRatedMovies = response.body().getResults();
+        List<StatusReadNew> results = response.body().getResults();
         boolean iseven = false;
         int j = 0;
         // Insert native ad placeholders at intervals that grow alternately by 1 and 2
-        for (int i = 0; i<=topRatedMovies.size();i=i+12+j+2){
+        for (int i = 0; i<=results.size();i=i+12+j+2){
             if (i!=0){
 
-                topRatedMovies.add(i,new StatusReadNew(NATIVEAD));
+                results.add(i,new StatusReadNew(NATIVEAD));
                 if(iseven){
                     j=j+2;
                     iseven = false;
@@ -581,12 +581,11 @@ public class TrendingOnline extends Fragment {
 
             }
         }
-        return topRatedMovies;
+        return results;
     }
     private int fetchTotalPages(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
+        return response.body().getTotal_pages();
 
-        return topRatedMovies.getTotal_pages();
     }
 
     /**
@@ -594,11 +593,11 @@ public class TrendingOnline extends Fragment {
      * body that reports -1 posts takes the same path.
      */
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
+        AllMainStatus body = response.body();
 
-        if(topRatedMovies==null)
+        if(body==null)
             return -1;
-        else return topRatedMovies.getTotal_posts();
+        else return body.getTotal_posts();
     }
 
     private boolean isNetworkConnected() {
@@ -624,9 +623,8 @@ public class TrendingOnline extends Fragment {
      * The message is the same whatever throwable is passed in.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
-        return errorMsg;
     }
     /**
      * Same as showErrorView for responses that arrived without a body, where there is no exception
@@ -637,8 +635,7 @@ public class TrendingOnline extends Fragment {
             errorLayout.setVisibility(View.VISIBLE);
             AnimateError();
             progressBar.setVisibility(View.GONE);
-            Throwable throwable = new Throwable();
-            txtError.setText(fetchErrorMessage(throwable));
+            txtError.setText(fetchErrorMessage(new Throwable()));
         }
     }
     /**
