@@ -596,10 +596,10 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The share count is bumped only in the in-memory item and the visible
                             // label. Nothing in this adapter sends it to the server. The label is
                             // set on postShare even though binding hid that view.
-                            int likecount = getMovies().get(position).getSharecount();
-                            likecount = likecount + 1;
-                            getMovies().get(position).setSharecount(likecount);
-                            textFeed.postShare.setText(likecount + " " + context.getResources().getString(R.string.sharestring));
+                            int sharecount = getMovies().get(position).getSharecount();
+                            sharecount = sharecount + 1;
+                            getMovies().get(position).setSharecount(sharecount);
+                            textFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
                             // Every action that leaves for another screen or a share target sets
                             // DashBoard.adshow first. It is a flag shared across the app, read
                             // elsewhere.
@@ -610,10 +610,10 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textFeed.postShareWhatsButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int likecount = getMovies().get(position).getSharecount();
-                            likecount = likecount + 1;
-                            getMovies().get(position).setSharecount(likecount);
-                            textFeed.postShare.setText(likecount + " " + context.getResources().getString(R.string.sharestring));
+                            int sharecount = getMovies().get(position).getSharecount();
+                            sharecount = sharecount + 1;
+                            getMovies().get(position).setSharecount(sharecount);
+                            textFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
 
                             DashBoard.adshow = true;
 
@@ -762,10 +762,10 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // This is the download button. It also bumps the share count, and it
                             // does so even when the permission request path is taken and nothing
                             // is saved.
-                            int likecount = getMovies().get(position).getSharecount();
-                            likecount = likecount + 1;
-                            getMovies().get(position).setSharecount(likecount);
-                            imageFeed.postShare.setText(likecount + " " + context.getResources().getString(R.string.sharestring));
+                            int sharecount = getMovies().get(position).getSharecount();
+                            sharecount = sharecount + 1;
+                            getMovies().get(position).setSharecount(sharecount);
+                            imageFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
 
                             // Without storage permission the request is raised and the action is
                             // dropped. The granted callback only asks the user to tap again, and
@@ -827,10 +827,10 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageFeed.postShareWhatsButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int likecount = getMovies().get(position).getSharecount();
-                            likecount = likecount + 1;
-                            getMovies().get(position).setSharecount(likecount);
-                            imageFeed.postShare.setText(likecount + " " + context.getResources().getString(R.string.sharestring));
+                            int sharecount = getMovies().get(position).getSharecount();
+                            sharecount = sharecount + 1;
+                            getMovies().get(position).setSharecount(sharecount);
+                            imageFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
 
                             DashBoard.adshow = true;
 
@@ -874,10 +874,10 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageFeed.postShareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int likecount = getMovies().get(position).getSharecount();
-                            likecount = likecount + 1;
-                            getMovies().get(position).setSharecount(likecount);
-                            imageFeed.postShare.setText(likecount + " " + context.getResources().getString(R.string.sharestring));
+                            int sharecount = getMovies().get(position).getSharecount();
+                            sharecount = sharecount + 1;
+                            getMovies().get(position).setSharecount(sharecount);
+                            imageFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
                             DashBoard.adshow = true;
                             if (!UserStatus.isStoragePermissionGranted(context)) {
                                 checkPermission();
