@@ -791,7 +791,7 @@ public class DashBoard extends BaseActivity {
     protected void displayTutoNew(){
         UserStatus.setDashuto(DashBoard.this);
         Drawable home=DrawableCompat.wrap(AppCompatResources.getDrawable(DashBoard.this, R.drawable.h_home));
-        // It tints the home, category, video and user icons.
+        // This tints the home, category, video and user icons.
         int whiteValue = Color.rgb(255,255,255);
         DrawableCompat.setTint(home,whiteValue);
         BubbleShowCaseBuilder dashView =new BubbleShowCaseBuilder(DashBoard.this);

@@ -107,11 +107,11 @@ public class DetailImageNewTemp extends AppCompatActivity {
      * cat is final here only so it could be used by an inner class; the call itself returns an
      * unstarted Retrofit call.
      */
-    private Call<TrendCatStatus> callTopRatedMoviesApi(final int cat, int type) {
+    private Call<TrendCatStatus> callStatusApi(final int cat, int type) {
         return movieService.getTrendCatStatus(cat, type, UserStatus.getLang(this));
     }
 
-    private Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
+    private Call<TrendCatStatus> callStatusApiCached(int cat, int type) {
         return cachedmovieservice.getTrendCatStatus(cat, type, UserStatus.getLang(this));
     }
 
@@ -174,7 +174,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
 
             arcProgressBar.setVisibility(View.VISIBLE);
 
-            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callStatusApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     arcProgressBar.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class DetailImageNewTemp extends AppCompatActivity {
             });
         } else {
 
-            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callStatusApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     if (fetchTotalPosts(response) != -1) {

@@ -122,12 +122,12 @@ public class AllCategoryNew extends Fragment {
 
     }
 
-    private Call<AllCat> callTopRatedMoviesApi() {
+    private Call<AllCat> callCategoryApi() {
 
         return movieService.getAllCat();
     }
 
-    private Call<AllCat> callTopRatedMoviesApiCached() {
+    private Call<AllCat> callCategoryApiCached() {
 
         return cachedmovieservice.getAllCat();
     }
@@ -198,7 +198,7 @@ public class AllCategoryNew extends Fragment {
 
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi()
+            callCategoryApi()
                     .enqueue(new Callback<AllCat>() {
                         @Override
                         public void onResponse(Call<AllCat> call, Response<AllCat> response) {
@@ -240,7 +240,7 @@ public class AllCategoryNew extends Fragment {
                         }
                     });
         } else {
-            callTopRatedMoviesApiCached()
+            callCategoryApiCached()
                     .enqueue(new Callback<AllCat>() {
                         @Override
                         public void onResponse(Call<AllCat> call, Response<AllCat> response) {

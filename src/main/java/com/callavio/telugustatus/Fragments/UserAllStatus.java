@@ -118,7 +118,7 @@ public class UserAllStatus extends Fragment {
                 // fire loadMoreItems again while a page is pending. Only a successful loadNextPage
                 // response clears it.
                 isLoading = true;
-                // The page number is bumped before the call because callTopRatedMoviesApi reads
+                // The page number is bumped before the call because callStatusApi reads
                 // currentPage when it builds the request.
                 currentPage++;
                 loadNextPage();
@@ -136,13 +136,13 @@ public class UserAllStatus extends Fragment {
         return homeView;
     }
 
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callStatusApi() {
         return movieService.getUserStaus(
                 currentPage,uid
         );
     }
 
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callStatusApiCached() {
         return cachedmovieservice.getUserStaus(
                 currentPage,uid
         );
@@ -156,7 +156,7 @@ public class UserAllStatus extends Fragment {
         // The connectivity check only chooses which anonymous callback runs. Both branches handle
         // the response the same way, except for the zero-posts case.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callStatusApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
@@ -188,7 +188,7 @@ public class UserAllStatus extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
@@ -220,7 +220,7 @@ public class UserAllStatus extends Fragment {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callStatusApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if (fetchTotalPosts(response) == -1) { onFailure(call, new Throwable()); return; }
@@ -243,7 +243,7 @@ public class UserAllStatus extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callStatusApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     if (fetchTotalPosts(response) == -1) { onFailure(call, new Throwable()); return; }

@@ -41,7 +41,7 @@ public class FactActivity extends AppCompatActivity {
      */
     public static boolean adshow = false;
     InterstitialAd interstitial;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     public static int intercount = 0;
 
     /**
@@ -138,8 +138,8 @@ public class FactActivity extends AppCompatActivity {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
 
             @Override
@@ -168,7 +168,7 @@ public class FactActivity extends AppCompatActivity {
                 }
                 // Requests a fresh interstitial after each close, so a later back press can show
                 // another.
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
             }
 
         });

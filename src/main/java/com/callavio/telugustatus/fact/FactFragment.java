@@ -223,7 +223,7 @@ public class FactFragment extends Fragment {
     /**
      * Category 0 uses the uncategorised endpoint; any other value filters by cat.
      */
-    private Call<AllFacts> callTopRatedMoviesApi() {
+    private Call<AllFacts> callFactsApi() {
         if (cat == 0) {
             return movieService.getFacts(
                     currentPage
@@ -235,7 +235,7 @@ public class FactFragment extends Fragment {
             );
     }
 
-    private Call<AllFacts> callTopRatedMoviesApiCached() {
+    private Call<AllFacts> callFactsApiCached() {
         if (cat == 0) {
             return cachedmovieservice.getFacts(
                     currentPage
@@ -255,7 +255,7 @@ public class FactFragment extends Fragment {
 
         // Offline, the cached service is used, so content can show without a network.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllFacts>() {
+            callFactsApi().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     // Got data. Send it to adapter
@@ -288,7 +288,7 @@ public class FactFragment extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllFacts>() {
+            callFactsApiCached().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
@@ -320,7 +320,7 @@ public class FactFragment extends Fragment {
         Log.e(TAG, "loadNextPage: " + currentPage);
 
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllFacts>() {
+            callFactsApi().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     // The footer is removed before anything else so a new footer or retry row
@@ -350,7 +350,7 @@ public class FactFragment extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllFacts>() {
+            callFactsApiCached().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     adapter.removeLoadingFooter();

@@ -269,7 +269,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
         Log.e(TAG, "loadFirstPage: " + currentPage);
         hideErrorView();
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllFacts>() {
+            callFactsApi().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
@@ -309,7 +309,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllFacts>() {
+            callFactsApiCached().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     hideErrorView();
@@ -349,7 +349,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllFacts>() {
+            callFactsApi().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
 
@@ -388,7 +388,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllFacts>() {
+            callFactsApiCached().enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
 
@@ -426,7 +426,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
     /**
      * Uses the live service; the page requested is always the current value of currentPage.
      */
-    private Call<AllFacts> callTopRatedMoviesApi() {
+    private Call<AllFacts> callFactsApi() {
         if (cat == 0) {
             return movieService.getFacts(currentPage);
         } else {
@@ -434,7 +434,7 @@ public class FactFragmentNew extends Fragment implements CardStackListener {
         }
     }
 
-    private Call<AllFacts> callTopRatedMoviesApiCached() {
+    private Call<AllFacts> callFactsApiCached() {
         if (cat == 0) {
             return cachedmovieservice.getFacts(currentPage);
         } else {

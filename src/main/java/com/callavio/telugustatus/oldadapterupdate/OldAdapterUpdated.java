@@ -185,11 +185,11 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
         Bundle extras = new Bundle();
         // extras carries the G rating setting to the AdMob request.
         extras.putString("max_ad_content_rating", "G");
-        final AdRequest adRequest1 = new AdRequest.Builder()
+        final AdRequest interstitialRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -211,7 +211,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onAdClosed() {
                 // A new ad is requested as soon as one closes, so displayInterstitial has
                 // something ready next time.
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
                 if (which == 1)
                     Toasty.success(context.getApplicationContext(), "" + context.getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
             }

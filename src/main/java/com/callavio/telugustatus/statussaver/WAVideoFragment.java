@@ -319,8 +319,7 @@ public class WAVideoFragment extends Fragment {
                 }
             }
         }
-        // A result code of -1 is RESULT_OK; a cancelled picker (0) leaves the stored tree URI
-        // unchanged.
+        // A cancelled picker leaves the stored tree URI unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE) {
             if (intent != null) {
                 intent.getFlags();

@@ -220,7 +220,7 @@ public class FactFragmentNoti extends Fragment {
         // Uses the live service when a network is connected, and otherwise the cached service
         // built from the same RetrofitManager.
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
+            callFactsApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     isLoading = false;
@@ -257,7 +257,7 @@ public class FactFragmentNoti extends Fragment {
         }
 
         else {
-            callTopRatedMoviesApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
+            callFactsApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     isLoading = false;
@@ -292,7 +292,7 @@ public class FactFragmentNoti extends Fragment {
         Log.e(TAG, "loadNextPage: " + currentPage);
 
         if (UserStatus.isNetworkConnected(getContext())) {
-            callTopRatedMoviesApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
+            callFactsApi(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     // The footer from the previous page is removed before new results are added.
@@ -330,7 +330,7 @@ public class FactFragmentNoti extends Fragment {
         }
 
         else {
-            callTopRatedMoviesApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
+            callFactsApiCached(factsPojo.getId()).enqueue(new Callback<AllFacts>() {
                 @Override
                 public void onResponse(Call<AllFacts> call, Response<AllFacts> response) {
                     adapter.removeLoadingFooter();
@@ -364,7 +364,7 @@ public class FactFragmentNoti extends Fragment {
         }
     }
 
-    private Call<AllFacts> callTopRatedMoviesApi(int factsPojoId) {
+    private Call<AllFacts> callFactsApi(int factsPojoId) {
 
         // When cat is 0, the request is for notification facts around the given fact id. Otherwise
         // it is for the category, and the id is ignored. Both use currentPage.
@@ -376,7 +376,7 @@ public class FactFragmentNoti extends Fragment {
         return movieService.getCatFacts(currentPage,cat);
     }
 
-    private Call<AllFacts> callTopRatedMoviesApiCached(int factsPojoId) {
+    private Call<AllFacts> callFactsApiCached(int factsPojoId) {
 
         if (cat==0){
             return cachedmovieservice.getNotiFacts(currentPage,factsPojoId);
