@@ -178,14 +178,14 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Built once and reused for every NATIVEAD bind.
         adRequest = new AdRequest.Builder().build();
     }
-    private Call<String> callFollow(String followerid, String followingid, int i) {
-        return movieService.updateFollow(followerid, followingid, i);
+    private Call<String> callFollow(String followerid, String followingid, int status) {
+        return movieService.updateFollow(followerid, followingid, status);
     }
-    private Call<String> callUpdateCount(int id, int count, int which) {
-        return movieService.updateCount(id, count, which);
+    private Call<String> callUpdateCount(int id, int type, int count) {
+        return movieService.updateCount(id, type, count);
     }
-    private Call<ResponseBody> callUpdateReport(int id, int count, int which, String feedback) {
-        return movieService.updateReport(id, count, which, feedback);
+    private Call<ResponseBody> callUpdateReport(int id, int type, int flag, String feedback) {
+        return movieService.updateReport(id, type, flag, feedback);
     }
     private Call<String> changeLike(int Id, int value) {
         return movieService.changeLikeServer(Id, value);
@@ -375,10 +375,10 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Sends only when the device is online. Otherwise the update is dropped without retry. Both
      * callbacks ignore the result.
      */
-    private void updateCount(int id, int movietype, int count) {
+    private void updateCount(int id, int type, int count) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateCount(id, movietype, count).enqueue(new Callback<String>() {
+            callUpdateCount(id, type, count).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -395,10 +395,10 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The response body is read as a string. A missing body (an error status) or a read
      * IOException is turned into "error" and logged in place of the body.
      */
-    private void updateCountReport(int id, int movietype, int count, String message) {
+    private void updateCountReport(int id, int type, int flag, String message) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(context)) {
-            callUpdateReport(id, movietype, count, message).enqueue(new Callback<ResponseBody>() {
+            callUpdateReport(id, type, flag, message).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -451,8 +451,8 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Adds items one at a time, so each gets its own insert notification.
      */
-    public void addAll(List<FactsPojo> moveResults) {
-        for (FactsPojo result : moveResults) {
+    public void addAll(List<FactsPojo> results) {
+        for (FactsPojo result : results) {
             add(result);
         }
     }
@@ -521,7 +521,7 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
     }
-    public List<FactsPojo> getMovies() {
+    public List<FactsPojo> getFacts() {
         return postResults;
     }
     public boolean isEmpty() {
@@ -1015,8 +1015,8 @@ public class FactAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Replaces the backing list reference and sends no notification, so the caller has to refresh
      * the adapter. Later add/remove calls change the list that was passed in.
      */
-    public void setMovies(List<FactsPojo> moveResults) {
-        this.postResults = moveResults;
+    public void setFacts(List<FactsPojo> results) {
+        this.postResults = results;
     }
     /**
      * Rebinds the last item, which should be the footer. A null message keeps the previous

@@ -500,7 +500,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // This tolerates a null list, which setMovies can set. The other accessors do not check
+        // This tolerates a null list, which setStatuses can set. The other accessors do not check
         // for null.
         return postResults == null ? 0 : postResults.size();
     }
@@ -526,7 +526,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
         return LOADING;
     }
 
-    public List<StatusReadNew> getMovies() {
+    public List<StatusReadNew> getStatuses() {
         return postResults;
     }
 
@@ -596,9 +596,9 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The share count is bumped only in the in-memory item and the visible
                             // label. Nothing in this adapter sends it to the server. The label is
                             // set on postShare even though binding hid that view.
-                            int sharecount = getMovies().get(position).getSharecount();
+                            int sharecount = getStatuses().get(position).getSharecount();
                             sharecount = sharecount + 1;
-                            getMovies().get(position).setSharecount(sharecount);
+                            getStatuses().get(position).setSharecount(sharecount);
                             textFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
                             // Every action that leaves for another screen or a share target sets
                             // DashBoard.adshow first. It is a flag shared across the app, read
@@ -610,9 +610,9 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textFeed.postShareWhatsButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int sharecount = getMovies().get(position).getSharecount();
+                            int sharecount = getStatuses().get(position).getSharecount();
                             sharecount = sharecount + 1;
-                            getMovies().get(position).setSharecount(sharecount);
+                            getStatuses().get(position).setSharecount(sharecount);
                             textFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
 
                             DashBoard.adshow = true;
@@ -628,13 +628,13 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // and the stored like flag are all flipped together, so they stay
                             // consistent only as long as no single step is skipped.
                             if (NewLikeManager.getLike(context, result.getId())) {
-                                int likecount = getMovies().get(position).getLikecount();
+                                int likecount = getStatuses().get(position).getLikecount();
                                 likecount = likecount - 1;
-                                getMovies().get(position).setLikecount(likecount);
+                                getStatuses().get(position).setLikecount(likecount);
 
                                 textFeed.postLike.setText("" + likecount + " " + context.getResources().getString(R.string.likestring));
                                 textFeed.favAnimView.setImageResource(R.drawable.favnewwhite);
-                                getMovies().get(position).setFav(0);
+                                getStatuses().get(position).setFav(0);
                                 NewLikeManager.setLike(result.getId(), false, context);
                                 if (dataBaseHelper.clearSaved(result.getId(),2)) {
                                     Log.e("Delete", "Success");
@@ -646,13 +646,13 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if(where==1)
                                 removeItem(position);
                             } else {
-                                int likecount = getMovies().get(position).getLikecount();
+                                int likecount = getStatuses().get(position).getLikecount();
                                 likecount = likecount + 1;
-                                getMovies().get(position).setLikecount(likecount);
+                                getStatuses().get(position).setLikecount(likecount);
 
                                 textFeed.postLike.setText("" + likecount + " " + context.getResources().getString(R.string.likestring));
                                 textFeed.favAnimView.setImageResource(R.drawable.favorite_final);
-                                getMovies().get(position).setFav(1);
+                                getStatuses().get(position).setFav(1);
                                 // The last argument to addSavedOwn is 2 for text posts and 1 for
                                 // image posts. The image branch passes 1 with the same id type 2.
                                 if (dataBaseHelper.addSavedOwn(result,2,2)) {
@@ -762,9 +762,9 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // This is the download button. It also bumps the share count, and it
                             // does so even when the permission request path is taken and nothing
                             // is saved.
-                            int sharecount = getMovies().get(position).getSharecount();
+                            int sharecount = getStatuses().get(position).getSharecount();
                             sharecount = sharecount + 1;
-                            getMovies().get(position).setSharecount(sharecount);
+                            getStatuses().get(position).setSharecount(sharecount);
                             imageFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
 
                             // Without storage permission the request is raised and the action is
@@ -794,13 +794,13 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View v) {
                             if (NewLikeManager.getLike(context, result.getId())) {
-                                int likecount = getMovies().get(position).getLikecount();
+                                int likecount = getStatuses().get(position).getLikecount();
                                 likecount = likecount - 1;
-                                getMovies().get(position).setLikecount(likecount);
+                                getStatuses().get(position).setLikecount(likecount);
 
                                 imageFeed.postLike.setText("" + likecount + " " + context.getResources().getString(R.string.likestring));
                                 imageFeed.favAnimView.setImageResource(R.drawable.favnewwhite);
-                                getMovies().get(position).setFav(0);
+                                getStatuses().get(position).setFav(0);
                                 if (dataBaseHelper.clearSaved(result.getId(),2)) {
                                     Log.e("Delete", "Success");
                                 }
@@ -809,13 +809,13 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     removeItem(position);
 
                             } else {
-                                int likecount = getMovies().get(position).getLikecount();
+                                int likecount = getStatuses().get(position).getLikecount();
                                 likecount = likecount + 1;
-                                getMovies().get(position).setLikecount(likecount);
+                                getStatuses().get(position).setLikecount(likecount);
 
                                 imageFeed.postLike.setText("" + likecount + " " + context.getResources().getString(R.string.likestring));
                                 imageFeed.favAnimView.setImageResource(R.drawable.favorite_final);
-                                getMovies().get(position).setFav(1);
+                                getStatuses().get(position).setFav(1);
                                 if (dataBaseHelper.addSavedOwn(result,2,1)) {
                                     Log.e("Saved", "Success");
                                 }
@@ -827,9 +827,9 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageFeed.postShareWhatsButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int sharecount = getMovies().get(position).getSharecount();
+                            int sharecount = getStatuses().get(position).getSharecount();
                             sharecount = sharecount + 1;
-                            getMovies().get(position).setSharecount(sharecount);
+                            getStatuses().get(position).setSharecount(sharecount);
                             imageFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
 
                             DashBoard.adshow = true;
@@ -874,9 +874,9 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageFeed.postShareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int sharecount = getMovies().get(position).getSharecount();
+                            int sharecount = getStatuses().get(position).getSharecount();
                             sharecount = sharecount + 1;
-                            getMovies().get(position).setSharecount(sharecount);
+                            getStatuses().get(position).setSharecount(sharecount);
                             imageFeed.postShare.setText(sharecount + " " + context.getResources().getString(R.string.sharestring));
                             DashBoard.adshow = true;
                             if (!UserStatus.isStoragePermissionGranted(context)) {
@@ -1053,7 +1053,7 @@ public class OldAdapterUpdated extends RecyclerView.Adapter<RecyclerView.ViewHol
      * This swaps in the caller's list without a notification or copy. Later add and remove calls
      * change that same list.
      */
-    public void setMovies(List<StatusReadNew> articles) {
+    public void setStatuses(List<StatusReadNew> articles) {
         this.postResults = articles;
     }
 

@@ -116,7 +116,7 @@ public class FactsTest extends AppTestBase {
 
     private static List<Integer> ids(RecyclerView feed) {
         List<Integer> ids = new ArrayList<>();
-        for (FactsPojo fact : adapter(feed).getMovies()) ids.add(fact.getId());
+        for (FactsPojo fact : adapter(feed).getFacts()) ids.add(fact.getId());
         return ids;
     }
 
@@ -224,7 +224,7 @@ public class FactsTest extends AppTestBase {
         try {
             RecyclerView feed = feed(openFact());
             List<Integer> types = new ArrayList<>();
-            for (FactsPojo fact : adapter(feed).getMovies()) types.add(fact.getType());
+            for (FactsPojo fact : adapter(feed).getFacts()) types.add(fact.getType());
 
             // its one page is the last: no loading row at the end
             assertEquals(List.of(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 5, 1, 1, 1, 1, 1, 1, 1, 1, 5, 1, 1, 1), types);
