@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -271,13 +270,8 @@ public class OwnFragmentOnline extends RootFragment implements PopupMenu.OnMenuI
             trending.setArguments(args10);
             adapter.addFrag(trending, getContext().getResources().getString(R.string.famous));
 
-            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q) {
-                adapter.addFrag(new WAImageFragment(), "Whatsapp Images");
-                adapter.addFrag(new WAVideoFragment(), "Whastapp Videos");
-            } else {
             adapter.addFrag(new WAImageFragment(), "Whatsapp Images");
             adapter.addFrag(new WAVideoFragment(), "Whastapp Videos");
-            }
 
 
             mViewPager.setAdapter(adapter);
